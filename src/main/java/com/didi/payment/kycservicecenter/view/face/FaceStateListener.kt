@@ -1,0 +1,7 @@
+package com.didi.payment.kycservicecenter.view.face
+
+/**
+ * Empty marker type; each page casts it to the subtype it expects.
+ */
+interface FaceStateListener {
+}

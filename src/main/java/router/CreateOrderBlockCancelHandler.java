@@ -1,0 +1,21 @@
+package router;
+
+import android.text.TextUtils;
+
+import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.drouter.router.IRouterHandler;
+import com.didi.drouter.router.Request;
+import com.didi.drouter.router.Result;
+
+public class CreateOrderBlockCancelHandler implements IRouterHandler {
+    
+    public static final String CANCEL = "cancel";
+    
+    @Override
+    public void handle(Request request, Result result) {
+        // Publishes only when the URI has a non-empty path. The path's content itself is not
+        // inspected.
+        if (!TextUtils.isEmpty(request.getUri().getPath()))
+            BaseEventPublisher.getPublisher().publish("event_create_order_block", "cancel"); 
+    }
+}
