@@ -1,0 +1,18 @@
+package com.didi.sdk.app;
+
+import com.didi.drouter.store.RouterStore;
+
+/**
+ * The router's table: the routes and the service providers of the program, filled once at start.
+ * It stands where the router's build step would have written its generated tables.
+ */
+final class RouterTable {
+
+    private RouterTable() {
+    }
+
+    static void register() {
+        // routes: RouterStore.register(uri, activity, fragment or handler)
+        // services: RouterStore.registerService(class marked with @ServiceProvider)
+    }
+}
