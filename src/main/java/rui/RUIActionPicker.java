@@ -85,18 +85,19 @@ public class RUIActionPicker extends RUIFrameLayout {
     LinearLayout linearLayout = null;
     for (int j = 0; j < size; j++) {
       Option option = optionList.get(j);
-      if (option == null) {
-        if (RUIDebugControl.isDebug())
-          throw new IllegalStateException("mOptionList should not has null element");
-        continue;
-      }
-      // Start a new row every four options.
+      // Start a new row every four options, before a null option is skipped, so that the row
+      // exists for the options after it.
       if (j % 4 == 0) {
         linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(0);
         // A weight sum of 4 keeps each cell a quarter of the row, even when the last row is short.
         linearLayout.setWeightSum(4.0F);
         container.addView((View)linearLayout);
+      }
+      if (option == null) {
+        if (RUIDebugControl.isDebug())
+          throw new IllegalStateException("mOptionList should not has null element");
+        continue;
       }
       // The reported index is the list position, so skipped null entries do not shift later
       // indices.
