@@ -374,7 +374,7 @@ public class CellComponent {
                         cellModel.mcc = Long.parseLong(mccm[0]);
                     }
 
-                    if (mccm.length > 2 && mccm[1] != null){
+                    if (mccm.length > 1 && mccm[1] != null){
                         cellModel.mncSid = Long.parseLong(mccm[1]);
                     }
                 }

@@ -1,6 +1,7 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.api.DRouter;
+import com.didi.map.global.component.mapviewholder.DDMapInit;
 
 /**
  * The program's Application (the manifest names it): runs the start-up of the SDKs and of the
@@ -13,5 +14,6 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        DDMapInit.getInstance().preInitMap(this);
     }
 }

@@ -10,6 +10,7 @@ import com.didi.common.map.MapView;
 
 public class DDMapInit {
     private MapView mapView;
+    private final IHmsDetermine util = new MapVendorDetermine();
 
     /**
      * Holder idiom: the instance is built on the first getInstance call and made thread-safe by

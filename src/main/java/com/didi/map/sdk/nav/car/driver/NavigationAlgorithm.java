@@ -38,9 +38,10 @@ public class NavigationAlgorithm {
             Bundle extras = minPoint.getExtras();
             if (extras == null) {
                 extras = new Bundle();
-                minPoint.setExtras(extras);
             }
             extras.putInt("index", roadPointIndex);
+            // setExtras keeps a copy, so the bundle is handed over once it is filled
+            minPoint.setExtras(extras);
             return minPoint;
         }
         return curLocation;

@@ -1,0 +1,22 @@
+package com.didi.sdk.util.collection;
+
+import java.util.Collection;
+import java.util.Map;
+
+/** Empty checks of collections, maps and arrays. */
+public final class CollectionUtil {
+    private CollectionUtil() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
+    public static boolean isEmpty(Object[] array) {
+        return array == null || array.length == 0;
+    }
+}

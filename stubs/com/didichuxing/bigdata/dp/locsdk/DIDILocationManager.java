@@ -1,0 +1,66 @@
+package com.didichuxing.bigdata.dp.locsdk;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the location SDK's manager: the last fix is the device's last known GPS (else
+ * network) location; each new fix read is kept in a short history.
+ */
+public final class DIDILocationManager {
+    private static final int HISTORY = 20;
+    private static DIDILocationManager instance;
+    private final Context context;
+    private final List<DIDILocation> recent = new ArrayList<>();
+
+    private DIDILocationManager(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized DIDILocationManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new DIDILocationManager(context);
+        }
+        return instance;
+    }
+
+    public String getAppid() {
+        return context.getPackageName();
+    }
+
+    public synchronized DIDILocation getLastKnownLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location raw = null;
+        try {
+            raw = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (raw == null) {
+                raw = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+        } catch (SecurityException e) {
+            DLog.d("no location permission");
+        }
+        if (raw == null) {
+            return null;
+        }
+        DIDILocation location = DIDILocation.loadFromSystemLoc(raw);
+        DIDILocation last = recent.isEmpty() ? null : recent.get(recent.size() - 1);
+        if (last == null || last.getTime() != location.getTime()) {
+            recent.add(location);
+            if (recent.size() > HISTORY) {
+                recent.remove(0);
+            }
+        }
+        return location;
+    }
+
+    /** Up to count fixes, newest last. */
+    public synchronized List<DIDILocation> getRecentLocation(int count) {
+        getLastKnownLocation();
+        int from = Math.max(0, recent.size() - count);
+        return new ArrayList<>(recent.subList(from, recent.size()));
+    }
+}

@@ -1,0 +1,12 @@
+package com.map.sdk.nav.libc.common;
+
+/** Stand-in for the native navigation engine's GPS point. */
+public class RouteGuidanceGPSPoint {
+    public double lat;
+    public double lng;
+    public float heading;
+    public float velocity;
+    public float accuracy;
+    public long timestamp;
+    public int segmentIndex = -1;
+}
