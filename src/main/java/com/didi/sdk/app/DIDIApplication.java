@@ -13,5 +13,6 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
     }
 }

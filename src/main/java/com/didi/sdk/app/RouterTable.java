@@ -14,5 +14,11 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // area 3: the super-app home's services
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaCurrentBusinessDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
     }
 }

@@ -1,0 +1,68 @@
+package com.didi.sdk.nation;
+
+import com.didi.sdk.app.ActivityLifecycleManager;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.store.LoginStore;
+
+/** The nation data: the signed-in user, the city and country of the trip, the route prefix. */
+public class NationComponentData {
+    private final LoginInfo loginInfo = new LoginInfo();
+    private final LoginAction loginAction = new LoginAction();
+    private String cityId = "";
+    private String locCountry = "";
+
+    public LoginInfo getLoginInfo() {
+        return loginInfo;
+    }
+
+    public LoginAction getLoginAction() {
+        return loginAction;
+    }
+
+    public String getCityId() {
+        return cityId;
+    }
+
+    public void setCityId(String cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getLocCountry() {
+        return locCountry;
+    }
+
+    public void setLocCountry(String locCountry) {
+        this.locCountry = locCountry;
+    }
+
+    /** The prefix of the program's own route scheme ({@code 99OneTravel://}). */
+    public String getProductPreFix() {
+        return "99";
+    }
+
+    /** The signed-in user, read from the login store. */
+    public static class LoginInfo {
+        public boolean isLoginNow() {
+            return LoginStore.getInstance().isLoginNow();
+        }
+
+        public String getUid() {
+            return LoginStore.getInstance().getUid();
+        }
+
+        public String getToken() {
+            return LoginStore.getInstance().getToken();
+        }
+
+        public String getPhone() {
+            return LoginStore.getInstance().getPhone();
+        }
+    }
+
+    public static class LoginAction {
+        /** Opens the sign-in from the screen on top. */
+        public void go2Login() {
+            OneLoginFacade.getAction().go2Login(ActivityLifecycleManager.getInstance().getCurrentActivity());
+        }
+    }
+}
