@@ -15,6 +15,7 @@ final class RouterTable {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
         // area 3: the super-app home's services
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabMainDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaCurrentBusinessDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);

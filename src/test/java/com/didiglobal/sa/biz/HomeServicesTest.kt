@@ -12,6 +12,7 @@ import com.didi.sdk.app.business.ISaSwitchBusiness
 import com.didi.sdk.events.SwitchTypeEvent
 import com.didi.sdk.nation.NationTypeUtil
 import com.didi.unifylogin.api.OneLoginFacade
+import com.didi.unifylogin.store.LoginStore
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -34,6 +35,7 @@ class HomeServicesTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
+        LoginStore.getInstance().loginOutClean()
     }
 
     private fun switcher() = DRouter.build(ISaSwitchBusiness::class.java).service
