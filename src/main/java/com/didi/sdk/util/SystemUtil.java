@@ -2,6 +2,9 @@ package com.didi.sdk.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 /** The device's and the app's identity, read once the application context is given. */
@@ -28,5 +31,28 @@ public final class SystemUtil {
         }
         String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The app's version name; empty when it can't be read. */
+    public static String getVersionName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The Wi-Fi connection, or null without Wi-Fi. */
+    @SuppressLint("MissingPermission")
+    public static WifiInfo getWifiInfo(Context context) {
+        if (context == null) {
+            return null;
+        }
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifi == null ? null : wifi.getConnectionInfo();
     }
 }

@@ -36,7 +36,7 @@ class GlobalCashierPixConfirmActivity :
     override fun getView(): IGlobalCashierPixConfirmView {
         // findViewById is assigned to a non-null ViewGroup, so the layout from layoutRes must
         // contain cashier_root_view.
-        val root: ViewGroup = findViewById(R.id.cashier_root_view);
+        val root: ViewGroup = findViewById(R.id.cashier_root_view)!!;
         return GlobalCashierPixConfirmView(this, root);
     }
 

@@ -33,7 +33,7 @@ class GlobalCashierPixCopyActivity :
     override fun getView(): IGlobalCashierPixCopyView {
         // findViewById is assigned to a non-null ViewGroup, so the layout from layoutRes must
         // contain cashier_root_view.
-        val root: ViewGroup = findViewById(R.id.cashier_root_view);
+        val root: ViewGroup = findViewById(R.id.cashier_root_view)!!;
         return GlobalCashierPixCopyView(this, root);
     }
 

@@ -52,7 +52,7 @@ class GlobalCashierPixDetailsActivity :
      * 初始化 view
      */
     override fun getView(): IGlobalCashierPixDetailsView {
-        val root: ViewGroup = findViewById(R.id.cashier_root_view);
+        val root: ViewGroup = findViewById(R.id.cashier_root_view)!!;
         return GlobalCashierPixDetailsView(this, root);
     }
 

@@ -20,8 +20,8 @@ class GlobalCashierPixTutorialView(
     lateinit var btnBack: View
 
     override fun initView(view: View) {
-        btnKnown = view.findViewById(R.id.btn_known)
-        btnBack = view.findViewById(R.id.iv_back)
+        btnKnown = view.findViewById(R.id.btn_known)!!
+        btnBack = view.findViewById(R.id.iv_back)!!
 
         // Back reports 1 and Known reports 2 to the listener before the dialog closes. A null
         // listener only closes it.
