@@ -14,7 +14,7 @@ import java.util.List;
 public final class DIDILocationManager {
     private static final int HISTORY = 20;
     private static DIDILocationManager instance;
-    private final Context context;
+    private Context context;
     private final List<DIDILocation> recent = new ArrayList<>();
 
     private DIDILocationManager(Context context) {
@@ -24,6 +24,9 @@ public final class DIDILocationManager {
     public static synchronized DIDILocationManager getInstance(Context context) {
         if (instance == null) {
             instance = new DIDILocationManager(context);
+        } else {
+            // the process's application context (a test runs each case in a fresh application)
+            instance.context = context.getApplicationContext();
         }
         return instance;
     }

@@ -131,7 +131,10 @@ public class DiDiLocationRequestComponent {
                     // location.
                     cachedLocation = null;
                     DLog.d(logTag + "NLP坐标失效，重新发起请求");
-                    requestNlpLocation(moduleKey, callFrom, false);
+                    // Asked from the executor once this task has ended: asked in it, the request
+                    // would find this task still running and be dropped.
+                    executor.schedule(() -> requestNlpLocation(moduleKey, callFrom, false),
+                            DidiLocationApolloConstant.getDidiLocRequestLoopTime(), TimeUnit.MILLISECONDS);
                 }else {
                     // Reached on a null pair or on any error the requester classified.
                     if( callback != null ){

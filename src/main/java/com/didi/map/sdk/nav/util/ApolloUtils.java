@@ -20,37 +20,6 @@ public final class ApolloUtils {
     private static int carNotMoveMaxCount;
     private static boolean bitmapCheckEnabled;
 
-    static {
-        // 初始化偏航配置
-        initYawConfig();
-
-        // 初始化跳点过滤
-        initJumpFilter();
-
-        // 初始化车头最大层级
-        initMaxCarHeadLevel();
-
-        // 初始化车标
-        initCarImage();
-
-        // 初始化导航模拟的时间戳
-        initSimulationNtp();
-
-        // 初始化半融合导航划线优化
-        initHalfHawaiiLineOpt();
-
-        // 初始化动画优化
-        initAnimationNew();
-
-        //初始化动画转角平滑优化
-        initAnimationRotateNew();
-
-        //初始化停车场车图标停车判断次数
-        initCarNotMoveMaxCount();
-        //初始化bitmap检测
-        initBitmapCheck();
-    }
-
     private static void initCarNotMoveMaxCount() {
         // -1 stays when the toggle is off or missing, when the experiment is null, or when reading
         // throws. A configured 0 means the normal stop count applies.
@@ -328,5 +297,37 @@ public final class ApolloUtils {
 
     public static int getCornerYawStrategy() {
         return cornerYawStrategy;
+    }
+
+    // Runs after the field initialisers above, so the values that it reads from the toggles stay.
+    static {
+        // 初始化偏航配置
+        initYawConfig();
+
+        // 初始化跳点过滤
+        initJumpFilter();
+
+        // 初始化车头最大层级
+        initMaxCarHeadLevel();
+
+        // 初始化车标
+        initCarImage();
+
+        // 初始化导航模拟的时间戳
+        initSimulationNtp();
+
+        // 初始化半融合导航划线优化
+        initHalfHawaiiLineOpt();
+
+        // 初始化动画优化
+        initAnimationNew();
+
+        //初始化动画转角平滑优化
+        initAnimationRotateNew();
+
+        //初始化停车场车图标停车判断次数
+        initCarNotMoveMaxCount();
+        //初始化bitmap检测
+        initBitmapCheck();
     }
 }
