@@ -14,6 +14,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         DDMapInit.getInstance().preInitMap(this);
     }
 }
