@@ -21,6 +21,10 @@ import java.nio.charset.StandardCharsets;
  * <ul>
  * <li>{@code threeds/cybs/data}: the 3DS data of a known 3DS session (and whether the card's CVV
  * is still needed); an unknown session is an error.</li>
+ * <li>{@code cashier/prepay}: the order's next step: its 3DS check until the prepay carries the
+ * check's result, its Pix page, or success; an unknown order is an error.</li>
+ * <li>{@code cashier/pix/banks}, {@code pix/code}, {@code pix/status}: the open-banking banks, the
+ * order's Pix code (BR Code with its CRC) and whether its Pix payment has arrived.</li>
  * </ul>
  */
 final class PayServer implements Server {
@@ -37,6 +41,18 @@ final class PayServer implements Server {
             JSONObject answer;
             if (path.endsWith("/threeds/cybs/data")) {
                 answer = cybsData(body);
+            } else if (path.endsWith("/cashier/prepay")) {
+                answer = prepay(body);
+            } else if (path.endsWith("/cashier/pix/banks")) {
+                answer = ok(new JSONObject().put("banks", state.getJSONArray("pix_banks")));
+            } else if (path.endsWith("/cashier/pix/code")) {
+                JSONObject order = state.getJSONObject("orders").optJSONObject(body.optString("out_trade_id"));
+                answer = order == null ? error(10001, "Order not found")
+                        : ok(new JSONObject().put("code", pixCode(body.optString("out_trade_id"), order)).put("expireSeconds", 1800));
+            } else if (path.endsWith("/cashier/pix/status")) {
+                JSONObject order = state.getJSONObject("orders").optJSONObject(body.optString("out_trade_id"));
+                answer = order == null ? error(10001, "Order not found")
+                        : ok(new JSONObject().put("paid", order.optBoolean("pix_paid")));
             } else {
                 return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found")
                         .setEntity(HttpBody.newInstance(MimeType.TEXT_PLAIN, "no api " + path)).build();
@@ -62,6 +78,51 @@ final class PayServer implements Server {
                 .put("cavv", session.optString("cavv"))
                 .put("xid", session.optString("xid"))
                 .put("needCvv", session.optBoolean("need_cvv")));
+    }
+
+    private JSONObject prepay(JSONObject body) throws JSONException {
+        String outTradeId = body.optString("out_trade_id");
+        JSONObject order = state.getJSONObject("orders").optJSONObject(outTradeId);
+        if (order == null) {
+            return error(10001, "Order not found").put("errtitle", "Payment failed")
+                    .put("failedDetail", new JSONObject().put("payStatus", "failed")
+                            .put("failedInfo", new JSONObject().put("system", "cashier").put("code", "10001")
+                                    .put("message", "Order not found")));
+        }
+        JSONObject orderInfo = new JSONObject().put("outTradeId", outTradeId).put("orderId", order.optString("order_id"))
+                .put("payScene", order.optString("pay_scene")).put("amount", order.optString("amount"));
+        String payment = order.optString("payment");
+        JSONObject next = new JSONObject();
+        JSONObject threeDS = order.optJSONObject("three_ds");
+        JSONObject done = body.optJSONObject("three_ds_v2");
+        if (threeDS != null && (done == null || !threeDS.optString("session_id").equals(done.optString("session_id")))) {
+            next.put("action", threeDS.optString("action", "three_ds_v2")).put("actionData", new JSONObject()
+                    .put("sessionId", threeDS.optString("session_id"))
+                    .put("channelNameOf3ds", "cybs")
+                    .put("cvvCardInfo", threeDS.optJSONObject("card")));
+        } else if (payment.startsWith("pix_")) {
+            next.put("action", payment).put("actionData", new JSONObject().put("pixCode", pixCode(outTradeId, order)));
+        } else {
+            order.put("paid", true);
+            next.put("action", "pay_success");
+        }
+        return ok(new JSONObject().put("orderInfo", orderInfo).put("nextStep", next));
+    }
+
+    /** The order's Pix "copia e cola" code: EMV fields, then the CRC16-CCITT of all before it. */
+    private static String pixCode(String outTradeId, JSONObject order) {
+        String key = "0014br.gov.bcb.pix01" + String.format("%02d", outTradeId.length()) + outTradeId;
+        String amount = order.optString("amount");
+        String payload = "000201" + "26" + String.format("%02d", key.length()) + key + "52040000" + "5303986"
+                + "54" + String.format("%02d", amount.length()) + amount + "5802BR" + "6304";
+        int crc = 0xFFFF;
+        for (byte b : payload.getBytes(StandardCharsets.US_ASCII)) {
+            crc ^= (b & 0xFF) << 8;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 0x8000) != 0 ? ((crc << 1) ^ 0x1021) & 0xFFFF : (crc << 1) & 0xFFFF;
+            }
+        }
+        return payload + String.format("%04X", crc);
     }
 
     static JSONObject ok(Object data) throws JSONException {

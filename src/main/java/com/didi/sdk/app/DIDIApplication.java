@@ -1,6 +1,7 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.api.DRouter;
+import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.map.global.component.mapviewholder.DDMapInit;
 
 /**
@@ -14,6 +15,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        CashierFacade.getInstance().init(this, null);
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         DDMapInit.getInstance().preInitMap(this);
     }

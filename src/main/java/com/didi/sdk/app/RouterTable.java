@@ -21,5 +21,11 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 6: the cashier's Pix pages and 3DS handlers
+        RouterStore.register("GlobalCashier://pix/pix_bank", com.didi.global.fintech.cashier.pix.GlobalCashierPixBankActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_details", com.didi.global.fintech.cashier.pix.GlobalCashierPixDetailsActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_confirm", com.didi.global.fintech.cashier.pix.GlobalCashierPixConfirmActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_copy", com.didi.global.fintech.cashier.pix.GlobalCashierPixCopyActivity.class);
+        RouterStore.registerService(com.didi.global.fintech.cashier.threeds.spi.GlobalCashier3DSV2ActionHandler.class);
     }
 }
