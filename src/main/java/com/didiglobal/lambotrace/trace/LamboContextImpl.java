@@ -2,7 +2,7 @@ package com.didiglobal.lambotrace.trace;
 
 import android.text.TextUtils;
 
-import com.didiglobal.lambotrace.utils.LamboUtils;
+import com.didiglobal.lambo.trace.utils.LamboUtils;
 
 import java.util.List;
 import java.util.Map;

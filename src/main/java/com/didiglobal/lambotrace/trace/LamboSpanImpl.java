@@ -3,9 +3,9 @@ package com.didiglobal.lambotrace.trace;
 import android.text.TextUtils;
 
 import com.didiglobal.lambotrace.LamboSDK;
-import com.didiglobal.lambotrace.log.LamboReportDataCallback;
-import com.didiglobal.lambotrace.utils.LamboUtils;
-import com.didiglobal.lambotrace.utils.TimeHelper;
+import com.didiglobal.lambo.trace.log.LamboReportDataCallback;
+import com.didiglobal.lambo.trace.utils.LamboUtils;
+import com.didiglobal.lambo.trace.utils.TimeHelper;
 import com.didiglobal.omegasdkadapter.OmegaSDKAdapter;
 
 import java.util.HashMap;

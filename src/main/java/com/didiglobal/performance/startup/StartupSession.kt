@@ -80,7 +80,7 @@ internal class StartupSession {
         val customsArray = JSONArray()
 
         // 闪屏
-        val splashDuration = splashStage.getDuration()
+        val splashDuration = splashStage.duration
         // The splash entry is added only with a positive duration; the same rule applies to data
         // load and total below.
         if (splashDuration > 0) {
@@ -93,7 +93,7 @@ internal class StartupSession {
         }
 
         // 首页数据加载
-        val dataLoadDuration = dataLoadStage.getDuration()
+        val dataLoadDuration = dataLoadStage.duration
         if (dataLoadDuration > 0) {
             val dataLoadJsonObject = JSONObject()
             dataLoadJsonObject.put("name", "main_data_load")
@@ -125,7 +125,7 @@ internal class StartupSession {
             customStageJsonObj.put("name", key)
             customStageJsonObj.put("start", value.startTimeMills)
             customStageJsonObj.put("end", value.endTimeMills)
-            customStageJsonObj.put("duration", value.getDuration())
+            customStageJsonObj.put("duration", value.duration)
             customsArray.put(customStageJsonObj)
         }
         params["customs"] = customsArray.toString()

@@ -100,7 +100,7 @@ class TeemoInterceptor : RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
                 if (responseBodyText !=null &&configList.isNotEmpty()){
                     // true marks a BFF check. The raw request text is passed, unlike the decoded
                     // text in checkApi.
-                    TeemoManager.getInstance().doCheck(configList,true,traceId,request,response,requestData,responseBodyText)
+                    TeemoManager.instance.doCheck(configList,true,traceId,request,response,requestData,responseBodyText)
                     // The checked text is rebuilt into a new entity with the original content
                     // type, so callers get the same body that was checked.
                     val newEntry = HttpBody.newInstance(response.entity.contentType, responseBodyText)
@@ -121,7 +121,7 @@ class TeemoInterceptor : RpcInterceptor<HttpRpcRequest, HttpRpcResponse> {
             val decodeReqData = NetConfigUtil.decode(NetWorkChecker.getRequestData(request))
             // doCheck runs even if the response body is null. The response is only rebuilt when it
             // is non-null.
-            TeemoManager.getInstance().doCheck(arrayListOf(PathConfig(config,apiPath,apiPath)),false,traceId,request,response,decodeReqData,responseBody)
+            TeemoManager.instance.doCheck(arrayListOf(PathConfig(config,apiPath,apiPath)),false,traceId,request,response,decodeReqData,responseBody)
             if (responseBody != null) {
                 val newEntry = HttpBody.newInstance(response.entity.contentType, responseBody)
                 val newResponse = response.newBuilder().setEntity(newEntry).build()

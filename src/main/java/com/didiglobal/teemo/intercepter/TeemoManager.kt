@@ -114,7 +114,8 @@ class TeemoManager {
 
             TrackManager.track(
                 statusCode, lamboInfo, bffPath, traceId, errNo, errMsg,
-                responseData, extraAttrsMap, errorAttrsList
+                // The map may hold nulls (see checkRequestQuery); the report drops them.
+                responseData, extraAttrsMap as MutableMap<String, Any>, errorAttrsList
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.didiglobal.teemo.track
 
 import com.didi.sdk.apm.SystemUtils
-import com.didiglobal.lambotrace.net.LamboNetworkInfo
+import com.didiglobal.lambo.trace.net.NetworkInfo as LamboNetworkInfo
 import com.didiglobal.lambotrace.trace.LamboSpan
 import com.didiglobal.lambotrace.trace.LamboTraceProvider
 import com.didiglobal.teemo.model.LamboInfo

@@ -164,7 +164,7 @@ final class DefaultTraceSpan extends TraceSpan {
 
     private void applyInterceptors(Map<String, Object> pubAttrs) {
         if (LamboSDK.getConfiguration().isEnableMasCustomEvent()) {
-            LamboSDK.getConfiguration().getMasCustomEventInterceptors().intercept(pubAttrs);
+            LamboSDK.getConfiguration().getMasCustomEventInterceptors().addCustomEvents(pubAttrs);
         }
     }
 

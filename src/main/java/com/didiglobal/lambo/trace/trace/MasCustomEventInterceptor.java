@@ -1,6 +1,7 @@
 package com.didiglobal.lambo.trace.trace;
 
 import com.didichuxing.mas.sdk.quality.init.MASSDK;
+import com.didiglobal.lambo.trace.utils.LamboUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -12,16 +13,21 @@ final class MasCustomEventInterceptor {
 
     /**
      * Sends each entry of the "lm_tinfo" submap to MAS as a "pub" custom event. Input that is
-     * missing, not a map, or empty is ignored.
+     * missing, neither a map nor its JSON text, or empty is ignored.
      */
     void addCustomEvents(Map<String, Object> lmTInfo) {
         if (null == lmTInfo || lmTInfo.isEmpty() || !lmTInfo.containsKey("lm_tinfo")) {
             return;
         }
-        if (!(lmTInfo.get("lm_tinfo") instanceof Map)) {
+        Object tinfo = lmTInfo.get("lm_tinfo");
+        if (tinfo instanceof String) {
+            // the span info holds lm_tinfo as JSON text
+            tinfo = LamboUtils.json2Map((String) tinfo);
+        }
+        if (!(tinfo instanceof Map)) {
             return;
         }
-        Map<String, Object> trace_id = (Map<String, Object>) lmTInfo.get("lm_tinfo");
+        Map<String, Object> trace_id = (Map<String, Object>) tinfo;
         if (null == trace_id || trace_id.isEmpty()) {
             return;
         }
