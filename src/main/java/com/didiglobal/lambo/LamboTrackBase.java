@@ -167,7 +167,7 @@ public abstract class LamboTrackBase implements LamboTrack {
         if (tracer != null) {
             TraceContext context = tracer.getLamboContext();
             if (context != null) {
-                TraceSpan activeSpan = context.getActiveSpan(spanName);
+                TraceSpan activeSpan = context.getActiveSpanByName(spanName);
                 if (activeSpan != null) {
                     activeSpan.end();
                 }

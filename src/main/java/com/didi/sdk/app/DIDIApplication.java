@@ -1,6 +1,12 @@
 package com.didi.sdk.app;
 
+import android.content.Context;
+
 import com.didi.drouter.api.DRouter;
+import com.didiglobal.lambo.LamboSDK;
+import com.didiglobal.lambo.trace.trace.TraceConfiguration;
+import com.didiglobal.performance.startup.StartupTimeTracker;
+import com.didiglobal.teemo.Teemo;
 
 /**
  * The program's Application (the manifest names it): runs the start-up of the SDKs and of the
@@ -9,9 +15,25 @@ import com.didi.drouter.api.DRouter;
 public class DIDIApplication extends DIDIBaseApplication {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        StartupTimeTracker.INSTANCE.onApplicationAttachStart();
+        super.attachBaseContext(base);
+        StartupTimeTracker.INSTANCE.onApplicationAttachEnd();
+    }
+
+    @Override
     public void onCreate() {
+        StartupTimeTracker.INSTANCE.onApplicationCreateStart();
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        // tracing SDK: spans report through the configuration set here
+        LamboSDK.init(this);
+        LamboSDK.setTraceConfig(new TraceConfiguration.Builder()
+                .openMasCustomEventAbility(true)
+                .build());
+        // network checker: its rules come from the remote config
+        Teemo.init(this);
+        StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
     }
 }

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.passenger.R;
+import com.didiglobal.performance.startup.StartupTimeTracker;
 
 /** The launcher: hosts the home tabs. */
 public class MainActivityImplV2 extends AppCompatActivity {
@@ -20,6 +21,18 @@ public class MainActivityImplV2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        StartupTimeTracker.INSTANCE.onMainActivityCreate();
         setContentView(R.layout.activity_main);
+        StartupTimeTracker.INSTANCE.onInitDataLoadStart();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // the first focus with the home shown ends the start-up session (later ones find none)
+            StartupTimeTracker.INSTANCE.onMainActivityWindowFocusChanged();
+            StartupTimeTracker.INSTANCE.onInitDataLoadEnd(true);
+        }
     }
 }

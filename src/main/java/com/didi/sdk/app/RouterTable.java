@@ -1,6 +1,7 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.store.RouterStore;
+import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
  * The router's table: the routes and the service providers of the program, filled once at start.
@@ -14,5 +15,6 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        RouterStore.registerService(TeemoInterceptor.class);
     }
 }
