@@ -3,6 +3,7 @@ package com.didi.sdk.app;
 import android.content.Context;
 
 import com.didi.drouter.api.DRouter;
+import com.didi.map.global.component.mapviewholder.DDMapInit;
 import com.didiglobal.lambo.LamboSDK;
 import com.didiglobal.lambo.trace.trace.TraceConfiguration;
 import com.didiglobal.performance.startup.StartupTimeTracker;
@@ -32,6 +33,8 @@ public class DIDIApplication extends DIDIBaseApplication {
         LamboSDK.setTraceConfig(new TraceConfiguration.Builder()
                 .openMasCustomEventAbility(true)
                 .build());
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+        DDMapInit.getInstance().preInitMap(this);
         // network checker: its rules come from the remote config
         Teemo.init(this);
         StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
