@@ -1,6 +1,7 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.store.RouterStore;
+import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
  * The router's table: the routes and the service providers of the program, filled once at start.
@@ -21,5 +22,6 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        RouterStore.registerService(TeemoInterceptor.class);
     }
 }
