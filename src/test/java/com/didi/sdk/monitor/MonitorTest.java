@@ -35,6 +35,11 @@ public class MonitorTest {
         String card = String.valueOf(Sent.events("ibt_lambo_trace_bt", "sei=a1_home_card").get(0).attrs);
         assertTrue(card.contains("\"city\":5") && card.contains("\"tab\":\"ride\"") && card.contains(first.getSpanId()));
         assertEquals(1, Sent.events("ibt_lambo_error_scene_bt", "sei=sa_home_error").size());
+
+        // the boot flow's copy reports the same way
+        com.didi.sdk.global.arch.androidbootflow.strategy.executor.LamboBasicAbility.track(
+                "bootEngine_task_execute", "a1_boot_module", new HashMap<String, Object>(), 10, "nl");
+        assertEquals(1, Sent.events("ibt_lambo_trace_bt", "sei=a1_boot_module").size());
     }
 
     @Test

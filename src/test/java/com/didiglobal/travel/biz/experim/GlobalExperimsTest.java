@@ -12,8 +12,9 @@ public class GlobalExperimsTest {
 
     @Test
     public void switchesAnswerFromTheRemoteConfig() {
-        // apollo_toggles.json: the cancel page's flag is 1, the address hint toggle is off
-        assertTrue(GlobalExperims.checkCancelOrderNewPage());
-        assertFalse(GlobalAbExperims.checkSugAddrPax());
+        // apollo_toggles.json: the cancel page's flag is 0, the address hint toggle is on (a missing
+        // toggle would answer the other way for both)
+        assertFalse(GlobalExperims.checkCancelOrderNewPage());
+        assertTrue(GlobalAbExperims.checkSugAddrPax());
     }
 }
