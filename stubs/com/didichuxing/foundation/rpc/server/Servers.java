@@ -22,6 +22,8 @@ public final class Servers {
 
     static {
         register("/lambo/flow/", new FlowFileServer());
+        register("/wallet/pix/", new PixServer());
+        register("/wallet/kyc/", new KycServer());
     }
 
     private Servers() {

@@ -14,5 +14,11 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // area 5: Pix pages
+        RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
+        RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
+        RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
+        // area 5: KYC result page (argument "data": its ResultEntryFormat)
+        RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
     }
 }

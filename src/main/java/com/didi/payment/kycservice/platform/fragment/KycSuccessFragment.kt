@@ -112,11 +112,11 @@ class KycSuccessFragment : WBaseFragment<KycSuccessViewModel>() {
 
             // bottom button
             val layoutId = getBottomLayoutId(dto.buttonDetail)
-            val layoutProvider = BottomLayoutFactory.getBottomLayout(layoutType = layoutId)
+            val layoutProvider = BottomLayoutFactory.getBottomLayout(layoutId = layoutId)
             layoutProvider?.let {
-                val layout = it.getBottomLayout(container = view as ViewGroup)
+                val layout = it.getBottomLayout(parent = view as ViewGroup)
                 mFlBottom.addView(layout)
-                it.bindBottomLayout(layout, buttonDetails = dto.buttonDetail, buttonTypeDetail = 1, viewModel = vm)
+                it.bindBottomLayout(layout, list = dto.buttonDetail, resultType = 1, viewModel = vm)
             }
 
             //埋点

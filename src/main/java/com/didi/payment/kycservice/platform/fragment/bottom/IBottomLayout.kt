@@ -50,7 +50,7 @@ interface IBottomLayout {
                 2 -> {
                     // The screen closes only after the started activity returns a result. Nothing
                     // happens if viewModel is null.
-                    viewModel?.tryStartKyc(KycPlatformStarter.kycSource, KycPlatformStarter.kycResourceId, object : RouterCallback.ActivityCallback {
+                    viewModel?.tryStartKyc(KycPlatformStarter.kycSource, KycPlatformStarter.kycResourceId, object : RouterCallback.ActivityCallback() {
                         override fun onActivityResult(resultCode: Int, intent: Intent?) {
                             getActivityOnly(context)?.onBackPressed()
                         }

@@ -1,0 +1,93 @@
+package com.didi.payment.commonsdk.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.didi.sdk.view.titlebar.CommonTitleBar;
+
+/**
+ * A wallet screen: the status bar, the content layout that onInflateContentLayout names, the
+ * title bar and the content views, in that order; then the view model's loading state, which
+ * subscribeUi shows as a spinner over the screen.
+ */
+public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompatActivity {
+
+    protected VM vm;
+    protected View errViewContainer;
+    private ProgressBar loadingView;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initStatusBar();
+        int layout = onInflateContentLayout();
+        if (layout != 0) {
+            setContentView(layout);
+            initTitleBar();
+            initContentView();
+        }
+    }
+
+    public VM getVm() {
+        return vm;
+    }
+
+    public void setVm(VM vm) {
+        this.vm = vm;
+    }
+
+    protected int onInflateContentLayout() {
+        return 0;
+    }
+
+    protected void initStatusBar() {
+    }
+
+    protected void initTitleBar() {
+    }
+
+    protected void initContentView() {
+    }
+
+    public abstract View getTitleBarView();
+
+    /** The wallet's title bar look: white, above the content. */
+    protected void decoretaTitlebar(CommonTitleBar titleBar) {
+        titleBar.setBackgroundColor(android.graphics.Color.WHITE);
+    }
+
+    protected void subscribeUi(VM vm) {
+        vm.isLoading().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoading();
+            } else {
+                hideLoading();
+            }
+        });
+        vm.isNetError().observe(this, error -> {
+            if (errViewContainer != null) {
+                errViewContainer.setVisibility(Boolean.TRUE.equals(error) ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    public void showLoading() {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(this);
+            addContentView(loadingView, new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.CENTER));
+        }
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+}
