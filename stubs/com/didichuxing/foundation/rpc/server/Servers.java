@@ -24,6 +24,7 @@ public final class Servers {
         register("/lambo/flow/", new FlowFileServer());
         register("/wallet/pix/", new PixServer());
         register("/wallet/kyc/", new KycServer());
+        register("/global/pay/", new PayServer());
     }
 
     private Servers() {

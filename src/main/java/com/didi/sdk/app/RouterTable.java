@@ -20,5 +20,12 @@ final class RouterTable {
         RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
         // area 5: KYC result page (argument "data": its ResultEntryFormat)
         RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
+        // area 3: the super-app home's services
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabMainDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaCurrentBusinessDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
     }
 }
