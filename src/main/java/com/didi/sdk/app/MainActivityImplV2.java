@@ -13,6 +13,7 @@ import com.didi.drouter.api.DRouter;
 import com.didi.passenger.R;
 import com.didi.sdk.app.business.ISaTabDelegate;
 import com.didi.sdk.events.SwitchTypeEvent;
+import com.didiglobal.performance.startup.StartupTimeTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -35,10 +36,12 @@ public class MainActivityImplV2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        StartupTimeTracker.INSTANCE.onMainActivityCreate();
         setContentView(R.layout.activity_main);
         findViewById(R.id.main_tab_home).setOnClickListener(v -> switchTab(TAB_HOME));
         findViewById(R.id.main_tab_activity).setOnClickListener(v -> switchTab(TAB_ACTIVITY));
         EventBus.getDefault().register(this);
+        StartupTimeTracker.INSTANCE.onInitDataLoadStart();
         showTab(TAB_HOME);
     }
 
@@ -87,5 +90,15 @@ public class MainActivityImplV2 extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // the first focus with the home shown ends the start-up session (later ones find none)
+            StartupTimeTracker.INSTANCE.onMainActivityWindowFocusChanged();
+            StartupTimeTracker.INSTANCE.onInitDataLoadEnd(true);
+        }
     }
 }
