@@ -1,0 +1,35 @@
+package com.didiglobal.arch.sdk.statusmonitor.storage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.didiglobal.arch.garchutils.AppContextHolder;
+
+/**
+ * The status monitor's counters, kept across starts (prefs "status_monitor").
+ */
+public final class StatusMonitorStorage {
+    private StatusMonitorStorage() {
+    }
+
+    private static SharedPreferences prefs() {
+        return AppContextHolder.INSTANCE.getAppContext()
+                .getSharedPreferences("status_monitor", Context.MODE_PRIVATE);
+    }
+
+    public static int getInt(String key, int def) {
+        return prefs().getInt(key, def);
+    }
+
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).commit();
+    }
+
+    public static long getLong(String key, long def) {
+        return prefs().getLong(key, def);
+    }
+
+    public static void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).commit();
+    }
+}
