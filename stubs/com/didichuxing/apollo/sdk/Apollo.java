@@ -1,10 +1,15 @@
 package com.didichuxing.apollo.sdk;
 
+import com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener;
+import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -15,8 +20,25 @@ import java.util.Map;
 public final class Apollo {
 
     private static Map<String, JSONObject> toggles;
+    private static final List<OnToggleStateChangeListener> STATE_LISTENERS = new ArrayList<>();
 
     private Apollo() {
+    }
+
+    /** Whether the SDK has started fetching from its server: the stand-in never does. */
+    public static boolean isStared() {
+        return false;
+    }
+
+    /** The toggles come from the settings file, so the cache is loaded at once. */
+    public static void addCacheLoadedListener(OnCacheLoadedListener listener) {
+        settings();
+        listener.onCacheAlreadyLoaded();
+    }
+
+    /** Kept; no server changes the settings file's toggles during a run. */
+    public static synchronized void addToggleStateChangeListener(OnToggleStateChangeListener listener) {
+        STATE_LISTENERS.add(listener);
     }
 
     public static IToggle getToggle(String name) {

@@ -22,6 +22,7 @@ public final class Servers {
 
     static {
         register("/lambo/flow/", new FlowFileServer());
+        register("/track/", new TrackServer());
     }
 
     private Servers() {

@@ -8,6 +8,10 @@ import android.provider.Settings;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.passenger.R;
+import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
+import com.didi.sdk.global.arch.androidbootflow.model.AndroidStage;
+import com.didi.sdk.global.arch.androidbootflow.model.layer.AndroidBootModule;
+import com.didi.sdk.global.arch.bootflowengine.engine.BootMemo;
 
 /** The launcher: hosts the home tabs. */
 public class MainActivityImplV2 extends AppCompatActivity {
@@ -20,6 +24,11 @@ public class MainActivityImplV2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        BootMemo memo = new BootMemo().put(AndroidBootModule.LAUNCH_ACTIVITY, this);
+        AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.PRELOAD, memo);
         setContentView(R.layout.activity_main);
+        // the home is shown once its first frame is drawn
+        getWindow().getDecorView().post(() ->
+                AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.ONSCREEN, memo));
     }
 }

@@ -59,8 +59,8 @@ public class LamboRecordsHolder {
      */
     public void setLamboInit(boolean lamboInit) {
         this.lamboInit = lamboInit;
-        // Once set to true, buffered records are sent in insertion order, and later track calls
-        // send directly.
+        // Once set to true, buffered records are sent in insertion order, once, and later track
+        // calls send directly.
         if (lamboInit) {
             Set<Map.Entry<String, LamboRecord>> waitTrans = records.entrySet();
             if (waitTrans != null && !waitTrans.isEmpty()) {
@@ -70,6 +70,7 @@ public class LamboRecordsHolder {
                         new LamboAnalytics().trackErrorScene(null, null, lamboRecord.errSc, lamboRecord.errTag, lamboRecord.errorCode, lamboRecord.errExt);
                     }
                 }
+                records.clear();
             }
         }
     }

@@ -150,8 +150,8 @@ public class GlobalAutoTrackUtil {
         GlobalAutoTrack.track(view,
                 eid,
                 params2,
-                effectiveSwAction,
                 swAction,
+                effectiveSwAction,
                 new AutoTracker.IReportCallback() {
                     @Override
                     public boolean reportEvent() {

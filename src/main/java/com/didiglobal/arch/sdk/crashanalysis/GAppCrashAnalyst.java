@@ -13,7 +13,9 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Records the crashes whose stack holds a monitored keyword frame, across starts (prefs
@@ -43,6 +45,7 @@ public class GAppCrashAnalyst implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         boolean captured = false;
+        Set<String> recorded = new HashSet<>();
         synchronized (this) {
             for (CrashKeyWordConfig config : configs) {
                 if (config.keyWordList == null) {
@@ -50,7 +53,9 @@ public class GAppCrashAnalyst implements Thread.UncaughtExceptionHandler {
                 }
                 for (CrashKeyWord keyWord : config.keyWordList) {
                     if (hits(e, keyWord)) {
-                        record(keyWord, config.crashKeyWordType);
+                        if (recorded.add(keyWord.key())) {
+                            record(keyWord, config.crashKeyWordType);
+                        }
                         captured |= config.isCaptured;
                     }
                 }
@@ -83,7 +88,7 @@ public class GAppCrashAnalyst implements Thread.UncaughtExceptionHandler {
         detail.extraInfo = new HashMap<>();
         detail.extraInfo.put("type", type);
         String url = GAppStatusMonitorFacade.getInstance().getCurrentLaunchUrl();
-        if (url != null) {
+        if (!url.isEmpty()) {
             detail.extraInfo.put("url", url);
         }
         info.crashDetailList.add(detail);

@@ -7,23 +7,24 @@ import android.os.Bundle;
 import com.didiglobal.arch.sdk.statusmonitor.monitors.AppBootMonitor;
 import com.didiglobal.arch.sdk.statusmonitor.monitors.AppLifecycleMonitor;
 import com.didiglobal.arch.sdk.statusmonitor.monitors.IGetCrashInfo;
+import com.didiglobal.arch.sdk.statusmonitor.storage.StatusMonitorStorage;
 
 /**
- * The status monitor: the boot monitor's abnormal exit counts, and the url that the current run
- * was launched with.
+ * The status monitor: the boot monitor's abnormal exit counts, and the url that the app was last
+ * launched with (kept across starts, so the boot rules see the url of the run that crashed).
  */
 public class GAppStatusMonitorFacade {
     private static final GAppStatusMonitorFacade instance = new GAppStatusMonitorFacade();
     private AppBootMonitor bootMonitor;
     private long crashMonitorTime;
-    private String currentLaunchUrl;
+    private static final String KEY_LAUNCH_URL = "launch_url";
     private boolean initialized;
 
     public static GAppStatusMonitorFacade getInstance() {
         return instance;
     }
 
-    /** Follows the launch url of this run; crashes further apart than crashMonitorTime restart the count. */
+    /** Follows the launch urls; abnormal exits further apart than crashMonitorTime restart the count. */
     public void init(Application app, long crashMonitorTime) {
         this.crashMonitorTime = crashMonitorTime;
         if (initialized) {
@@ -35,7 +36,7 @@ public class GAppStatusMonitorFacade {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 if (activity.getIntent() != null && activity.getIntent().getData() != null) {
-                    currentLaunchUrl = activity.getIntent().getData().toString();
+                    StatusMonitorStorage.putString(KEY_LAUNCH_URL, activity.getIntent().getData().toString());
                 }
             }
 
@@ -88,8 +89,9 @@ public class GAppStatusMonitorFacade {
         }
     }
 
+    /** The last launch url; "" when the app was never launched with one. */
     public String getCurrentLaunchUrl() {
-        return currentLaunchUrl;
+        return StatusMonitorStorage.getString(KEY_LAUNCH_URL, "");
     }
 
     public long getCrashMonitorTime() {

@@ -32,7 +32,8 @@ class AndroidBootMgr private constructor() {
         private set
     lateinit var strategyMgr: BootStrategyMgr
         private set
-    val platformAdapter = AndroidPlatformAdapter()
+    var platformAdapter = AndroidPlatformAdapter()
+        private set
     var isDebuggable = false
         private set
     var isEngineRunning = false
@@ -43,6 +44,7 @@ class AndroidBootMgr private constructor() {
         flowConfigMgr = config
         strategyMgr = BootStrategyMgr(config)
         isDebuggable = debuggable
+        platformAdapter = AndroidPlatformAdapter()
         platformAdapter.addModuleInterceptor(ModuleSkipStrategy())
         platformAdapter.addStageInterceptor(StageMonitorInterceptor())
         platformAdapter.addLayerInterceptor(LayerMonitorInterceptor())
@@ -50,12 +52,19 @@ class AndroidBootMgr private constructor() {
         platformAdapter.setModuleInitializer(AndroidModuleInitializer())
         platformAdapter.addMilestoneCallback(if (debuggable) InnerMilestoneCallback() else MilestoneCallback())
         isEngineRunning = true
+        if (debuggable) {
+            // the model and strategy as remote-config JSON, for whoever configures them
+            platformAdapter.printBootFlowApolloJson(platformAdapter.getFlowModel())
+            platformAdapter.printBootFlowStrategyJson(platformAdapter.getFlowModel())
+        }
         performStage(AndroidStage.BOOT, memo)
     }
 
     fun initWithoutEngine(app: Application, config: IFlowConfig) {
         application = app
         flowConfigMgr = config
+        platformAdapter = AndroidPlatformAdapter()
+        isEngineRunning = false
         performStage(AndroidStage.BOOT, null)
     }
 

@@ -32,4 +32,12 @@ public final class StatusMonitorStorage {
     public static void putLong(String key, long value) {
         prefs().edit().putLong(key, value).commit();
     }
+
+    public static String getString(String key, String def) {
+        return prefs().getString(key, def);
+    }
+
+    public static void putString(String key, String value) {
+        prefs().edit().putString(key, value).commit();
+    }
 }

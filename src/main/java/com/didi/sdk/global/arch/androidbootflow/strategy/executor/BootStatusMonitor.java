@@ -179,7 +179,7 @@ public class BootStatusMonitor {
     private boolean lamboInitialized = false;
 
     /**
-     * Passing true replays buffered records in insertion order. Passing false only makes new
+     * Passing true replays buffered records in insertion order, once. Passing false only makes new
      * events buffer again.
      */
     public void setLamboInit(boolean init) {
@@ -202,6 +202,7 @@ public class BootStatusMonitor {
                 }
 
             }
+            pendingMonitorRecords.clear();
         }
     }
 
