@@ -23,6 +23,7 @@ public final class Servers {
     static {
         register("/lambo/flow/", new FlowFileServer());
         register("/track/", new TrackServer());
+        register("/global/pay/", new PayServer());
     }
 
     private Servers() {

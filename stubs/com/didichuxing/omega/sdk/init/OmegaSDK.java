@@ -2,15 +2,18 @@ package com.didichuxing.omega.sdk.init;
 
 import com.didichuxing.omega.sdk.common.OmegaCallback;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
+import com.didiglobal.omegasdkadapter.OmegaSDKAdapter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for the telemetry SDK's settings: keeps what the app sets (upload host, device and
- * app data, the user-data callbacks) for the events that it sends.
+ * Stand-in for the Omega telemetry SDK's entry and settings: events go to {@link OmegaSDKAdapter},
+ * which keeps them; the global values that every event carries are kept here, and so is what the
+ * app sets (upload host, device and app data, the user-data callbacks).
  */
 public final class OmegaSDK {
+    private static final Map<String, Object> GLOBAL_KV = new HashMap<>();
     private static OmegaCallback.AsyncInit asyncInit;
     private static final Map<String, Object> SETTINGS = new HashMap<>();
     private static OmegaConfig.IGetUid getUid;
@@ -97,5 +100,15 @@ public final class OmegaSDK {
         if (asyncInit != null) {
             asyncInit.init();
         }
+    public static synchronized void putGlobalKV(String key, Object value) {
+        GLOBAL_KV.put(key, value);
+    }
+
+    public static synchronized Object getGlobalKV(String key) {
+        return GLOBAL_KV.get(key);
+    }
+
+    public static void trackEvent(String eventId, Map<String, Object> attrs) {
+        OmegaSDKAdapter.trackEvent(eventId, attrs);
     }
 }

@@ -1,6 +1,7 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.api.DRouter;
+import com.didi.map.global.component.mapviewholder.DDMapInit;
 import com.didi.sdk.app.arch.BootApolloController;
 import com.didi.sdk.app.arch.BootFlowSDKInitializer;
 import com.didi.sdk.app.arch.BootReinforceKitSDKInitializer;
@@ -19,6 +20,8 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+        DDMapInit.getInstance().preInitMap(this);
         // boot settings, the remote config that they follow, the crash-loop guard, then the boot
         // flow's BOOT stage: through the engine when its setting is on, else as plain calls
         SPConfigRepo.getInstance().initialize(this);
