@@ -100,6 +100,8 @@ public final class OmegaSDK {
         if (asyncInit != null) {
             asyncInit.init();
         }
+    }
+
     public static synchronized void putGlobalKV(String key, Object value) {
         GLOBAL_KV.put(key, value);
     }

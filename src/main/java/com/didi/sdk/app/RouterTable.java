@@ -21,5 +21,8 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 2: the boot modules of the local boot layers
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
     }
 }

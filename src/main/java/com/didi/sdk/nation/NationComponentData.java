@@ -2,12 +2,14 @@ package com.didi.sdk.nation;
 
 import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.country.CountryManager;
 import com.didi.unifylogin.store.LoginStore;
 
 /** The nation data: the signed-in user, the city and country of the trip, the route prefix. */
 public class NationComponentData {
     private final LoginInfo loginInfo = new LoginInfo();
     private final LoginAction loginAction = new LoginAction();
+    private final PushConfig pushConfig = new PushConfig();
     private String cityId = "";
     private String locCountry = "";
 
@@ -35,6 +37,20 @@ public class NationComponentData {
         this.locCountry = locCountry;
     }
 
+    /** The telemetry upload host of this nation; empty for the SDK's own. */
+    public String getOmegaSDKUploadHost() {
+        return "";
+    }
+
+    public PushConfig getPushConfig() {
+        return pushConfig;
+    }
+
+    /** The app's language, as a language tag such as "pt-BR". */
+    public String getGLang() {
+        return java.util.Locale.getDefault().toLanguageTag();
+    }
+
     /** The prefix of the program's own route scheme ({@code 99OneTravel://}). */
     public String getProductPreFix() {
         return "99";
@@ -56,6 +72,18 @@ public class NationComponentData {
 
         public String getPhone() {
             return LoginStore.getInstance().getPhone();
+        }
+
+        /** The country of the sign-in phone number (its ISO code). */
+        public String getPhoneCountryCode() {
+            return CountryManager.getIns().getCountryIso();
+        }
+    }
+
+    /** The push channel: no push service runs in this build, so the install has no push id. */
+    public static class PushConfig {
+        public String getPushId() {
+            return "";
         }
     }
 

@@ -11,7 +11,12 @@ import com.didi.sdk.app.Program;
 import com.didi.sdk.app.SPConfigRepo;
 import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
 import com.didi.sdk.global.arch.androidbootflow.strategy.executor.BootStatusMonitor;
+import com.didi.sdk.global.arch.androidbootflow.model.layer.InfraLayer;
+import com.didi.sdk.global.arch.bootflowengine.model.IBootModule;
 import com.didi.sdk.monitor.PubSIDManager;
+import com.didi.sdk.security.SecurityUtil;
+import com.didichuxing.omega.sdk.common.OmegaConfig;
+import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class BootFlowTest {
@@ -74,6 +80,18 @@ public class BootFlowTest {
         // the failure turned the engine off for the next start
         NextStart.begin(app);
         assertFalse(SPConfigRepo.getInstance().shouldRunWithBootFlow());
+    }
+
+    @Test
+    public void withoutTheEngineTheStartRunsTheLocalModulesInPriorityOrder() {
+        // the program's own start ran with the engine off (its setting is off on a first start)
+        assertFalse(AndroidBootMgr.Companion.getInstance().isEngineRunning());
+        assertEquals(Arrays.asList("SystemUtilBM", "OmegaBM"), new InfraLayer().getPriorityModules().stream()
+                .map(IBootModule::getName).collect(Collectors.toList()));
+        assertTrue(OmegaConfig.IS_INIT);
+        assertEquals("1.0.0", OmegaSDK.getSetting("appVersion"));
+        assertEquals("upload-host.example", OmegaSDK.getSetting("uploadHost"));
+        assertEquals(32, SecurityUtil.getUUID().length());
     }
 
     @Test
