@@ -17,6 +17,7 @@ import com.didi.sdk.global.arch.androidbootflow.model.layer.AndroidBootModule;
 import com.didi.sdk.global.arch.bootflowengine.engine.BootMemo;
 import com.didi.sdk.app.business.ISaTabDelegate;
 import com.didi.sdk.events.SwitchTypeEvent;
+import com.didiglobal.performance.startup.StartupTimeTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,12 +40,14 @@ public class MainActivityImplV2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        StartupTimeTracker.INSTANCE.onMainActivityCreate();
         BootMemo memo = new BootMemo().put(AndroidBootModule.LAUNCH_ACTIVITY, this);
         AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.PRELOAD, memo);
         setContentView(R.layout.activity_main);
         findViewById(R.id.main_tab_home).setOnClickListener(v -> switchTab(TAB_HOME));
         findViewById(R.id.main_tab_activity).setOnClickListener(v -> switchTab(TAB_ACTIVITY));
         EventBus.getDefault().register(this);
+        StartupTimeTracker.INSTANCE.onInitDataLoadStart();
         showTab(TAB_HOME);
         // the home is shown once its first frame is drawn
         getWindow().getDecorView().post(() ->
@@ -96,5 +99,15 @@ public class MainActivityImplV2 extends AppCompatActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // the first focus with the home shown ends the start-up session (later ones find none)
+            StartupTimeTracker.INSTANCE.onMainActivityWindowFocusChanged();
+            StartupTimeTracker.INSTANCE.onInitDataLoadEnd(true);
+        }
     }
 }
