@@ -1,5 +1,6 @@
 package com.didi.sdk.app;
 
+import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
 
 /**
@@ -21,5 +22,7 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 3: the home page's components, by their @ComponentName type
+        ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
     }
 }

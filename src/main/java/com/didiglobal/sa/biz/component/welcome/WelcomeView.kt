@@ -22,7 +22,7 @@ class WelcomeView : IView<WelcomePresenter> {
     override fun getView(): View {
         val appContext = DIDIApplication.getAppContext()
         LayoutInflater.from(appContext).inflate(R.layout.sa_component_welcome, null, false)
-            .apply { rootView = this }.apply {
+            .apply { this@WelcomeView.rootView = this }.apply {
                 (this?.findViewById<View>(R.id.vWaterBar)?.layoutParams as ConstraintLayout.LayoutParams).height =
                     UIUtils.getStatusBarHeight(appContext)
             }
