@@ -5,11 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Knows the activity on top; the Application registers it at start. */
 public class ActivityLifecycleManager implements Application.ActivityLifecycleCallbacks {
     private static final ActivityLifecycleManager INSTANCE = new ActivityLifecycleManager();
     private WeakReference<Activity> current = new WeakReference<>(null);
+    private final List<Activity> live = new ArrayList<>();
 
     public static ActivityLifecycleManager getInstance() {
         return INSTANCE;
@@ -19,9 +22,15 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
         return current.get();
     }
 
+    /** The activities alive now, the latest created last. */
+    public synchronized List<Activity> getLiveActivities() {
+        return new ArrayList<>(live);
+    }
+
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         current = new WeakReference<>(activity);
+        live.add(activity);
     }
 
     @Override
@@ -46,7 +55,8 @@ public class ActivityLifecycleManager implements Application.ActivityLifecycleCa
     }
 
     @Override
-    public void onActivityDestroyed(Activity activity) {
+    public synchronized void onActivityDestroyed(Activity activity) {
+        live.remove(activity);
         if (current.get() == activity) {
             current = new WeakReference<>(null);
         }

@@ -22,6 +22,13 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 3: the profile pages, on the business context's page stack
+        RouterStore.register("99OneTravel://one/badgeSuccessPage",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
+        RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag.class, "overlaysetting"));
+        RouterStore.register("99OneTravel://one/sidebar/routerTest",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
     }
