@@ -77,7 +77,10 @@ public final class XERegister {
         for (XERegisterModel model : models(scene)) {
             JsonElement data = answer.get(model.templateName);
             if (data != null && data.isJsonObject()) {
-                model.callback.onSuccess(scene, new XEngineData(data.getAsJsonObject()), new ArrayList<>());
+                XEngineData engineData = new XEngineData();
+                engineData.requestKey = model.templateName;
+                engineData.jsonObject = data.getAsJsonObject();
+                model.callback.onSuccess(scene, engineData, new ArrayList<>());
             }
         }
     }
