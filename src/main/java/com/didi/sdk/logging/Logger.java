@@ -2,10 +2,7 @@ package com.didi.sdk.logging;
 
 import android.util.Log;
 
-/**
- * A named log: messages go to the Android log under the logger's name, with a trailing
- * Throwable argument written as its stack trace.
- */
+/** A named log: writes to the Android log under its name. */
 public class Logger {
     private final String name;
 
@@ -21,10 +18,15 @@ public class Logger {
         Log.i(name, format(msg, args));
     }
 
+    public void warn(String msg, Object... args) {
+        Log.w(name, format(msg, args));
+    }
+
+    public void error(String msg, Object... args) {
+        Log.e(name, format(msg, args));
+    }
+
     private static String format(String msg, Object... args) {
-        if (args.length > 0 && args[args.length - 1] instanceof Throwable) {
-            return msg + '\n' + Log.getStackTraceString((Throwable) args[args.length - 1]);
-        }
-        return msg;
+        return args == null || args.length == 0 ? String.valueOf(msg) : msg + " " + java.util.Arrays.toString(args);
     }
 }

@@ -1,8 +1,6 @@
 package com.didi.sdk.logging;
 
-/**
- * Hands out the named logs.
- */
+/** Hands out named logs. */
 public final class LoggerFactory {
     private LoggerFactory() {
     }

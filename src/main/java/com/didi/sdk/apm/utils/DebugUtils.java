@@ -3,14 +3,14 @@ package com.didi.sdk.apm.utils;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-/**
- * Whether the installed package is a debug build.
- */
 public final class DebugUtils {
+
     private DebugUtils() {
     }
 
+    /** Whether the app was built debuggable (its manifest's android:debuggable). */
     public static boolean isDebuggableApp(Context context) {
-        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        ApplicationInfo info = context == null ? null : context.getApplicationInfo();
+        return info != null && (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 }
