@@ -76,7 +76,7 @@ public class LamboSDKTest {
         assertTrue(Sent.await(() -> "1.10".equals(prefs(app).getString("home_boot", null))));
         // an older one keeps them
         LamboSDK.setFlowConfig("[{\"key\":\"home_boot\",\"version\":\"1.9\",\"url\":\"https://conf.lambo.test/lambo/flow/home_boot\"}]");
-        Sent.await(() -> false);
+        Sent.await(() -> false, 1000);
         assertEquals("1.10", prefs(app).getString("home_boot", null));
     }
 

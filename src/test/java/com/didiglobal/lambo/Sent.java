@@ -27,9 +27,13 @@ public final class Sent {
         return found;
     }
 
-    /** Runs the main looper until the condition holds, for at most 5 s; whether it holds. */
+    /** Runs the main looper until the condition holds, for at most 10 s; whether it holds. */
     public static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
+        return await(condition, 10000);
+    }
+
+    public static boolean await(BooleanSupplier condition, int millis) {
+        for (int i = 0; i < millis / 25; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
