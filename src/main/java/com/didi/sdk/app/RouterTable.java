@@ -1,6 +1,8 @@
 package com.didi.sdk.app;
 
+import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
+import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
  * The router's table: the routes and the service providers of the program, filled once at start.
@@ -14,6 +16,12 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // area 5: Pix pages
+        RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
+        RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
+        RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
+        // area 5: KYC result page (argument "data": its ResultEntryFormat)
+        RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
         // area 3: the super-app home's services
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabMainDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
@@ -21,6 +29,19 @@ final class RouterTable {
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 3: the profile pages, on the business context's page stack
+        RouterStore.register("99OneTravel://one/badgeSuccessPage",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
+        RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag.class, "overlaysetting"));
+        RouterStore.register("99OneTravel://one/sidebar/routerTest",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
+        // area 3: the home page's components, by their @ComponentName type
+        ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
+        RouterStore.registerService(TeemoInterceptor.class);
+        // area 2: the boot modules of the local boot layers
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
         // area 6: the cashier's Pix pages and 3DS handlers
         RouterStore.register("GlobalCashier://pix/pix_bank", com.didi.global.fintech.cashier.pix.GlobalCashierPixBankActivity.class);
         RouterStore.register("GlobalCashier://pix/pix_details", com.didi.global.fintech.cashier.pix.GlobalCashierPixDetailsActivity.class);

@@ -2,6 +2,8 @@ package com.didi.sdk.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -20,6 +22,34 @@ public final class SystemUtil {
         }
     }
 
+    /** The distribution channel, from the manifest's "channel" meta-data; empty without it. */
+    public static String getChannelId() {
+        if (appContext == null) {
+            return "";
+        }
+        try {
+            ApplicationInfo info = appContext.getPackageManager()
+                    .getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+            String channel = info.metaData == null ? null : info.metaData.getString("channel");
+            return channel == null ? "" : channel;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The installed package's version name; empty when it can't be read. */
+    public static String getVersionName(Context context) {
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            return info.versionName == null ? "" : info.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
     /**
      * The device id: apps may no longer read the IMEI, so the device's Android id stands for it;
      * empty before {@link #init}.
@@ -31,19 +61,6 @@ public final class SystemUtil {
         }
         String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
-    }
-
-    /** The app's version name; empty when it can't be read. */
-    public static String getVersionName(Context context) {
-        if (context == null) {
-            return "";
-        }
-        try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
     }
 
     /** The Wi-Fi connection, or null without Wi-Fi. */
