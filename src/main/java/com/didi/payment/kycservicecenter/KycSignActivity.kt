@@ -165,7 +165,7 @@ class KycSignActivity : WBaseActivity<KycSignVm>(), IStateAction {
             } else {
                 faceDialogFragment?.setState(info)
             }
-            if (null != faceDialogFragment && faceDialogFragment?.isShow == false) {
+            if (null != faceDialogFragment && faceDialogFragment?.isShow() == false) {
                 if (info.first == FaceState.LOADING) {
                     faceDialogFragment?.show(supportFragmentManager, "")
                 }
@@ -199,7 +199,7 @@ class KycSignActivity : WBaseActivity<KycSignVm>(), IStateAction {
      */
     private fun updateRotation(r: RotationData, resp: KycCheckResp) {
         if (vm.checkMax == 0) {
-            if (null != faceDialogFragment && faceDialogFragment?.isShow == true) {
+            if (null != faceDialogFragment && faceDialogFragment?.isShow() == true) {
                 vm.faceStateData.value = Triple(FaceState.CONTINUE, null, null)
                 faceDialogFragment?.dismiss()
             }
@@ -213,13 +213,13 @@ class KycSignActivity : WBaseActivity<KycSignVm>(), IStateAction {
             null -> {
             }
             1 -> {
-                if (null != faceDialogFragment && faceDialogFragment?.isShow == true) {
+                if (null != faceDialogFragment && faceDialogFragment?.isShow() == true) {
                     // With no resultData there is nothing to show in the dialog, so it is just
                     // dismissed.
                     if (null == resp.data?.resultData) {
                         faceDialogFragment?.dismiss()
                     } else {
-                        vm.faceStateData.value = Triple(FaceState.FAILURE, resp, object : FaceStateFailListener {
+                        vm.faceStateData.value = Triple(FaceState.FAILURE, resp, object : FaceStateFailListener() {
                             override fun quit() {
                                 finish()
                             }
@@ -236,7 +236,7 @@ class KycSignActivity : WBaseActivity<KycSignVm>(), IStateAction {
                 }
             }
             2 -> {
-                if (null != faceDialogFragment && faceDialogFragment?.isShow == true) {
+                if (null != faceDialogFragment && faceDialogFragment?.isShow() == true) {
                     if (null == resp.data?.resultData) {
                         faceDialogFragment?.dismiss()
                         goNext()

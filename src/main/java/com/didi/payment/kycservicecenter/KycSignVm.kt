@@ -45,7 +45,7 @@ class KycSignVm(application: Application) :WBaseViewModel(application) {
     var finish = MutableLiveData<Boolean>()
     var finishCodeEnum = FinishCodeEnum.INTERRUPT
     var currentIdType = ""
-    val faceStateData = MutableLiveData<Triple<FaceState, WBaseResp, FaceStateListener>>()
+    val faceStateData = MutableLiveData<Triple<FaceState, WBaseResp?, FaceStateListener?>>()
 
     var isMarketing:Boolean? = null
     var mTaskId:String? = null // taskId
@@ -67,7 +67,7 @@ class KycSignVm(application: Application) :WBaseViewModel(application) {
                 stateController.reset()
                 t?.let {
                     kycGuidesInfo.value = t
-                    KycConstant.setOmgSubBusinessType(t.data?.identityLevel ?: "")
+                    KycConstant.omgSubBusinessType = t.data?.identityLevel ?: ""
                 }
             }
 

@@ -19,6 +19,8 @@ final class RouterTable {
         RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
         RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
         RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
+        // area 5: KYC flow (extra "kyc_center_bundle": its task_id)
+        RouterStore.register("99onetravel://one/kyc_center", com.didi.payment.kycservicecenter.KycSignActivity.class);
         // area 5: KYC result page (argument "data": its ResultEntryFormat)
         RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
         // area 3: the super-app home's services

@@ -8,20 +8,14 @@ import android.content.Context;
  */
 public final class ApplicationContextProvider {
 
-    private static Context context;
-
     private ApplicationContextProvider() {
     }
 
     public static Context getContext() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                return null;
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        return context;
     }
 }

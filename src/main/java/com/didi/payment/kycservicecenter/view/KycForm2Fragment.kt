@@ -83,9 +83,9 @@ class KycForm2Fragment : WBaseFragment<KycForm2VM>() {
      * before loadData requests the saved info.
      */
     private fun parseData() {
-        idType = mainVm.getCurrentIdType()
+        idType = mainVm.currentIdType
         vm.mTaskId = mainVm.mTaskId
-        vm.businessType = mainVm.getKycGuidesInfo().value?.data?.businessType
+        vm.businessType = mainVm.kycGuidesInfo.value?.data?.businessType
         vm.getUploadData().businessType = vm.businessType
         vm.loadData()
     }
@@ -120,7 +120,7 @@ class KycForm2Fragment : WBaseFragment<KycForm2VM>() {
         mNextBtn = view.findViewById(R.id.kyc_form2_next_btn)
         // Tracking reports the "no number" box as "1" when checked and "0" otherwise.
         mNextBtn.click {
-            vm.uploadData(idType, mainVm.getKycGuidesInfo().value?.data?.identityLevel)
+            vm.uploadData(idType, mainVm.kycGuidesInfo.value?.data?.identityLevel)
             KycOmegaUtil.fin_primary_kyc_form2_ck(8, if (vm.getUploadData().numCheck) "1" else "0")
         }
 

@@ -166,7 +166,7 @@ class KycOcrFragment : WBaseFragment<KycOcrVM>() {
                             // The type is kept because the scan starts later, once the
                             // session/token response arrives, not inside this click.
                             currentOcrType = it
-                            KycConstant.setOcrSelect(it)
+                            KycConstant.ocrSelect = it
                             KycUiUtil.checkPermissionDialog(act, object : KycUiUtil.PermissionListener {
                                 override fun access() {
                                     // The session request runs only after permission is granted.

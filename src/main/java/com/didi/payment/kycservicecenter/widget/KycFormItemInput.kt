@@ -318,7 +318,7 @@ class KycFormItemInput @JvmOverloads constructor(
 
 
     interface InputCompleteListener {
-        fun change(s: String)
+        fun change(s: String?)
 
         fun focusChange(hasFocus: Boolean)
     }

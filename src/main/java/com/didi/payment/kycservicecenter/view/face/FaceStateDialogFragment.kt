@@ -19,7 +19,7 @@ import com.didi.payment.kycservicecenter.R
  */
 class FaceStateDialogFragment(
     private val mContext: Context,
-    private var faceStateData: Triple<FaceState, WBaseResp, FaceStateListener>? = null
+    private var faceStateData: Triple<FaceState, WBaseResp?, FaceStateListener?>? = null
 ) : DialogFragment() {
 
     private var faceStateViewContainer :FrameLayout ?= null
@@ -47,7 +47,7 @@ class FaceStateDialogFragment(
         bindState(faceStateData?.first, faceStateData?.second, faceStateData?.third)
     }
 
-    fun setState(faceStateData: Triple<FaceState, WBaseResp, FaceStateListener>) {
+    fun setState(faceStateData: Triple<FaceState, WBaseResp?, FaceStateListener?>) {
         bindState(faceStateData.first, faceStateData.second, faceStateData.third)
     }
 

@@ -1,0 +1,269 @@
+package com.didi.payment.kycservicecenter
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.combateafraude.documentdetector.DocumentDetectorActivity
+import com.combateafraude.documentdetector.output.DocumentDetectorResult
+import com.didi.drouter.router.IRouterHandler
+import com.didi.drouter.router.Request
+import com.didi.drouter.store.RouterStore
+import com.didi.payment.kycservicecenter.view.KycFaceFragment
+import com.didi.payment.kycservicecenter.view.KycForm1Fragment
+import com.didi.payment.kycservicecenter.view.KycForm2Fragment
+import com.didi.payment.kycservicecenter.view.KycGuideFragment
+import com.didi.payment.kycservicecenter.view.KycOcrFragment
+import com.didi.payment.kycservicecenter.widget.KycFormItemInput
+import com.didi.sdk.app.Program
+import com.didichuxing.diface.DiFace
+import com.didichuxing.foundation.rpc.server.KycServer
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class KycFlowTest {
+
+    private val results = mutableListOf<Bundle>()
+
+    @After
+    fun resetServer() = KycServer.reset()
+
+    /** The flow with only these steps (and no welcome page unless asked), started as a caller does. */
+    private fun start(vararg steps: String, guide: Boolean = false, task: String = "task-a"): KycSignActivity {
+        val guidance = KycServer.data().getJSONObject("guidance")
+        guidance.put("stepList", JSONArray(steps.mapIndexed { i, s -> JSONObject().put("idType", s).put("progressBar", i + 1) }))
+        if (!guide) guidance.remove("noviceGuide")
+        val caller = Program.launch()
+        KycSignActivity.startActivity(caller, Bundle().apply { putString("task_id", task) }) { results += it }
+        // the document step asks for permissions as it opens: the flow is created on its own
+        val flow = Robolectric.buildActivity(KycSignActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        settle()
+        return flow
+    }
+
+    private inline fun <reified T> FragmentActivity.page(): T? =
+        supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+
+    private fun views(root: View, match: (View) -> Boolean): List<View> {
+        val out = mutableListOf<View>()
+        fun walk(v: View) {
+            if (match(v)) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    private fun text(root: View, text: String) = views(root) { it is TextView && it.text.toString() == text }.single()
+
+    /** Taps a text as a finger does: the row or button around it takes the click. */
+    private fun tap(root: View, text: String) {
+        var target = text(root, text)
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
+    }
+
+    private fun capture(flow: Activity) = generateSequence { shadowOf(flow).nextStartedActivityForResult }
+        .firstOrNull { it.intent.component?.className == DocumentDetectorActivity::class.java.name }
+
+    private fun <T : View> Activity.view(id: String): T = findViewById(resources.getIdentifier(id, "id", packageName))
+
+    private fun dialogText(text: String): View = text(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    @Test
+    fun welcomeAndCpfStepsThenTheCallerGetsTheResult() {
+        val flow = start("form1", guide = true)
+        assertNotNull(flow.page<KycGuideFragment>())
+        val texts = Program.texts(flow)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Verify your identity", "It takes 3 minutes", "Start")))
+        val agree = flow.view<CheckBox>("kyc_guide_term_check_view")
+        val next = flow.view<View>("kyc_guide_next_btn")
+        agree.performClick()
+        assertFalse(next.isEnabled)
+        agree.performClick()
+        next.performClick()
+        settle()
+        assertNotNull(flow.page<KycForm1Fragment>())
+
+        flow.view<KycFormItemInput>("kyc_cpf_input_view").setText("123.456.789-09")
+        flow.view<View>("kyc_form1_next_btn").performClick()
+        settle()
+        assertTrue(flow.isFinishing)
+        val result = results.single()
+        assertEquals("task-a", result.getString("task_id"))
+        assertEquals(0, result.getInt("kyc_callback_errno"))
+        assertEquals(-1, result.getInt("caf_choose_type"))
+        assertEquals("{\"cpfNumber\":\"12345678909\"}", result.getString("kyc_extra_data"))
+        assertEquals(1, KycServer.finishCode("task-a"))
+    }
+
+    @Test
+    fun leavingAsksToStayThenTheSurveyAndReportsTheInterruption() {
+        val flow = start("form1")
+        flow.onBackPressed()
+        dialogText("Leave").performClick()
+        settle()
+        dialogText("I don't have my document").performClick()
+        settle()
+        dialogText("Leave").performClick()
+        settle()
+        assertTrue(flow.isFinishing)
+        assertEquals(1, results.single().getInt("kyc_callback_errno"))
+        assertEquals(0, KycServer.finishCode("task-a"))
+    }
+
+    @Test
+    fun afterTwoSurveysLeavingClosesAtOnce() {
+        com.didi.payment.kycservicecenter.utils.KycSPUtil.putInt("kyc_survey_dialog_show", 2)
+        val flow = start("form1")
+        flow.onBackPressed()
+        dialogText("Leave").performClick()
+        settle()
+        assertTrue(flow.isFinishing)
+    }
+
+    @Test
+    fun addressStepLooksUpTheCepPicksTheStateAndUploads() {
+        val picks = mutableListOf<Request>()
+        RouterStore.register("99OneTravel://one/wallet_address_list", IRouterHandler { request, _ -> picks += request })
+        val flow = start("form2")
+        assertNotNull(flow.page<KycForm2Fragment>())
+        assertEquals(View.GONE, flow.view<View>("email_container").visibility)
+        val cep = flow.view<KycFormItemInput>("kyc_cep_input_view")
+        cep.setText("01310100")
+        settle()
+        val street = flow.view<KycFormItemInput>("kyc_street_input_view")
+        assertEquals("Avenida Paulista", street.getText())
+        assertFalse(street.mEtInput!!.isEnabled)
+        assertEquals("SP", flow.view<KycFormItemInput>("kyc_state_input_view").getText())
+        val next = flow.view<View>("kyc_form2_next_btn")
+        assertFalse(next.isEnabled)
+        flow.view<CheckBox>("input_number_check_box").performClick()
+        assertTrue(next.isEnabled)
+
+        flow.view<View>("kyc_state_input_view").performClick()
+        assertEquals("state", picks.single().getString("type"))
+
+        next.performClick()
+        settle()
+        assertTrue(flow.isFinishing)
+        assertEquals(0, results.single().getInt("kyc_callback_errno"))
+    }
+
+    @Test
+    fun cashLoanAddressNeedsTheEmail() {
+        KycServer.data().getJSONObject("guidance").put("businessType", "br_cash_loan")
+        val flow = start("form2")
+        assertEquals(View.VISIBLE, flow.view<View>("email_container").visibility)
+        flow.view<KycFormItemInput>("kyc_cep_input_view").setText("01310100")
+        settle()
+        flow.view<KycFormItemInput>("kyc_number_input_view").setText("1000")
+        val next = flow.view<View>("kyc_form2_next_btn")
+        assertFalse(next.isEnabled)
+        flow.view<KycFormItemInput>("kyc_email").setText("ana@mail.example")
+        assertTrue(next.isEnabled)
+    }
+
+    @Test
+    fun faceStepWaitsForTheCheckThenShowsSuccess() {
+        val flow = start("face")
+        assertNotNull(flow.page<KycFaceFragment>())
+        assertTrue(Program.texts(flow).contains("Take selfie"))
+        DiFace.setCaptureResult(100)
+        text(flow.window.decorView, "Take selfie").performClick()
+        settle()
+        // the first check still says "checking": the waiting page stays while the flow polls
+        Thread.sleep(1200)
+        settle()
+        assertTrue(flow.isFinishing)
+        assertEquals(0, results.single().getInt("kyc_callback_errno"))
+    }
+
+    @Test
+    fun aFailedFaceShowsTheFailurePageAndRetryCloses() {
+        val flow = start("face")
+        DiFace.setCaptureResult(201)
+        text(flow.window.decorView, "Take selfie").performClick()
+        settle()
+        val dialog = flow.supportFragmentManager.fragments
+            .filterIsInstance<com.didi.payment.kycservicecenter.view.face.FaceStateDialogFragment>().single()
+        assertTrue(dialog.isShow())
+        val page = dialog.requireView()
+        assertTrue(views(page) { it is TextView && it.text.toString() == "We could not verify your face" }.isNotEmpty())
+        text(page, "Try again").performClick()
+        settle()
+        assertFalse(dialog.isShow())
+        assertFalse(flow.isFinishing)
+    }
+
+    @Test
+    fun documentStepCapturesUploadsAndChecks() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val flow = start("ocr")
+        assertNotNull(flow.page<KycOcrFragment>())
+        val list = flow.view<RecyclerView>("kcy_ocr_recycler_view")
+        assertEquals(4, list.adapter!!.itemCount)
+        tap(flow.window.decorView, "CNH")
+        settle()
+        val capture = capture(flow)!!
+        val images = arrayListOf(DocumentDetectorResult.Capture("https://files.example/front.jpg", "/sdcard/front.jpg"),
+            DocumentDetectorResult.Capture("https://files.example/back.jpg", "/sdcard/back.jpg"))
+        shadowOf(flow).receiveResult(capture.intent, Activity.RESULT_OK,
+            Intent().putExtra("DocumentDetectorResult", DocumentDetectorResult(images, null)))
+        settle()
+        assertTrue(flow.isFinishing)
+        assertEquals(0, results.single().getInt("caf_choose_type"))
+        assertEquals(0, results.single().getInt("kyc_callback_errno"))
+    }
+
+    @Test
+    fun aCancelledCaptureIsUploadedAsSuchAndTheFlowStays() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val flow = start("ocr")
+        tap(flow.window.decorView, "RG")
+        settle()
+        val capture = capture(flow)!!
+        shadowOf(flow).receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
+        settle()
+        assertFalse(flow.isFinishing)
+        assertTrue(results.isEmpty())
+    }
+
+    @Test
+    fun withoutTheCameraTheDocumentStepAsksForIt() {
+        val flow = start("ocr")
+        tap(flow.window.decorView, "CNH")
+        settle()
+        assertNotNull(dialogText("Camera access needed"))
+        assertNull(capture(flow))
+    }
+
+    /** Lets the network engine's thread answer, then runs what it posted to the main thread. */
+    private fun settle() {
+        repeat(8) {
+            Thread.sleep(25)
+            Program.idle(1)
+        }
+    }
+}

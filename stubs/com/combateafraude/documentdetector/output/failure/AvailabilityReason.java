@@ -1,0 +1,8 @@
+// Stand-in for the document-capture vendor SDK (served only from the vendor's own repository): one kind of capture failure.
+package com.combateafraude.documentdetector.output.failure;
+
+public class AvailabilityReason extends SdkFailure {
+    public AvailabilityReason(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the document-capture vendor SDK (served only from the vendor's own repository): one kind of capture failure.
+package com.combateafraude.documentdetector.output.failure;
+
+public class InvalidTokenReason extends SdkFailure {
+    public InvalidTokenReason(String message) {
+        super(message);
+    }
+}
