@@ -4,6 +4,12 @@ import android.content.Context;
 
 import com.didi.drouter.api.DRouter;
 import com.didi.map.global.component.mapviewholder.DDMapInit;
+import com.didi.sdk.app.arch.BootApolloController;
+import com.didi.sdk.app.arch.BootFlowSDKInitializer;
+import com.didi.sdk.app.arch.BootReinforceKitSDKInitializer;
+import com.didi.sdk.app.arch.LamboRecordsHolder;
+import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
+import com.didi.sdk.global.arch.androidbootflow.strategy.executor.BootStatusMonitor;
 import com.didiglobal.lambo.LamboSDK;
 import com.didiglobal.lambo.trace.trace.TraceConfiguration;
 import com.didiglobal.performance.startup.StartupTimeTracker;
@@ -37,6 +43,17 @@ public class DIDIApplication extends DIDIBaseApplication {
         DDMapInit.getInstance().preInitMap(this);
         // network checker: its rules come from the remote config
         Teemo.init(this);
+        // boot settings, the remote config that they follow, the crash-loop guard, then the boot
+        // flow's BOOT stage: through the engine when its setting is on, else as plain calls
+        SPConfigRepo.getInstance().initialize(this);
+        BootApolloController.addApolloListener();
+        BootReinforceKitSDKInitializer.init(this);
+        BootFlowSDKInitializer.init(this);
+        if (!SPConfigRepo.getInstance().shouldRunWithBootFlow()) {
+            AndroidBootMgr.Companion.getInstance().initWithoutEngine(this, SPConfigRepo.getInstance());
+        }
+        LamboRecordsHolder.getInstance().setLamboInit(true);
+        BootStatusMonitor.getInstance().setLamboInit(true);
         StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
     }
 }
