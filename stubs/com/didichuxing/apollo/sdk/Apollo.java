@@ -1,5 +1,8 @@
 package com.didichuxing.apollo.sdk;
 
+import com.didichuxing.apollo.sdk.observer.OnCacheLoadedListener;
+import com.didichuxing.apollo.sdk.observer.OnToggleStateChangeListener;
+
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +34,23 @@ public final class Apollo {
         }
         JSONObject params = json.optJSONObject("params");
         return new Toggle(name, json.optBoolean("allow", false), params == null ? new JSONObject() : params);
+    }
+
+    /** No server session is ever started: the toggles are the shipped settings (the cache). */
+    public static boolean isStared() {
+        return false;
+    }
+
+    /** The settings load at once, so the listener is told at once. */
+    public static void addCacheLoadedListener(OnCacheLoadedListener listener) {
+        settings();
+        if (listener != null) {
+            listener.onCacheAlreadyLoaded();
+        }
+    }
+
+    /** The shipped settings never change, so the listener is never told. */
+    public static void addToggleStateChangeListener(OnToggleStateChangeListener listener) {
     }
 
     private static synchronized Map<String, JSONObject> settings() {
