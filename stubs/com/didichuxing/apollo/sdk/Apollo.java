@@ -7,7 +7,9 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,8 +20,25 @@ import java.util.Map;
 public final class Apollo {
 
     private static Map<String, JSONObject> toggles;
+    private static final List<OnToggleStateChangeListener> STATE_LISTENERS = new ArrayList<>();
 
     private Apollo() {
+    }
+
+    /** Whether the SDK has started fetching from its server: the stand-in never does. */
+    public static boolean isStared() {
+        return false;
+    }
+
+    /** The toggles come from the settings file, so the cache is loaded at once. */
+    public static void addCacheLoadedListener(OnCacheLoadedListener listener) {
+        settings();
+        listener.onCacheAlreadyLoaded();
+    }
+
+    /** Kept; no server changes the settings file's toggles during a run. */
+    public static synchronized void addToggleStateChangeListener(OnToggleStateChangeListener listener) {
+        STATE_LISTENERS.add(listener);
     }
 
     public static IToggle getToggle(String name) {
@@ -34,23 +53,6 @@ public final class Apollo {
         }
         JSONObject params = json.optJSONObject("params");
         return new Toggle(name, json.optBoolean("allow", false), params == null ? new JSONObject() : params);
-    }
-
-    /** No server session is ever started: the toggles are the shipped settings (the cache). */
-    public static boolean isStared() {
-        return false;
-    }
-
-    /** The settings load at once, so the listener is told at once. */
-    public static void addCacheLoadedListener(OnCacheLoadedListener listener) {
-        settings();
-        if (listener != null) {
-            listener.onCacheAlreadyLoaded();
-        }
-    }
-
-    /** The shipped settings never change, so the listener is never told. */
-    public static void addToggleStateChangeListener(OnToggleStateChangeListener listener) {
     }
 
     private static synchronized Map<String, JSONObject> settings() {
