@@ -9,11 +9,14 @@ class DIDIFontUtils {
     companion object {
         fun setTypeface(context: Context?, textView: TextView?, typeface: Int) {
             textView ?: return
-            textView.typeface = when (typeface) {
-                DiDiTypeface.FONT_BOLD -> Typeface.DEFAULT_BOLD
-                DiDiTypeface.FONT_MEDIUM -> Typeface.create("sans-serif-medium", Typeface.NORMAL)
-                else -> Typeface.DEFAULT
-            }
+            textView.typeface = getDidiTypeface(context, typeface)
+        }
+
+        /** The typeface of a weight. */
+        fun getDidiTypeface(context: Context?, typeface: Int): Typeface = when (typeface) {
+            DiDiTypeface.FONT_BOLD -> Typeface.DEFAULT_BOLD
+            DiDiTypeface.FONT_MEDIUM -> Typeface.create("sans-serif-medium", Typeface.NORMAL)
+            else -> Typeface.DEFAULT
         }
     }
 }

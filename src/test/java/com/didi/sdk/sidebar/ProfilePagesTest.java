@@ -16,16 +16,23 @@ import android.widget.Switch;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.passenger.R;
 import com.didi.sdk.app.Program;
 import com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag;
+import com.didi.sdk.sidebar.history.model.HistoryTripCountry;
+import com.didi.sdk.sidebar.history.view.HistoryTripCountryBottomSheet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePagesTest {
@@ -90,5 +97,27 @@ public class ProfilePagesTest {
         assertEquals(host.getString(R.string.toast_overlay_open), ShadowToast.getTextOfLatestToast());
         guide.onResume();
         assertTrue(((Switch) host.findViewById(R.id.guide_overlay_switch)).isChecked());
+    }
+
+    @Test
+    public void tripCountrySheetReportsTheTappedCountryAndCancels() {
+        FragmentActivity host = (FragmentActivity) Program.launch();
+        HistoryTripCountry.CountryInfo brazil = new HistoryTripCountry.CountryInfo();
+        brazil.name = "Brazil";
+        HistoryTripCountry.CountryInfo mexico = new HistoryTripCountry.CountryInfo();
+        mexico.name = "Mexico";
+        List<String> tapped = new ArrayList<>();
+        HistoryTripCountryBottomSheet sheet = new HistoryTripCountryBottomSheet(Arrays.asList(brazil, mexico),
+                country -> tapped.add(country.name));
+        sheet.show(host.getSupportFragmentManager(), "country");
+        Program.idle(1);
+        RecyclerView list = sheet.getDialog().findViewById(R.id.recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(Arrays.asList("Mexico"), tapped);
+        sheet.getDialog().findViewById(R.id.bottom_sheet_left_tv).performClick();
+        Program.idle(1);
+        assertNull(host.getSupportFragmentManager().findFragmentByTag("country"));
     }
 }

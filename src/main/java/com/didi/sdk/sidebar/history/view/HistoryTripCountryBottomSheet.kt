@@ -35,10 +35,10 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
         // There is no parent at this point, so the root layout params of the inflated view are
         // ignored.
         val contentView = LayoutInflater.from(context).inflate(R.layout.history_trip_country_bottom_sheet_layout, null)
-        contentView.findViewById<TextView>(R.id.bottom_sheet_title)?.typeface = DIDIFontUtils.getDidiTypeface(context, DiDiTypeface.FONT_BOLD.type)
+        contentView.findViewById<TextView>(R.id.bottom_sheet_title)?.typeface = DIDIFontUtils.getDidiTypeface(context, DiDiTypeface.FONT_BOLD)
 
         cancelView = contentView.findViewById(R.id.bottom_sheet_left_tv)
-        cancelView?.typeface = DIDIFontUtils.getDidiTypeface(context, DiDiTypeface.FONT_BOLD.type)
+        cancelView?.typeface = DIDIFontUtils.getDidiTypeface(context, DiDiTypeface.FONT_BOLD)
         cancelView?.setOnClickListener(this)
 
         recyclerView = contentView.findViewById(R.id.recycler_view)
@@ -105,7 +105,7 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
 
         init {
             titleView = view.findViewById(R.id.title_view)
-            titleView?.typeface = DIDIFontUtils.getDidiTypeface(view.context, DiDiTypeface.FONT_MEDIUM.type)
+            titleView?.typeface = DIDIFontUtils.getDidiTypeface(view.context, DiDiTypeface.FONT_MEDIUM)
             divider = view.findViewById(R.id.divider_view)
         }
 
