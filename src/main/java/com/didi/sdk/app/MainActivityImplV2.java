@@ -11,6 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.didi.drouter.api.DRouter;
 import com.didi.passenger.R;
+import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
+import com.didi.sdk.global.arch.androidbootflow.model.AndroidStage;
+import com.didi.sdk.global.arch.androidbootflow.model.layer.AndroidBootModule;
+import com.didi.sdk.global.arch.bootflowengine.engine.BootMemo;
 import com.didi.sdk.app.business.ISaTabDelegate;
 import com.didi.sdk.events.SwitchTypeEvent;
 import com.didiglobal.performance.startup.StartupTimeTracker;
@@ -37,12 +41,17 @@ public class MainActivityImplV2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StartupTimeTracker.INSTANCE.onMainActivityCreate();
+        BootMemo memo = new BootMemo().put(AndroidBootModule.LAUNCH_ACTIVITY, this);
+        AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.PRELOAD, memo);
         setContentView(R.layout.activity_main);
         findViewById(R.id.main_tab_home).setOnClickListener(v -> switchTab(TAB_HOME));
         findViewById(R.id.main_tab_activity).setOnClickListener(v -> switchTab(TAB_ACTIVITY));
         EventBus.getDefault().register(this);
         StartupTimeTracker.INSTANCE.onInitDataLoadStart();
         showTab(TAB_HOME);
+        // the home is shown once its first frame is drawn
+        getWindow().getDecorView().post(() ->
+                AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.ONSCREEN, memo));
     }
 
     /** A tab's provider decides whether the host may switch to it now. */

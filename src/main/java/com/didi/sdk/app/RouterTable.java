@@ -39,5 +39,8 @@ final class RouterTable {
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
+        // area 2: the boot modules of the local boot layers
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
     }
 }
