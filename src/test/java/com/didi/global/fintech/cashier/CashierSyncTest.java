@@ -19,6 +19,7 @@ import com.didi.global.fintech.cashier.user.model.CashierResult;
 import com.didi.sdk.app.Program;
 
 import global.didi.pay.Async;
+import global.didi.pay.Started;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,8 +57,7 @@ public class CashierSyncTest {
     }
 
     private Intent cvvScreen() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next != null && next.getComponent().getClassName().equals(GlobalCashierCVVActivity.class.getName()) ? next : null;
+        return Started.take(GlobalCashierCVVActivity.class);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class CashierSyncTest {
     @Test
     public void preAuth3DSAsksForTheCvvWhenTheCardNeedsIt() {
         FragmentActivity host = pay("trade_card_cvv_003", true);
-        Activity screen = Program.start(cvvScreen());
+        Activity screen = Program.start(Started.open(GlobalCashierCVVActivity.class));
         ((EditText) screen.findViewById(R.id.global_cashier_cvv_input)).setText("737");
         ((Button) screen.findViewById(R.id.global_cashier_cvv_confirm)).performClick();
         Async.until(() -> !results.isEmpty(), 5);
@@ -93,7 +93,7 @@ public class CashierSyncTest {
     @Test
     public void leavingTheCvvScreenCancelsWithItsToast() {
         pay("trade_card_cvv_003", true);
-        Activity screen = Program.start(cvvScreen());
+        Activity screen = Program.start(Started.open(GlobalCashierCVVActivity.class));
         screen.onBackPressed();
         Program.idle(1);
         assertEquals(List.of("8 CVV verification canceled"), results);

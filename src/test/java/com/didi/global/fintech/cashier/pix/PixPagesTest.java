@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import global.didi.pay.Async;
+import global.didi.pay.Started;
 
 @RunWith(RobolectricTestRunner.class)
 public class PixPagesTest {
@@ -54,14 +55,13 @@ public class PixPagesTest {
 
     private FragmentActivity next(Class<?> page) {
         Async.until(() -> started(page) != null, 5);
-        FragmentActivity shown = (FragmentActivity) Program.start(started(page));
+        FragmentActivity shown = (FragmentActivity) Program.start(Started.open(page));
         Async.until(() -> false, 1);
         return shown;
     }
 
     private Intent started(Class<?> page) {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-        return next != null && next.getComponent().getClassName().equals(page.getName()) ? next : null;
+        return Started.take(page);
     }
 
     private static View find(Activity a, String text) {
@@ -138,7 +138,7 @@ public class PixPagesTest {
         confirm.findViewById(R.id.global_cashier_pix_paid_btn).performClick();
         Async.until(() -> !results.isEmpty(), 5);
         assertEquals(List.of(1), results);
-        assertTrue(bank.isFinishing() && details.isFinishing() && confirm.isFinishing());
+        assertEquals(List.of(true, true, true), List.of(bank.isFinishing(), details.isFinishing(), confirm.isFinishing()));
     }
 
     @Test

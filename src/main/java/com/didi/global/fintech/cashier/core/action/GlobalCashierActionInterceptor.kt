@@ -16,7 +16,7 @@ import com.didichuxing.foundation.spi.ServiceLoader
 
 /**
  * Takes the next step the server asks for: a finished payment is reported through
- * PixActionManager, 3DS and multi-verify go to their handlers from the service table, Pix opens its
+ * PixActionManager to the page that observes it, 3DS and multi-verify go to their handlers from the service table, Pix opens its
  * pages. success runs when the step was taken, error when it can't be.
  */
 class GlobalCashierActionInterceptor(private val cashierParam: CashierParam?, private val uniqueId: String?) {
@@ -33,7 +33,11 @@ class GlobalCashierActionInterceptor(private val cashierParam: CashierParam?, pr
     ) {
         val handled = when (nextStep?.action) {
             CashierAction.PAY_SUCCESS -> {
-                PixActionManager.updateResult(CashierAction.PAY_SUCCESS, PAY_RESULT_SUCCESS)
+                // Reported to the page that waits for it; with none waiting, no stale result is kept
+                // for the next cashier.
+                if (PixActionManager.payResult.hasActiveObservers()) {
+                    PixActionManager.updateResult(CashierAction.PAY_SUCCESS, PAY_RESULT_SUCCESS)
+                }
                 true
             }
             CashierAction.THREE_DS_V2 -> {
