@@ -38,6 +38,7 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
