@@ -2,7 +2,7 @@ package router;
 
 import android.text.TextUtils;
 
-import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.never.core.event.BaseEventPublisher;
 import com.didi.drouter.router.IRouterHandler;
 import com.didi.drouter.router.Request;
 import com.didi.drouter.router.Result;

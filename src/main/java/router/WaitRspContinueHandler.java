@@ -5,12 +5,12 @@ import android.text.TextUtils;
 
 import com.didi.component.business.data.form.FormStore;
 import com.didi.component.business.util.CarOrderHelper;
-import com.didi.component.business.util.GlobalOmegaUtils;
-import com.didi.component.core.event.BaseEventPublisher;
+import com.didi.component.never.core.event.BaseEventPublisher;
 import com.didi.drouter.router.IRouterHandler;
 import com.didi.drouter.router.Request;
 import com.didi.drouter.router.Result;
 import com.didi.sdk.monitor.PubSIDManager;
+import com.didi.sdk.util.GlobalOmegaUtils;
 import com.didi.travel.psnger.model.response.CarOrder;
 import com.didichuxing.bigdata.dp.locsdk.ntp.TimeServiceManager;
 import com.didiglobal.travel.biz.lambo.LamboBasicAbility;

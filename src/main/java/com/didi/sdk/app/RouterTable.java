@@ -42,5 +42,12 @@ final class RouterTable {
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
+        RouterStore.registerService(AppBizInfo.class);
+        // area 2: the web screen (its page in the "url" parameter)
+        RouterStore.register("99onetravel://one/web", com.didi.sdk.webview.WebActivity.class);
+        // area 2: the ride flow's answers to its blocking dialogs
+        RouterStore.register("99onetravel://one/create_order_block/cancel", router.CreateOrderBlockCancelHandler.class);
+        RouterStore.register("99onetravel://one/create_order_block/continue", router.CreateOrderBlockContinueHandler.class);
+        RouterStore.register("99onetravel://one/wait_rsp/continue", router.WaitRspContinueHandler.class);
     }
 }

@@ -37,6 +37,11 @@ public class NationComponentData {
         this.locCountry = locCountry;
     }
 
+    /** The app's origin id: 5, the 99 app, whose route prefix {@link #getProductPreFix} gives. */
+    public String getOriginID() {
+        return "5";
+    }
+
     /** The telemetry upload host of this nation; empty for the SDK's own. */
     public String getOmegaSDKUploadHost() {
         return "";

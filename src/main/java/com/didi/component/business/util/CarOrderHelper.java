@@ -13,4 +13,16 @@ public final class CarOrderHelper {
     public static CarOrder getOrder() {
         return order;
     }
+
+    /** How the current order was reassigned to another driver; 0 without an order. */
+    public static int getReAssignOrderType() {
+        CarOrder current = order;
+        return current == null ? 0 : current.reAssignType;
+    }
+
+    /** When the current order was created (ms); 0 without an order. */
+    public static long getOrderCreateTime() {
+        CarOrder current = order;
+        return current == null ? 0L : current.createTime;
+    }
 }

@@ -11,9 +11,16 @@ public class FormStore {
     /** 0 for a ride now, else the booked time. */
     public long transportTime;
     public AirPortAddress airPotAddress;
+    /** How the estimate is priced: {@link #COUNT_PRICE_TYPE_FIXED} for a fixed price. */
+    public int countPriceType;
+    public static final int COUNT_PRICE_TYPE_FIXED = 1;
 
     public static FormStore getInstance() {
         return INSTANCE;
+    }
+
+    public boolean isCountPriceTypeFixed() {
+        return countPriceType == COUNT_PRICE_TYPE_FIXED;
     }
 
     /** An airport pick-up: the terminal's address. */
