@@ -1,6 +1,8 @@
 package com.didi.sdk.app;
 
 import com.didi.drouter.store.RouterStore;
+import com.didi.map.global.flow.scene.SceneRegistry;
+import com.didi.map.global.flow.scene.order.serving.scene.sctx.DrivingSctxScene;
 
 /**
  * The router's table: the routes and the service providers of the program, filled once at start.
@@ -14,5 +16,7 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // map scenes of the order flow, by their @IScene.Scene id
+        SceneRegistry.register(DrivingSctxScene.class);
     }
 }

@@ -77,10 +77,11 @@ class SctxOraDataProviderAsyncPush(
 
     override fun stopSync() {
         super.stopSync()
-        executor.shutdown()
         if (forceRegisterPush || enablePush) {
             unregisterPush()
-            stopOraServerPush()
+            stopOraServerPush(true)
+        } else {
+            executor.shutdown()
         }
     }
 
@@ -473,6 +474,8 @@ class SctxOraDataProviderAsyncPush(
             cause = res.cause
             drvStatus = res.drvStatus
             RouteString = res.RouteString
+            interpretations = copyList(res.interpretations)
+            trafficLightSite = res.trafficLightSite
         }
 
     private fun <T> copyList(list: List<T>?): List<T>? {
@@ -507,22 +510,27 @@ class SctxOraDataProviderAsyncPush(
     }
 
     //请求服务端停止ora推送
-    private fun stopOraServerPush() {
+    private fun stopOraServerPush(shutPool: Boolean = false) {
         // Runs on the IO scope, so pause and stop return without waiting. The outcome is only
         // logged and never reaches the data callback.
         scope.launch {
-            val netResponse: Result<ByteArray>
-            netResponse = try {
-                // needDrvTraj is false so the server stops pushing trajectory for this order.
-                val reqToUse: PassengerOrderRouteReq = dataSearchOptions?.requestBuilder?.needDrvTraj(false)?.build() ?: return@launch
-                val data = reqToUse.toByteArray() ?: return@launch
-                SystemUtils.log(3, TAG, "ora-http request data|needDrvTraj = ${reqToUse.needDrvTraj}|start = {start:${System.currentTimeMillis()}}", null, "com.didi.map.global.sctx.server.SctxOraDataProviderAsyncPush\$stopOraServerPush\$1", 429)
-                val reqBytes = postBytes(data) ?: return@launch
-                Result.Success(reqBytes)
-            } catch (e: Throwable) {
-                Result.Error(Exception("${e::class.java.simpleName}:${e.message}"))
+            try {
+                val netResponse: Result<ByteArray>
+                netResponse = try {
+                    // needDrvTraj is false so the server stops pushing trajectory for this order.
+                    val reqToUse: PassengerOrderRouteReq = dataSearchOptions?.requestBuilder?.needDrvTraj(false)?.build() ?: return@launch
+                    val data = reqToUse.toByteArray() ?: return@launch
+                    SystemUtils.log(3, TAG, "ora-http request data|needDrvTraj = ${reqToUse.needDrvTraj}|start = {start:${System.currentTimeMillis()}}", null, "com.didi.map.global.sctx.server.SctxOraDataProviderAsyncPush\$stopOraServerPush\$1", 429)
+                    val reqBytes = postBytes(data) ?: return@launch
+                    Result.Success(reqBytes)
+                } catch (e: Throwable) {
+                    Result.Error(Exception("${e::class.java.simpleName}:${e.message}"))
+                }
+                SystemUtils.log(3, TAG, "stop ora push ${if (netResponse is Result.Success) "success" else "Fail"}", null, "com.didi.map.global.sctx.server.SctxOraDataProviderAsyncPush\$stopOraServerPush\$1", 435)
+            } finally {
+                // a stop shuts the pool only once its stop request has gone out
+                if (shutPool && mStop) executor.shutdown()
             }
-            SystemUtils.log(3, TAG, "stop ora push ${if (netResponse is Result.Success) "success" else "Fail"}", null, "com.didi.map.global.sctx.server.SctxOraDataProviderAsyncPush\$stopOraServerPush\$1", 435)
         }
     }
 
@@ -544,7 +552,7 @@ class SctxOraDataProviderAsyncPush(
 
     init {
         switchAtBackground = searchOptions.switchAtBackground
-        enablePush = pushAllowConditions(searchOptions)
+        enablePush = searchOptions.pushAllowConditions()
         forceRegisterPush = ApolloUtils.forceRegisterPush()
         SystemUtils.log(
             3,

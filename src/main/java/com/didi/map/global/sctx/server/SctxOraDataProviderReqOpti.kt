@@ -260,7 +260,7 @@ class SctxOraDataProviderReqOpti(
 
     override fun resumeSync() {
         super.resumeSync()
-        isForeground = false
+        isForeground = true
     }
 
     override fun getTaskPoolType(): TaskPoolType {

@@ -68,7 +68,7 @@ class SctxOraDataProviderV3(
 
     init {
         switchAtBackground = searchOptions.switchAtBackground
-        enablePush = pushAllowConditions(searchOptions)
+        enablePush = searchOptions.pushAllowConditions()
         forceRegisterPush = ApolloUtils.forceRegisterPush()
         SystemUtils.log(
             Log.DEBUG, "SctxDataProviderFactory",
@@ -370,13 +370,13 @@ class SctxOraDataProviderV3(
 
     override fun stopSync() {
         super.stopSync()
-        // The pool is shut down before sendStopRequest submits its request to it.
-        executor.shutdown()
         if (forceRegisterPush || enablePush) {
             unregisterPush()
             // The server is told to stop pushing, and needDrvTraj is false so trajectory upload
-            // stops. The outcome is only logged.
-            sendStopRequest()
+            // stops. The outcome is only logged; the pool is shut after the request.
+            sendStopRequest(true)
+        } else {
+            executor.shutdown()
         }
     }
 
@@ -394,7 +394,7 @@ class SctxOraDataProviderV3(
         if (forceRegisterPush || enablePush) {
             registerPush()
         }
-        foreground = false
+        foreground = true
     }
 
     private fun resolveSceneType(): String {
@@ -456,6 +456,8 @@ class SctxOraDataProviderV3(
         builder.cause = res.cause
         builder.drvStatus = res.drvStatus
         builder.RouteString = res.RouteString
+        builder.interpretations = copyList(res.interpretations)
+        builder.trafficLightSite = res.trafficLightSite
         return builder
     }
 
@@ -512,29 +514,34 @@ class SctxOraDataProviderV3(
     /**
      * 发送结束推送指令
      */
-    private fun sendStopRequest() {
+    private fun sendStopRequest(shutPool: Boolean = false) {
         // Runs on an IO coroutine so the blocking send does not hold up the caller.
         scope.launch {
-            val result: Result<ByteArray> = try {
-                val req = dataSearchOptions?.requestBuilder
-                    // 退出后，停止上传轨迹数据
-                    ?.needDrvTraj(false)
-                    ?.build() ?: return@launch
-                val requestBytes = req.toByteArray() ?: return@launch
+            try {
+                val result: Result<ByteArray> = try {
+                    val req = dataSearchOptions?.requestBuilder
+                        // 退出后，停止上传轨迹数据
+                        ?.needDrvTraj(false)
+                        ?.build() ?: return@launch
+                    val requestBytes = req.toByteArray() ?: return@launch
+                    SystemUtils.log(
+                        Log.DEBUG, tag,
+                        "ora-http request data|needDrvTraj = ${req.needDrvTraj}|start = {start:${System.currentTimeMillis()}}",
+                        null, "com.didi.map.global.sctx.server.SctxOraDataProviderV3\$stopOraServerPush\$1", 427
+                    )
+                    val responseBytes = sendRequest(requestBytes) ?: return@launch
+                    Result.Success(responseBytes)
+                } catch (e: Throwable) {
+                    Result.Error(Exception(e.javaClass.simpleName + ":" + e.message))
+                }
                 SystemUtils.log(
-                    Log.DEBUG, tag,
-                    "ora-http request data|needDrvTraj = ${req.needDrvTraj}|start = {start:${System.currentTimeMillis()}}",
-                    null, "com.didi.map.global.sctx.server.SctxOraDataProviderV3\$stopOraServerPush\$1", 427
+                    Log.DEBUG, tag, "stop ora push ${if (result is Result.Success) "success" else "Fail"}",
+                    null, "com.didi.map.global.sctx.server.SctxOraDataProviderV3\$stopOraServerPush\$1", 433
                 )
-                val responseBytes = sendRequest(requestBytes) ?: return@launch
-                Result.Success(responseBytes)
-            } catch (e: Throwable) {
-                Result.Error(Exception(e.javaClass.simpleName + ":" + e.message))
+            } finally {
+                // a stop shuts the pool only once its stop request has gone out
+                if (shutPool && mStop) executor.shutdown()
             }
-            SystemUtils.log(
-                Log.DEBUG, tag, "stop ora push ${if (result is Result.Success) "success" else "Fail"}",
-                null, "com.didi.map.global.sctx.server.SctxOraDataProviderV3\$stopOraServerPush\$1", 433
-            )
         }
     }
 

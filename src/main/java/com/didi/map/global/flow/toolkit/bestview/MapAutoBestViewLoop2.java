@@ -226,7 +226,7 @@ public class MapAutoBestViewLoop2 implements IMapAutoBestViewLoop {
         if (from == BestViewSource.NEW_LINE && newLineTime <= 0) {
             newLineTime = SystemClock.elapsedRealtime();
             modeSwitchTime= SystemClock.elapsedRealtime();
-            if (enablePartialView) {
+            if (enablePartialView && handler != null) {
                 // This is posted rather than sent directly. A delayed action clears the queue, and
                 // the NEW_LINE message queued just above must be dispatched first.
                 handler.post(new Runnable() {
@@ -470,7 +470,7 @@ public class MapAutoBestViewLoop2 implements IMapAutoBestViewLoop {
             // With a centre, only the elements' boundary points are fitted; elements with no
             // points add nothing.
             List<LatLng> latLngs = new ArrayList<>();
-            for (IMapElement item : list) {
+            for (IMapElement item : list == null ? new ArrayList<IMapElement>() : list) {
                 if (!CollectionUtil.isEmpty(item.getBounderPoints())) {
                     latLngs.addAll(item.getBounderPoints());
                 }

@@ -253,7 +253,7 @@ public class RippleAnimComponent {
             // Alpha shrinks with 1 - f. With fillAlpha 21 and an animated value of 0.5, alpha is
             // (int)(21 * 0.5) = 10.
             circle.setFillColor(Color.argb((int) (fillAlpha * f), Color.red(rippleColor), Color.green(rippleColor), Color.blue(rippleColor)));
-            circle.setStrokeColor(Color.argb((int) (f * fillAlpha), Color.red(rippleColor), Color.green(rippleColor), Color.blue(rippleColor)));
+            circle.setStrokeColor(Color.argb((int) (f * strokeAlpha), Color.red(rippleColor), Color.green(rippleColor), Color.blue(rippleColor)));
         }
     }
 

@@ -1,0 +1,9 @@
+package com.didi.map.global.flow.scene.order.serving.param;
+
+import com.didi.sdk.address.address.entity.Address;
+
+/** The addresses of the order being served. */
+public class OrderParams {
+    public Address startAddress;
+    public Address endAddress;
+}

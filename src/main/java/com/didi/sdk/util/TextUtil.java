@@ -1,0 +1,11 @@
+package com.didi.sdk.util;
+
+/** Text checks. */
+public final class TextUtil {
+    private TextUtil() {
+    }
+
+    public static boolean isEmpty(CharSequence s) {
+        return s == null || s.length() == 0;
+    }
+}

@@ -1,0 +1,6 @@
+package com.didi.common.map;
+
+/** Stand-in for the map SDK's renderer choice. */
+public enum MapVendor {
+    DIDI, GOOGLE
+}
