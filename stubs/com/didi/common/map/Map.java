@@ -6,6 +6,7 @@ import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.listener.OnLineClickListener;
 import com.didi.common.map.listener.OnMapGestureListener;
 import com.didi.common.map.model.CameraPosition;
+import com.didi.common.map.model.CameraUpdate;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.CircleOptions;
 import com.didi.common.map.model.LatLng;
@@ -18,25 +19,23 @@ import java.util.List;
 
 /**
  * Stand-in for the map SDK's map (a renderer, not rebuilt): it keeps the elements that are added,
- * the camera and the listeners, projects with Web Mercator on a view of the screen's size, and
- * hands the gestures that its view receives to the listeners. It draws nothing.
+ * the camera that the callers move, the size of its view and the listeners, projects with Web
+ * Mercator, and hands the gestures that its view receives to the listeners. It draws nothing.
  */
 public class Map {
     private final Context context;
-    private final int width;
-    private final int height;
+    private int width = 1080;
+    private int height = 1920;
     private final MapVendor vendor;
     private final List<IMapElement> elements = new ArrayList<>();
     private final List<OnMapGestureListener> gestureListeners = new ArrayList<>();
     private final List<OnLineClickListener> lineClickListeners = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 3);
+    private CameraPosition cameraPosition = new CameraPosition(null, 15, 0, 0);
     private Padding padding = new Padding();
 
     public Map(Context context, MapVendor vendor) {
         this.context = context;
         this.vendor = vendor;
-        this.width = context.getResources().getDisplayMetrics().widthPixels;
-        this.height = context.getResources().getDisplayMetrics().heightPixels;
     }
 
     public Context getContext() {
@@ -53,6 +52,11 @@ public class Map {
 
     public int getHeight() {
         return height;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -124,6 +128,14 @@ public class Map {
         }
     }
 
+    /** Applies the update's set values to the camera. */
+    public void moveCamera(CameraUpdate update) {
+        if (update == null) {
+            return;
+        }
+        moveCamera(update.getCameraUpdateParams().apply(cameraPosition));
+    }
+
     public Projection getProjection() {
         return new Projection(this);
     }
@@ -160,6 +172,9 @@ public class Map {
 
     /** A point on the Web Mercator square of side 1. */
     static double[] toWorld(LatLng p) {
+        if (p == null) {
+            p = new LatLng(0, 0);
+        }
         double x = (p.longitude + 180) / 360;
         double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, p.latitude))));
         double y = 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);

@@ -4,6 +4,7 @@ import com.didi.common.map.model.LatLng;
 import com.didi.common.map.util.DDSphericalUtil;
 import com.didi.map.sdk.proto.driver_gl.DiffGeoPoints;
 import com.didi.map.sdk.proto.driver_gl.DoublePoint;
+import com.didi.map.sdk.proto.driver_gl.GeoPoint;
 import com.didi.map.sdk.proto.driver_gl.Interpretation;
 import com.didi.map.sdk.proto.driver_gl.InterpretationCode;
 import com.didi.map.sdk.proto.driver_gl.InterpretationInfo;
@@ -131,7 +132,7 @@ public final class OrderRouteServer {
             lat = la;
             lng = ln;
         }
-        return new DiffGeoPoints.Builder().base(new DoublePoint.Builder().lat((float) baseLat).lng((float) baseLng).build())
+        return new DiffGeoPoints.Builder().base(new GeoPoint((int) baseLat, (int) baseLng))
                 .dlats(dlats).dlngs(dlngs).build();
     }
 }

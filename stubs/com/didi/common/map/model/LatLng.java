@@ -1,6 +1,6 @@
 package com.didi.common.map.model;
 
-/** Stand-in for the map SDK's geographic point (degrees). */
+/** Stand-in for the map SDK's coordinate: latitude and longitude in degrees. */
 public class LatLng {
     public final double latitude;
     public final double longitude;
@@ -12,10 +12,14 @@ public class LatLng {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof LatLng)) return false;
-        LatLng l = (LatLng) o;
-        return Double.compare(latitude, l.latitude) == 0 && Double.compare(longitude, l.longitude) == 0;
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LatLng)) {
+            return false;
+        }
+        LatLng other = (LatLng) o;
+        return Double.compare(latitude, other.latitude) == 0 && Double.compare(longitude, other.longitude) == 0;
     }
 
     @Override

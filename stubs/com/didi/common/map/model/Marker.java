@@ -7,17 +7,26 @@ import com.didi.common.map.internal.IMapElement;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for a marker that the map SDK draws: it keeps what it was given. */
+/**
+ * Stand-in for the map SDK's marker: its position, rotation, whether it lies flat, and the icon,
+ * anchor, z index and visibility that it was given.
+ */
 public class Marker implements IMapElement {
     private LatLng position;
+    private float rotation;
+    private boolean flat;
     private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
+    private float anchorU = 0.5f;
+    private float anchorV = 1f;
     private int zIndex;
     private boolean visible = true;
 
+    public Marker(LatLng position) {
+        this.position = position;
+    }
+
     public Marker(MarkerOptions options) {
-        position = options.position;
+        this(options.position);
         icon = options.icon;
         anchorU = options.anchorU;
         anchorV = options.anchorV;
@@ -30,6 +39,22 @@ public class Marker implements IMapElement {
 
     public void setPosition(LatLng position) {
         this.position = position;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public boolean isFlat() {
+        return flat;
+    }
+
+    public void setFlat(boolean flat) {
+        this.flat = flat;
     }
 
     public BitmapDescriptor getIcon() {

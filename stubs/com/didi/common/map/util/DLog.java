@@ -2,7 +2,7 @@ package com.didi.common.map.util;
 
 import android.util.Log;
 
-/** Stand-in for the map SDK's debug log: it writes to the Android log. */
+/** Stand-in for the map SDK's debug log: writes to logcat. */
 public final class DLog {
     private DLog() {
     }

@@ -7,34 +7,72 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the location SDK's manager (device location hardware): it hands on the fixes of
- * Android's location service, from the GPS and network providers, at each listener's interval.
+ * Stand-in for the location SDK's manager: the last fix is the device's last known GPS (else
+ * network) location; each new fix read is kept in a short history. Listeners get the fixes of
+ * Android's GPS and network providers at their interval.
  */
-public class DIDILocationManager {
-    public static final int ERR_NO_PERMISSION = 101;
-
-    @SuppressLint("StaticFieldLeak")
+public final class DIDILocationManager {
+    private static final int HISTORY = 20;
     private static DIDILocationManager instance;
-
-    private final Context context;
-    private final LocationManager system;
+    private Context context;
+    private final List<DIDILocation> recent = new ArrayList<>();
+    public static final int ERR_NO_PERMISSION = 101;
     private final Map<DIDILocationListener, LocationListener> listeners = new HashMap<>();
-    private DIDILocation last;
 
     private DIDILocationManager(Context context) {
         this.context = context.getApplicationContext();
-        this.system = (LocationManager) this.context.getSystemService(Context.LOCATION_SERVICE);
     }
 
     public static synchronized DIDILocationManager getInstance(Context context) {
-        if (instance == null && context != null) {
+        if (instance == null) {
             instance = new DIDILocationManager(context);
+        } else {
+            // the process's application context (a test runs each case in a fresh application)
+            instance.context = context.getApplicationContext();
         }
         return instance;
+    }
+
+    public String getAppid() {
+        return context.getPackageName();
+    }
+
+    public synchronized DIDILocation getLastKnownLocation() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location raw = null;
+        try {
+            raw = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            if (raw == null) {
+                raw = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            }
+        } catch (SecurityException e) {
+            DLog.d("no location permission");
+        }
+        if (raw == null) {
+            return null;
+        }
+        DIDILocation location = DIDILocation.loadFromSystemLoc(raw);
+        DIDILocation last = recent.isEmpty() ? null : recent.get(recent.size() - 1);
+        if (last == null || last.getTime() != location.getTime()) {
+            recent.add(location);
+            if (recent.size() > HISTORY) {
+                recent.remove(0);
+            }
+        }
+        return location;
+    }
+
+    /** Up to count fixes, newest last. */
+    public synchronized List<DIDILocation> getRecentLocation(int count) {
+        getLastKnownLocation();
+        int from = Math.max(0, recent.size() - count);
+        return new ArrayList<>(recent.subList(from, recent.size()));
     }
 
     public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
@@ -42,14 +80,12 @@ public class DIDILocationManager {
     }
 
     @SuppressLint("MissingPermission")
-    public int requestLocationUpdates(DIDILocationListener listener, DIDILocationUpdateOption option) {
+    public synchronized int requestLocationUpdates(DIDILocationListener listener, DIDILocationUpdateOption option) {
         if (listener == null || listeners.containsKey(listener)) {
             return 0;
         }
-        LocationListener forward = location -> {
-            last = new DIDILocation(location);
-            listener.onLocationChanged(last);
-        };
+        LocationManager system = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        LocationListener forward = location -> listener.onLocationChanged(DIDILocation.loadFromSystemLoc(location));
         try {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (system.getAllProviders().contains(provider)) {
@@ -57,36 +93,20 @@ public class DIDILocationManager {
                 }
             }
         } catch (SecurityException e) {
-            listener.onLocationError(ERR_NO_PERMISSION, new ErrInfo(ERR_NO_PERMISSION, "no location permission"));
+            ErrInfo err = new ErrInfo();
+            err.setErrNo(ERR_NO_PERMISSION);
+            err.setErrMessage("no location permission");
+            listener.onLocationError(ERR_NO_PERMISSION, err);
             return ERR_NO_PERMISSION;
         }
         listeners.put(listener, forward);
         return 0;
     }
 
-    public void removeLocationUpdates(DIDILocationListener listener) {
+    public synchronized void removeLocationUpdates(DIDILocationListener listener) {
         LocationListener forward = listeners.remove(listener);
         if (forward != null) {
-            system.removeUpdates(forward);
+            ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(forward);
         }
-    }
-
-    /** The newest fix that was handed on, else Android's last known one. */
-    @SuppressLint("MissingPermission")
-    public DIDILocation getLastKnownLocation() {
-        if (last != null) {
-            return last;
-        }
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                Location l = system.getLastKnownLocation(provider);
-                if (l != null) {
-                    return new DIDILocation(l);
-                }
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
-            return null;
-        }
-        return null;
     }
 }

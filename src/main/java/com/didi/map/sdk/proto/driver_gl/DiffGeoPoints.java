@@ -10,7 +10,7 @@ public final class DiffGeoPoints extends Message {
     public static final Integer DEFAULT_DLNGS = 0;
 
     @ProtoField(tag = 1)
-    public final DoublePoint base;
+    public final GeoPoint base;
 
     @ProtoField(tag = 2, type = Message.Datatype.INT32, label = Message.Label.REPEATED)
     public final List<Integer> dlats;
@@ -18,7 +18,7 @@ public final class DiffGeoPoints extends Message {
     @ProtoField(tag = 3, type = Message.Datatype.INT32, label = Message.Label.REPEATED)
     public final List<Integer> dlngs;
 
-    public DiffGeoPoints(DoublePoint base, List<Integer> dlats, List<Integer> dlngs) {
+    public DiffGeoPoints(GeoPoint base, List<Integer> dlats, List<Integer> dlngs) {
         this.base = base;
         this.dlats = immutableCopyOf(dlats);
         this.dlngs = immutableCopyOf(dlngs);
@@ -48,7 +48,7 @@ public final class DiffGeoPoints extends Message {
     }
 
     public static final class Builder extends Message.Builder<DiffGeoPoints> {
-        public DoublePoint base;
+        public GeoPoint base;
         public List<Integer> dlats;
         public List<Integer> dlngs;
 
@@ -63,7 +63,7 @@ public final class DiffGeoPoints extends Message {
             this.dlngs = copyOf(message.dlngs);
         }
 
-        public Builder base(DoublePoint base) {
+        public Builder base(GeoPoint base) {
             this.base = base;
             return this;
         }

@@ -2,12 +2,14 @@ package com.didi.sdk.address.address.entity;
 
 import java.io.Serializable;
 
-/** An address that the user picked: its place, name and city. */
+/** A place the passenger picked: its POI, position, city and the search that found it. */
 public class Address implements Serializable, Cloneable {
+    public String poiId;
     public double latitude;
     public double longitude;
-    public String uid;
     public int cityId;
+    public String searchId;
+    public String uid;
     public String displayName;
 
     public double getLatitude() {
