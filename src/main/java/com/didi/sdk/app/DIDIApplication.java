@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.didi.drouter.api.DRouter;
 import com.didi.map.global.component.mapviewholder.DDMapInit;
+import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.sdk.app.arch.BootApolloController;
 import com.didi.sdk.app.arch.BootFlowSDKInitializer;
 import com.didi.sdk.app.arch.BootReinforceKitSDKInitializer;
@@ -41,6 +42,7 @@ public class DIDIApplication extends DIDIBaseApplication {
                 .build());
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         DDMapInit.getInstance().preInitMap(this);
+        OneSdkManager.init(this);
         // network checker: its rules come from the remote config
         Teemo.init(this);
         // boot settings, the remote config that they follow, the crash-loop guard, then the boot
