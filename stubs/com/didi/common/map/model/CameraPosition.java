@@ -7,6 +7,10 @@ public class CameraPosition {
     public final float tilt;
     public final float bearing;
 
+    public CameraPosition(LatLng target, double zoom) {
+        this(target, zoom, 0, 0);
+    }
+
     public CameraPosition(LatLng target, double zoom, float tilt, float bearing) {
         this.target = target;
         this.zoom = zoom;

@@ -2,6 +2,8 @@ package com.didi.sdk.app;
 
 import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
+import com.didi.map.global.flow.scene.SceneRegistry;
+import com.didi.map.global.flow.scene.order.serving.scene.sctx.DrivingSctxScene;
 import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
@@ -16,10 +18,14 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // map scenes of the order flow, by their @IScene.Scene id
+        SceneRegistry.register(DrivingSctxScene.class);
         // area 5: Pix pages
         RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
         RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
         RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
+        // area 5: KYC flow (extra "kyc_center_bundle": its task_id)
+        RouterStore.register("99onetravel://one/kyc_center", com.didi.payment.kycservicecenter.KycSignActivity.class);
         // area 5: KYC result page (argument "data": its ResultEntryFormat)
         RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
         // area 3: the super-app home's services
@@ -43,5 +49,12 @@ final class RouterTable {
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
+        RouterStore.registerService(AppBizInfo.class);
+        // area 2: the web screen (its page in the "url" parameter)
+        RouterStore.register("99onetravel://one/web", com.didi.sdk.webview.WebActivity.class);
+        // area 2: the ride flow's answers to its blocking dialogs
+        RouterStore.register("99onetravel://one/create_order_block/cancel", router.CreateOrderBlockCancelHandler.class);
+        RouterStore.register("99onetravel://one/create_order_block/continue", router.CreateOrderBlockContinueHandler.class);
+        RouterStore.register("99onetravel://one/wait_rsp/continue", router.WaitRspContinueHandler.class);
     }
 }
