@@ -22,6 +22,8 @@ import java.io.Serializable;
 public class Request {
     private final Uri uri;
     private final Bundle extra = new Bundle();
+    private final java.util.Map<String, Object> additions = new java.util.HashMap<>();
+    private Context context;
 
     public Request(Uri uri) {
         this.uri = uri == null ? Uri.EMPTY : uri;
@@ -77,6 +79,21 @@ public class Request {
         return this;
     }
 
+    /** An object handed to the target as it is, not through the intent. */
+    public Request putAddition(String key, Object value) {
+        additions.put(key, value);
+        return this;
+    }
+
+    public Object getAddition(String key) {
+        return additions.get(key);
+    }
+
+    /** The context that the request was started from. */
+    public Context getContext() {
+        return context;
+    }
+
     public void start() {
         start(null, null);
     }
@@ -87,6 +104,7 @@ public class Request {
 
     public void start(Context context, RouterCallback callback) {
         Context from = context != null ? context : DRouter.getContext();
+        this.context = context;
         Result result = new Result(this);
         Object target = RouterStore.getRoute(uri);
         if (target instanceof Class && IRouterHandler.class.isAssignableFrom((Class<?>) target)) {
@@ -100,7 +118,11 @@ public class Request {
             if (!(from instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
-            from.startActivity(intent);
+            if (callback instanceof RouterCallback.ActivityCallback && from instanceof FragmentActivity) {
+                ResultFragment.start((FragmentActivity) from, intent, (RouterCallback.ActivityCallback) callback);
+            } else {
+                from.startActivity(intent);
+            }
             result.setSuccess(true);
         } else if (target instanceof Class && Fragment.class.isAssignableFrom((Class<?>) target)
                 && from instanceof FragmentActivity) {

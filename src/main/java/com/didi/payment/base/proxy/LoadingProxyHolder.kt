@@ -1,0 +1,10 @@
+package com.didi.payment.base.proxy
+
+class LoadingProxyHolder {
+
+    interface ILoadingProxy {
+        fun showLoading()
+
+        fun dismissLoading()
+    }
+}
