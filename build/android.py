@@ -87,7 +87,7 @@ def unpack_aars():
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for entry in z.namelist():
-                        if entry.endswith(".class") and not os.path.exists(os.path.join(classes, entry)):
+                        if entry.endswith((".class", ".kotlin_module")) and not os.path.exists(os.path.join(classes, entry)):
                             z.extract(entry, classes)
         with open(os.path.join(out, "AndroidManifest.xml"), encoding="utf-8") as f:
             packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.didi.payment.base.utils.GlideUtils
+import com.didi.payment.wallet_ui.R
 import com.didi.payment.wallet_ui.dp2pxInt
 
 /** The content of an operation popup: an image that can be tapped, a close button under it. */

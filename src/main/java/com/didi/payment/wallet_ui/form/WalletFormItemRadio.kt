@@ -24,16 +24,16 @@ class WalletFormItemRadio @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
+    private lateinit var mVRadio: WalletRadio
+
+    private lateinit var mTvTitle: TextView
+
     init {
         View.inflate(context, R.layout.wallet_view_form_item_radio, this)
         mVRadio = findViewById(R.id.v_radio)
         mTvTitle = findViewById(R.id.tv_title)
         background = ColorDrawable(Color.WHITE)
     }
-
-    private lateinit var mVRadio: WalletRadio
-
-    private lateinit var mTvTitle: TextView
 
     fun config(
         title: CharSequence? = null,

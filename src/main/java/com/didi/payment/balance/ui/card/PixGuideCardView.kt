@@ -151,7 +151,7 @@ class PixGuideCardView @JvmOverloads constructor(
             data.rules?.content?.let {
                 mRuleContent.text = StringUtils.handleSpecialText(
                     it,
-                    StringUtils.DefaultFont("#FFB800 ".parseColor(), 12)
+                    StringUtils.DefaultFont("#FFB800".parseColor(), 12)
                 )
             }
         }

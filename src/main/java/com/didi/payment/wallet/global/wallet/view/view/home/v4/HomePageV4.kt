@@ -183,7 +183,7 @@ class HomePageV4 constructor(
         // whether to show the empty view again.
         getViewController().revert()
         setData(data)
-        HomeV4TracerManager.trackHomeSW(mVHeader.getMenuList())
+        HomeV4TracerManager.trackHomeSW(mVHeader.menuList)
     }
 
     override fun setListener(listener: WalletHomeContract.V3Listener?) {

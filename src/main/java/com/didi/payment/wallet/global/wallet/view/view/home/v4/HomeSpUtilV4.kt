@@ -12,6 +12,7 @@ class HomeSpUtilV4 {
         private const val animAssetCardKey = "animAssetCard"
         private const val bulletinBoardIdKey = "bulletinBoardId"
 
+        @get:JvmName("lazySp")
         private val sp by lazy {
             // Mode 0 is MODE_PRIVATE. The file is opened lazily on the first call.
             SystemUtils.getSharedPreferences(

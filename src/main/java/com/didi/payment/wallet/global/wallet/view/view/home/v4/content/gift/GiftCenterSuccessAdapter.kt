@@ -136,7 +136,7 @@ class GiftCenterSuccessAdapter(
         // failure, both for the toast style and for the tracked result.
         if (giftCenterEntityResp?.reminder?.isNotEmpty() == true) {
             val giftInfo = giftCenterEntityResp.gift
-            val isGetSuccess: Boolean? = giftInfo?.isGetSuccess
+            val isGetSuccess: Boolean? = giftInfo?.isGetSuccess()
             if (isGetSuccess == true)
                 WalletToastNew.showSuccessMsg(context, giftCenterEntityResp.reminder)
             else

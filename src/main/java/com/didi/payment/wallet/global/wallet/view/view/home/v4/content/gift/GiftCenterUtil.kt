@@ -261,7 +261,7 @@ class GiftCenterUtil(private val giftCenterEntity: WalletHomeGiftCenterData, val
             layoutTimeDes.visibilityOrGone()
             val dayHour: TextView = findViewById(R.id.tv_homeGiftCenterCountDownNumber)
             val minute: TextView = findViewById(R.id.tv_homeGiftCenterCountDownRight)
-            val day = countDown.days
+            val day = countDown.getDays()
 
             // A countdown without days shows the expired text and clears both number fields.
             if (day == null) {

@@ -56,7 +56,7 @@ class SkuBigItem @JvmOverloads constructor(
         val icon: ImageView
         val tagBgColor: String
         // Only one of the two icon views stays in play per region, so the other is set GONE here.
-        if (HomeItemTypeConfig.isBrazilClient()) {
+        if (HomeItemTypeConfig.isBrazilClient) {
             icon = mIvSkuIconLeft
             mIvSkuIconRight.visibility = View.GONE
 

@@ -26,9 +26,9 @@ import java.lang.ref.WeakReference
  * The first two entries go into big tiles and any further entries go into the list below them.
  */
 class SkuBinderV4 : HomeBinderV4<WalletCardInfo>() {
-    override val itemTopMargin: Int = 0
-    override val itemLeftMargin: Int = 0
-    override val itemRightMargin: Int = 0
+    override fun getItemTopMargin(): Int = 0
+    override fun getItemLeftMargin(): Int = 0
+    override fun getItemRightMargin(): Int = 0
 
     override fun transCardInfo(cardInfo: CardInfo?): WalletCardInfo? {
         val skuInfo = CardUtilsV4.transInfo(cardInfo) ?: return null
@@ -57,7 +57,7 @@ class SkuBinderV4 : HomeBinderV4<WalletCardInfo>() {
         val data = cardInfo.data ?: return
         if (data.subEntryList.isNullOrEmpty()) return
 
-        holder.getView<View>(R.id.llSkuRootContainer)?.let {
+        holder.getView(R.id.llSkuRootContainer)?.let {
             if (it is CommonTitleV4) {
                 // Passes whether there are at most 8 entries. Tapping the returned view opens the
                 // full-list dialog.
@@ -76,9 +76,9 @@ class SkuBinderV4 : HomeBinderV4<WalletCardInfo>() {
             sortList.add(it)
         }
 
-        val skuItemLeft = holder.getView<View>(R.id.skuLeftItem) as? SkuBigItem
-        val skuItemRight = holder.getView<View>(R.id.skuRightItem) as? SkuBigItem
-        val skuItemList = holder.getView<View>(R.id.skuItemList) as? HomeSkuItemList
+        val skuItemLeft = holder.getView(R.id.skuLeftItem) as? SkuBigItem
+        val skuItemRight = holder.getView(R.id.skuRightItem) as? SkuBigItem
+        val skuItemList = holder.getView(R.id.skuItemList) as? HomeSkuItemList
         // The list is non-empty here, so sortList[0] exists, and sortList[1] exists in the 2 and
         // else branches.
         when (sortList.size) {
@@ -133,13 +133,13 @@ class SkuBinderV4 : HomeBinderV4<WalletCardInfo>() {
     override fun onExposure(holder: HomeItemViewHolder<CardInfo, HomeScrollContentAdapter<CardInfo>>) {
         // Uses whatever entry each tile last bound, plus the entries the list reports visible.
         val visibleCardInfo = ArrayList<WalletCardInfo?>()
-        (holder.getView<View>(R.id.skuLeftItem) as? SkuBigItem)?.let {
+        (holder.getView(R.id.skuLeftItem) as? SkuBigItem)?.let {
             visibleCardInfo.add(it.curData)
         }
-        (holder.getView<View>(R.id.skuRightItem) as? SkuBigItem)?.let {
+        (holder.getView(R.id.skuRightItem) as? SkuBigItem)?.let {
             visibleCardInfo.add(it.curData)
         }
-        (holder.getView<View>(R.id.skuItemList) as? HomeSkuItemList)?.let {
+        (holder.getView(R.id.skuItemList) as? HomeSkuItemList)?.let {
             visibleCardInfo.addAll(it.getVisibleList())
         }
 
