@@ -13,8 +13,9 @@ import java.io.InputStreamReader
  * (stubs/wallet_server.json on the class path), and the answer comes back on the main thread
  * after the call returns, as a network engine delivers it.
  *
- * Calls: "sign/cancel", "sign/poll", "home/coupon", "balance/cdi_detail",
- * "penalty/info", "penalty/upload", "marketing/record", "resource/record".
+ * Calls: "sign/cancel", "sign/poll", "home/v4", "home/v3", "home/coupon", "balance/new",
+ * "balance/cdi_detail", "penalty/governance", "penalty/info", "penalty/upload", "survey/info",
+ * "survey/submit", "marketing/record", "resource/record".
  */
 object WalletServer {
 
@@ -105,6 +106,15 @@ object WalletServer {
             }
             ok().apply { add("data", JsonObject().apply { add(command, JsonObject().apply { add("data", data) }) }) }
         }
+        "home/v4" -> ok().apply { add("data", seed.get("homeV4").deepCopy()) }
+        "home/v3" -> ok().apply { add("data", seed.get("homeV3").deepCopy()) }
+        "balance/new" -> ok().apply { add("data", seed.get("balance").deepCopy()) }
+        "penalty/governance" -> {
+            val info = seed.getAsJsonObject("governance").get(params["governanceId"]?.toString() ?: "")
+            if (info == null) error(1, "no such review") else ok().apply { add("data", info.deepCopy()) }
+        }
+        "survey/info" -> ok().apply { seed.getAsJsonObject("surveys").get(params["planType"]?.toString() ?: "")?.let { add("data", it.deepCopy()) } }
+        "survey/submit" -> ok()
         "balance/cdi_detail" -> ok().apply { add("data", seed.get("cdiDetail").deepCopy()) }
         "penalty/info" -> ok().apply {
             val info = seed.getAsJsonObject("penalty").deepCopy()

@@ -13,5 +13,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        // area 4: the wallet pages find the activity on top
+        com.didi.payment.wallet_ui.UiUtils.init(this);
     }
 }
