@@ -1,26 +1,47 @@
 package com.didi.payment.server
 
-import android.os.Handler
-import android.os.Looper
+import com.didichuxing.foundation.net.MimeType
+import com.didichuxing.foundation.net.http.HttpBody
+import com.didichuxing.foundation.net.rpc.http.HttpRpc
+import com.didichuxing.foundation.net.rpc.http.HttpRpcClient
+import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest
+import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse
+import com.didichuxing.foundation.rpc.server.Server
+import com.didichuxing.foundation.rpc.server.Servers
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.IOException
 import java.io.InputStreamReader
+import java.util.concurrent.AbstractExecutorService
+import java.util.concurrent.TimeUnit
 
 /**
- * Replacement for the wallet and payment servers, which can't be had here. Each call is
- * answered from this server's own state, seeded from the data file that ships with it
- * (stubs/wallet_server.json on the class path), and the answer comes back on the main thread
- * after the call returns, as a network engine delivers it.
+ * Replacement for the wallet and payment servers, which can't be had here. The wallet's calls go
+ * through the network engine (POST /wallet/<call>, a JSON body) to this server, registered with
+ * the engine's servers; it answers from its own state, seeded from the data file that ships with
+ * it (servers/wallet_server.json), and the engine calls back on the main thread after the call
+ * returns.
  *
  * Calls: "sign/cancel", "sign/poll", "home/v4", "home/v3", "home/coupon", "balance/new",
  * "balance/cdi_detail", "penalty/governance", "penalty/info", "penalty/upload", "survey/info",
  * "survey/submit", "marketing/record", "resource/record".
  */
-object WalletServer {
+object WalletServer : Server {
 
-    private val main = Handler(Looper.getMainLooper())
+    private const val PREFIX = "/wallet/"
+    private val gson = Gson()
     private lateinit var seed: JsonObject
+
+    /** The engine's client, running each call as it is made; answers still come on the main thread. */
+    private val client = HttpRpcClient.getDefault().newBuilder().setExecutorService(object : AbstractExecutorService() {
+        override fun execute(command: Runnable) = command.run()
+        override fun shutdown() {}
+        override fun shutdownNow(): MutableList<Runnable> = mutableListOf()
+        override fun isShutdown() = false
+        override fun isTerminated() = false
+        override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
+    }).build()
 
     /** channel id to sign state: "signed", "unsigned", "pending" or "failed". */
     private val signs = mutableMapOf<Int, String>()
@@ -29,18 +50,18 @@ object WalletServer {
     private val claimed = mutableSetOf<String>()
     private var penaltyType: String? = null
 
-    /** Every call received, oldest first: the path and its params. */
-    val calls = mutableListOf<Pair<String, Map<String, Any?>>>()
+    /** Every call received, oldest first: the call and its body. */
+    val calls = mutableListOf<Pair<String, JsonObject>>()
 
     init {
+        Servers.register(PREFIX, this)
         reset()
     }
 
     /** Back to the state of the data file. */
     @JvmStatic
     fun reset() {
-        val stream = WalletServer::class.java.classLoader!!.getResourceAsStream("stubs/wallet_server.json")
-        seed = JsonParser.parseReader(InputStreamReader(stream, Charsets.UTF_8)).asJsonObject
+        seed = JsonParser.parseString(Servers.readData("servers/wallet_server.json")).asJsonObject
         signs.clear()
         signAfter.clear()
         seed.getAsJsonObject("signs").entrySet().forEach { (channel, state) ->
@@ -53,29 +74,48 @@ object WalletServer {
         calls.clear()
     }
 
-    /** Sets the sign state of a channel, as the user's action on the channel's page would. */
+    /** Sets the sign state of a channel, as the user's action on the channel's own page would. */
     @JvmStatic
-    fun setSignState(channelId: Int, state: String, signAfterPolls: Int = 1) {
+    fun setSignState(channelId: Int, state: String) {
         signs[channelId] = state
-        signAfter[channelId] = signAfterPolls
     }
 
-    /** Answers the call on the main thread: the answer, or an IOException when it can't. */
+    /** Posts the call through the engine; callback gets the answer, or why there is none. */
     @JvmStatic
     fun call(path: String, params: Map<String, Any?>, callback: (JsonObject?, IOException?) -> Unit) {
-        calls.add(path to params)
-        val answer = try {
-            answer(path, params)
-        } catch (e: IOException) {
-            main.post { callback(null, e) }
-            return
-        }
-        main.post { callback(answer, null) }
+        val request = HttpRpcRequest.Builder()
+            .post("https://wallet$PREFIX$path", HttpBody.newInstance(MimeType.APPLICATION_JSON, gson.toJson(params)))
+            .build()
+        client.newRpc(request).enqueue(object : HttpRpc.Callback {
+            override fun onSuccess(response: HttpRpcResponse) {
+                val answer = try {
+                    JsonParser.parseReader(InputStreamReader(response.entity.content, Charsets.UTF_8)).asJsonObject
+                } catch (e: Exception) {
+                    callback(null, IOException(e))
+                    return
+                }
+                callback(answer, null)
+            }
+
+            override fun onFailure(request: HttpRpcRequest, e: IOException) {
+                callback(null, e)
+            }
+        })
     }
 
-    private fun answer(path: String, params: Map<String, Any?>): JsonObject = when (path) {
+    @Synchronized
+    override fun serve(request: HttpRpcRequest): HttpRpcResponse {
+        val path = android.net.Uri.parse(request.url).path!!.removePrefix(PREFIX)
+        val params = request.entity?.content?.use { JsonParser.parseReader(InputStreamReader(it, Charsets.UTF_8)).asJsonObject }
+            ?: JsonObject()
+        calls.add(path to params)
+        val answer = answer(path, params)
+        return HttpRpcResponse.Builder().setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build()
+    }
+
+    private fun answer(path: String, params: JsonObject): JsonObject = when (path) {
         "sign/cancel" -> {
-            val channel = (params["channelId"] as Number).toInt()
+            val channel = params.get("channelId").asInt
             if (signs[channel] == "signed") {
                 signs[channel] = "unsigned"
                 ok().apply { addProperty("hingMsg", seed.get("cancelHint").asString) }
@@ -84,8 +124,8 @@ object WalletServer {
             }
         }
         "sign/poll" -> {
-            val channel = (params["channelId"] as Number).toInt()
-            val times = (params["pollingTimes"] as Number).toInt()
+            val channel = params.get("channelId").asInt
+            val times = params.get("pollingTimes").asInt
             val state = signs[channel]
             if (state == "pending" && times >= (signAfter[channel] ?: 1)) signs[channel] = "signed"
             ok().apply {
@@ -94,9 +134,9 @@ object WalletServer {
             }
         }
         "home/coupon" -> {
-            val command = params["buttonCommand"] as String
-            val rewardId = params["rewardId"]?.toString() ?: throw IOException("no reward")
-            val gift = JsonParser.parseString(params["coupon"] as String).asJsonObject
+            val command = params.get("buttonCommand").asString
+            val rewardId = params.get("rewardId")?.takeIf { !it.isJsonNull }?.asString ?: throw IOException("no reward")
+            val gift = JsonParser.parseString(params.get("coupon").asString).asJsonObject
             val again = !claimed.add(rewardId)
             gift.addProperty("status", if (again) "REPEAT" else "ALREADY_RECEIVED")
             gift.remove("button")
@@ -110,10 +150,10 @@ object WalletServer {
         "home/v3" -> ok().apply { add("data", seed.get("homeV3").deepCopy()) }
         "balance/new" -> ok().apply { add("data", seed.get("balance").deepCopy()) }
         "penalty/governance" -> {
-            val info = seed.getAsJsonObject("governance").get(params["governanceId"]?.toString() ?: "")
+            val info = seed.getAsJsonObject("governance").get(params.get("governanceId")?.takeIf { !it.isJsonNull }?.asString ?: "")
             if (info == null) error(1, "no such review") else ok().apply { add("data", info.deepCopy()) }
         }
-        "survey/info" -> ok().apply { seed.getAsJsonObject("surveys").get(params["planType"]?.toString() ?: "")?.let { add("data", it.deepCopy()) } }
+        "survey/info" -> ok().apply { seed.getAsJsonObject("surveys").get(params.get("planType")?.takeIf { !it.isJsonNull }?.asString ?: "")?.let { add("data", it.deepCopy()) } }
         "survey/submit" -> ok()
         "balance/cdi_detail" -> ok().apply { add("data", seed.get("cdiDetail").deepCopy()) }
         "penalty/info" -> ok().apply {
@@ -123,7 +163,7 @@ object WalletServer {
             add("data", info)
         }
         "penalty/upload" -> {
-            val type = params["type"] as String?
+            val type = params.get("type")?.takeIf { !it.isJsonNull }?.asString
             if (type.isNullOrEmpty()) error(1, seed.get("penaltyNoType").asString)
             else ok().also { penaltyType = type }
         }
