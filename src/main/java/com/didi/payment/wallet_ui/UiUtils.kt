@@ -7,6 +7,10 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.util.TypedValue
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.didi.payment.base.exts.ApplicationContextProvider
@@ -68,6 +72,19 @@ object UiUtils {
     /** dp to px, as a Float. */
     @JvmStatic
     fun floatSize(dp: Int): Float = dp2px(dp.toFloat())
+
+    @JvmStatic
+    fun intSize(dp: Int): Int = (floatSize(dp) + 0.5f).toInt()
+
+    /** Adds an input field with the text size in sp (and no underline when asked) to the container. */
+    @JvmStatic
+    fun inflateCursorDrawableEdittext(container: FrameLayout, textSize: Float, noBackground: Boolean): EditText {
+        val editText = EditText(container.context)
+        editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        if (noBackground) editText.background = null
+        container.addView(editText, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        return editText
+    }
 
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

@@ -66,9 +66,29 @@ fun View.withCardBg(radius: Float, backgroundColor: Int, shadowRadius: Float, sh
 }
 
 /** Hands the status bar's height to block. */
+@JvmName("configStatusBarHeightOf")
 fun View.configStatusBarHeight(block: (Int) -> Unit) {
     block(UiUtils.getStatusBarHeight(context))
 }
+
+/** Hands the status bar's height to the action. */
+fun configStatusBarHeight(view: View, action: (Int) -> Unit) = view.configStatusBarHeight(action)
+
+/** The activity that this context is or wraps, or null. */
+fun Context?.getActivityOnly(): Activity? {
+    var ctx = this
+    while (ctx != null) {
+        if (ctx is Activity) return ctx
+        ctx = (ctx as? ContextWrapper)?.baseContext
+    }
+    return null
+}
+
+@JvmName("activityOf")
+fun getActivityOnly(context: Context?): Activity? = context.getActivityOnly()
+
+/** The activity to start screens from, or null when there is none. */
+fun getActivityContext(context: Context?): Context? = context.getActivityOnly()
 
 /** The drawable, tinted with the colour. */
 fun ImageView?.configTintColor(resId: Int, color: Int) {

@@ -1,6 +1,13 @@
 package com.didi.sdk.app;
 
+import android.content.Context;
+
 import com.didi.drouter.api.DRouter;
+import com.didi.map.global.component.mapviewholder.DDMapInit;
+import com.didiglobal.lambo.LamboSDK;
+import com.didiglobal.lambo.trace.trace.TraceConfiguration;
+import com.didiglobal.performance.startup.StartupTimeTracker;
+import com.didiglobal.teemo.Teemo;
 
 /**
  * The program's Application (the manifest names it): runs the start-up of the SDKs and of the
@@ -9,10 +16,28 @@ import com.didi.drouter.api.DRouter;
 public class DIDIApplication extends DIDIBaseApplication {
 
     @Override
+    protected void attachBaseContext(Context base) {
+        StartupTimeTracker.INSTANCE.onApplicationAttachStart();
+        super.attachBaseContext(base);
+        StartupTimeTracker.INSTANCE.onApplicationAttachEnd();
+    }
+
+    @Override
     public void onCreate() {
+        StartupTimeTracker.INSTANCE.onApplicationCreateStart();
         super.onCreate();
         DRouter.init(this);
         RouterTable.register();
+        // tracing SDK: spans report through the configuration set here
+        LamboSDK.init(this);
+        LamboSDK.setTraceConfig(new TraceConfiguration.Builder()
+                .openMasCustomEventAbility(true)
+                .build());
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
+        DDMapInit.getInstance().preInitMap(this);
+        // network checker: its rules come from the remote config
+        Teemo.init(this);
+        StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
         // area 4: the wallet pages find the activity on top
         com.didi.payment.wallet_ui.UiUtils.init(this);
     }

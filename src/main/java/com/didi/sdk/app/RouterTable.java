@@ -1,6 +1,8 @@
 package com.didi.sdk.app;
 
+import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
+import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
  * The router's table: the routes and the service providers of the program, filled once at start.
@@ -29,5 +31,28 @@ final class RouterTable {
         RouterStore.register("99OneTravel://one/paypay_sign", com.didi.payment.paymethod.sign.SignChannelActivity.class);
         RouterStore.register("flutter://wallet/wallet_country_selection", com.didi.payment.flutter.CountrySelectionActivity.class);
         RouterStore.registerService(com.didi.global.wallet.service.function.surveydialog.SurveyDialogServiceImpl.class);
+        // area 5: Pix pages
+        RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
+        RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
+        RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
+        // area 5: KYC result page (argument "data": its ResultEntryFormat)
+        RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
+        // area 3: the super-app home's services
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabMainDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaCurrentBusinessDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
+        RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
+        // area 3: the profile pages, on the business context's page stack
+        RouterStore.register("99OneTravel://one/badgeSuccessPage",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
+        RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag.class, "overlaysetting"));
+        RouterStore.register("99OneTravel://one/sidebar/routerTest",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
+        // area 3: the home page's components, by their @ComponentName type
+        ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
+        RouterStore.registerService(TeemoInterceptor.class);
     }
 }

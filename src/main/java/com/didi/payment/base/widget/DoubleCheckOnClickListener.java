@@ -4,16 +4,17 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * Passes a click on to {@link #doClick} unless it comes within 500 ms of the last one.
+ * A click listener that lets through one click per half second, so a double tap acts once.
  */
 public abstract class DoubleCheckOnClickListener implements View.OnClickListener {
+
     private static final long INTERVAL = 500;
-    private long lastClick = -INTERVAL;
+    private long lastClick;
 
     @Override
-    public void onClick(View v) {
+    public final void onClick(View v) {
         long now = SystemClock.uptimeMillis();
-        if (now - lastClick < INTERVAL) {
+        if (lastClick != 0 && now - lastClick < INTERVAL) {
             return;
         }
         lastClick = now;

@@ -1,16 +1,13 @@
 package com.didi.payment.commonsdk.net;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 
-/** The envelope of every wallet server answer: errno 0 is success. */
+/**
+ * The wallet servers' reply envelope: errno 0 is a success, errmsg the server's message.
+ */
 public class WBaseResp implements Serializable {
 
-    @SerializedName("errno")
     public int errno;
-
-    @SerializedName("errmsg")
     public String errmsg;
 
     public boolean isValid() {

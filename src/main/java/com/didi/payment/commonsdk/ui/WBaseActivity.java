@@ -2,9 +2,12 @@ package com.didi.payment.commonsdk.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ProgressBar;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModel;
+
+import com.didi.sdk.view.titlebar.CommonTitleBar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -12,18 +15,21 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.reflect.Method;
 
 /**
- * Base of the wallet's screens: the status bar, the layout that the screen names, its title bar
- * and content, and its view model. A screen with {@code @Subscribe} methods gets the events
- * posted while it lives.
+ * A wallet screen: the status bar, the content layout that onInflateContentLayout names, the
+ * title bar and the content views, in that order; then the view model's loading state, which
+ * subscribeUi shows as a spinner over the screen. A screen with {@code @Subscribe} methods gets
+ * the events posted while it lives.
  */
-public abstract class WBaseActivity<VM extends ViewModel> extends AppCompatActivity {
+public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompatActivity {
 
     protected VM vm;
+    protected View errViewContainer;
+    private ProgressBar loadingView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        initStatusBar();
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        initStatusBar();
         int layout = onInflateContentLayout();
         if (layout != 0) {
             setContentView(layout);
@@ -60,7 +66,6 @@ public abstract class WBaseActivity<VM extends ViewModel> extends AppCompatActiv
         this.vm = vm;
     }
 
-    /** The layout of the screen; 0 when the screen sets its content itself. */
     protected int onInflateContentLayout() {
         return 0;
     }
@@ -74,11 +79,44 @@ public abstract class WBaseActivity<VM extends ViewModel> extends AppCompatActiv
     protected void initContentView() {
     }
 
+    /** The screen's title bar; none when the screen draws its own. */
     public View getTitleBarView() {
         return null;
     }
 
-    /** Where the screen starts observing its view model. */
+    /** The wallet's title bar look: white, above the content. */
+    protected void decoretaTitlebar(CommonTitleBar titleBar) {
+        titleBar.setBackgroundColor(android.graphics.Color.WHITE);
+    }
+
     protected void subscribeUi(VM vm) {
+        vm.isLoading().observe(this, loading -> {
+            if (Boolean.TRUE.equals(loading)) {
+                showLoading();
+            } else {
+                hideLoading();
+            }
+        });
+        vm.isNetError().observe(this, error -> {
+            if (errViewContainer != null) {
+                errViewContainer.setVisibility(Boolean.TRUE.equals(error) ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    public void showLoading() {
+        if (loadingView == null) {
+            loadingView = new ProgressBar(this);
+            addContentView(loadingView, new android.widget.FrameLayout.LayoutParams(
+                    android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                    android.view.Gravity.CENTER));
+        }
+        loadingView.setVisibility(View.VISIBLE);
+    }
+
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
     }
 }

@@ -24,6 +24,8 @@ class WalletDrawerContent {
         private var insertViewBuilder: ViewBuilder? = null
         private var firstBtnText: CharSequence? = null
         private var firstClick: View.OnClickListener? = null
+        private var secondBtnText: CharSequence? = null
+        private var secondClick: View.OnClickListener? = null
         private var closeClick: View.OnClickListener? = null
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
@@ -39,6 +41,10 @@ class WalletDrawerContent {
         fun setFirstBtnText(text: CharSequence?) = apply { firstBtnText = text }
 
         fun setFirstClickListener(listener: View.OnClickListener?) = apply { firstClick = listener }
+
+        fun setSecondBtnText(text: CharSequence?) = apply { secondBtnText = text }
+
+        fun setSecondClickListener(listener: View.OnClickListener?) = apply { secondClick = listener }
 
         fun setCloseClickListener(listener: View.OnClickListener?) = apply { closeClick = listener }
 
@@ -77,12 +83,13 @@ class WalletDrawerContent {
                 root.addView(view, view.layoutParams?.let { ViewGroup.MarginLayoutParams(it) }
                     ?: ViewGroup.MarginLayoutParams(-1, -2))
             }
-            if (!firstBtnText.isNullOrEmpty()) {
+            listOf(firstBtnText to firstClick, secondBtnText to secondClick).forEach { (text, click) ->
+                if (text.isNullOrEmpty()) return@forEach
                 root.addView(WalletButton(context).apply {
-                    text = firstBtnText
-                    setOnClickListener(firstClick)
+                    this.text = text
+                    setOnClickListener(click)
                 }, LinearLayout.LayoutParams(-1, -2).apply {
-                    setMargins(dp2pxInt(20f), dp2pxInt(24f), dp2pxInt(20f), 0)
+                    setMargins(dp2pxInt(20f), dp2pxInt(16f), dp2pxInt(20f), 0)
                 })
             }
             return root

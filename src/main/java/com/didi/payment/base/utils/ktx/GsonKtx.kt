@@ -17,6 +17,9 @@ object GsonKtx {
     @JvmStatic
     fun getGson(): Gson = gson
 
+    @JvmStatic
+    fun toJson(value: Any?): String = gson.toJson(value)
+
     /** serializeNulls: whether null fields are written too. */
     fun toJson(value: Any?, serializeNulls: Boolean): String =
         (if (serializeNulls) nullsGson else gson).toJson(value)

@@ -3,7 +3,8 @@ package com.didi.payment.creditcard.global.vm
 import android.content.Intent
 import android.util.Patterns
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import com.didi.payment.commonsdk.ui.WBaseViewModel
 import com.didi.payment.base.exts.ApplicationContextProvider
 import com.didi.payment.base.utils.WalletCommonParamsUtil
 
@@ -12,7 +13,7 @@ import com.didi.payment.base.utils.WalletCommonParamsUtil
  * enabled once each field has been typed into; commit checks them all and hands the info on.
  * The error flags are true when their field is valid.
  */
-class CreditCardBillingInfoVM : ViewModel() {
+class CreditCardBillingInfoVM(application: Application) : WBaseViewModel(application) {
 
     val countryCodeLiveData = MutableLiveData<String>()
     val commitLiveData = MutableLiveData<Intent?>()
@@ -26,7 +27,7 @@ class CreditCardBillingInfoVM : ViewModel() {
     private var area: String? = null
 
     /** The area code of the user's country. */
-    fun loadData() {
+    override fun loadData() {
         val country = WalletCommonParamsUtil.getCountry(ApplicationContextProvider.getContext()).uppercase()
         countryCodeLiveData.value = CALLING_CODES[country] ?: CALLING_CODES.getValue("BR")
         area = country

@@ -1,7 +1,8 @@
 package com.didi.payment.wallet.global.wallet.penalty
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import com.didi.payment.commonsdk.ui.WBaseViewModel
 import com.didi.payment.base.exts.ApplicationContextProvider
 import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.base.utils.ktx.GsonKtx
@@ -10,7 +11,7 @@ import com.didi.payment.server.WalletServer
 import com.didi.payment.wallet.global.wallet.penalty.resp.PenaltyInfoResp
 
 /** The pages of the fine's review and the income range sent, for the review in PenaltyRouter. */
-class PenaltyIncomeVM : ViewModel() {
+class PenaltyIncomeVM(application: Application) : WBaseViewModel(application) {
 
     val penaltyInfoLiveData = MutableLiveData<PenaltyInfoResp>()
     val uploadInfoLiveData = MutableLiveData<WBaseResp>()
@@ -21,7 +22,7 @@ class PenaltyIncomeVM : ViewModel() {
             put("externalId", PenaltyRouter.getExternalId())
         }
 
-    fun loadData() {
+    override fun loadData() {
         WalletServer.call("penalty/info", params()) { answer, _ ->
             answer?.let { penaltyInfoLiveData.value = GsonKtx.gson.fromJson(it, PenaltyInfoResp::class.java) }
         }
