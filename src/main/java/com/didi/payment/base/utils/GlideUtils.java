@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Loads a server image into a view with Glide; an empty address loads nothing.
@@ -19,5 +21,15 @@ public final class GlideUtils {
             return;
         }
         Glide.with(context).load(url).into(view);
+    }
+
+    /** radius in dp. */
+    public static void loadRoundImage(Context context, String url, int radius, ImageView view) {
+        if (context == null || view == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        Glide.with(context).load(url)
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(Math.max(1, UIUtil.dp2px(radius)))))
+                .into(view);
     }
 }

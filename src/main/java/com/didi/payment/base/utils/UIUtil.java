@@ -17,4 +17,9 @@ public final class UIUtil {
     public static float dp2pxF(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** The wallet pages keep their light colours; dark mode is not followed. */
+    public static boolean isCloseDarkMode() {
+        return true;
+    }
 }
