@@ -15,6 +15,8 @@ public class DIDILocation {
     private long time;
     private String source;
     private float confidence;
+    private double altitude;
+    private String provider;
 
     public static DIDILocation loadFromLocData(LocData data, Location raw) {
         if (data == null) {
@@ -43,6 +45,8 @@ public class DIDILocation {
         location.bearing = raw.getBearing();
         location.time = raw.getTime();
         location.source = ETraceSource.gps.toString();
+        location.altitude = raw.getAltitude();
+        location.provider = raw.getProvider();
         return location;
     }
 
@@ -72,6 +76,15 @@ public class DIDILocation {
 
     public String getSource() {
         return source;
+    }
+
+    public double getAltitude() {
+        return altitude;
+    }
+
+    /** The Android provider of a system fix, else null. */
+    public String getProvider() {
+        return provider;
     }
 
     public float getConfidence() {

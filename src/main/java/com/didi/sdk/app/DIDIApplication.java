@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.drouter.api.DRouter;
 import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.map.global.component.mapviewholder.DDMapInit;
+import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.sdk.app.arch.BootApolloController;
 import com.didi.sdk.app.arch.BootFlowSDKInitializer;
 import com.didi.sdk.app.arch.BootReinforceKitSDKInitializer;
@@ -43,6 +44,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         CashierFacade.getInstance().init(this, null);
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         DDMapInit.getInstance().preInitMap(this);
+        OneSdkManager.init(this);
         // network checker: its rules come from the remote config
         Teemo.init(this);
         // boot settings, the remote config that they follow, the crash-loop guard, then the boot
@@ -57,5 +59,7 @@ public class DIDIApplication extends DIDIBaseApplication {
         LamboRecordsHolder.getInstance().setLamboInit(true);
         BootStatusMonitor.getInstance().setLamboInit(true);
         StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
+        // area 4: the wallet pages find the activity on top
+        com.didi.payment.wallet_ui.UiUtils.init(this);
     }
 }

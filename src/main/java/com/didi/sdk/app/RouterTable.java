@@ -2,6 +2,8 @@ package com.didi.sdk.app;
 
 import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
+import com.didi.map.global.flow.scene.SceneRegistry;
+import com.didi.map.global.flow.scene.order.serving.scene.sctx.DrivingSctxScene;
 import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
 /**
@@ -16,6 +18,23 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
+        // area 4: wallet home, balance, resource popup, penalty review, card billing info, payment sign
+        RouterStore.register("99OneTravel://one/wallet_home", com.didi.payment.wallet.global.wallet.view.view.WalletHomeActivity.class);
+        RouterStore.register("99OneTravel://one/balance", com.didi.payment.balance.FinBalanceActivity.class);
+        RouterStore.register("99OneTravel://one/cdi_detail", com.didi.payment.balance.FinCDIDetailActivity.class);
+        RouterStore.register(com.didi.payment.wallet.global.wallet.view.view.home.v2.popmgr.FinSysPopTask.ROUTE,
+                com.didi.payment.base.view.activity.FinTechResourcesDialogHandler.class);
+        RouterStore.register("99OneTravel://one/fintech_resources_page_activity",
+                com.didi.payment.base.view.activity.FinTechResourcesActivity.class);
+        RouterStore.register("99OneTravel://one/penalty", com.didi.payment.wallet.global.wallet.penalty.PenaltyFlowHandler.class);
+        RouterStore.register("99OneTravel://one/penalty_income", com.didi.payment.wallet.global.wallet.penalty.PenaltyIncomeActivity.class);
+        RouterStore.register("99OneTravel://one/penalty_result", com.didi.payment.wallet.global.wallet.penalty.PenaltyResultActivity.class);
+        RouterStore.register("99OneTravel://one/paypal_sign", com.didi.payment.paymethod.sign.SignChannelActivity.class);
+        RouterStore.register("99OneTravel://one/paypay_sign", com.didi.payment.paymethod.sign.SignChannelActivity.class);
+        RouterStore.register("flutter://wallet/wallet_country_selection", com.didi.payment.flutter.CountrySelectionActivity.class);
+        RouterStore.registerService(com.didi.global.wallet.service.function.surveydialog.SurveyDialogServiceImpl.class);
+        // map scenes of the order flow, by their @IScene.Scene id
+        SceneRegistry.register(DrivingSctxScene.class);
         // area 5: Pix pages
         RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
         RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
@@ -40,10 +59,18 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
+        RouterStore.registerService(AppBizInfo.class);
+        // area 2: the web screen (its page in the "url" parameter)
+        RouterStore.register("99onetravel://one/web", com.didi.sdk.webview.WebActivity.class);
+        // area 2: the ride flow's answers to its blocking dialogs
+        RouterStore.register("99onetravel://one/create_order_block/cancel", router.CreateOrderBlockCancelHandler.class);
+        RouterStore.register("99onetravel://one/create_order_block/continue", router.CreateOrderBlockContinueHandler.class);
+        RouterStore.register("99onetravel://one/wait_rsp/continue", router.WaitRspContinueHandler.class);
         // area 6: the cashier's Pix pages and 3DS handlers
         RouterStore.register("GlobalCashier://pix/pix_bank", com.didi.global.fintech.cashier.pix.GlobalCashierPixBankActivity.class);
         RouterStore.register("GlobalCashier://pix/pix_details", com.didi.global.fintech.cashier.pix.GlobalCashierPixDetailsActivity.class);
