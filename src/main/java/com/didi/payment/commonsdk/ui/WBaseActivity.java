@@ -9,10 +9,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.didi.sdk.view.titlebar.CommonTitleBar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.lang.reflect.Method;
+
 /**
  * A wallet screen: the status bar, the content layout that onInflateContentLayout names, the
  * title bar and the content views, in that order; then the view model's loading state, which
- * subscribeUi shows as a spinner over the screen.
+ * subscribeUi shows as a spinner over the screen. A screen with {@code @Subscribe} methods gets
+ * the events posted while it lives.
  */
 public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompatActivity {
 
@@ -30,6 +36,26 @@ public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompat
             initTitleBar();
             initContentView();
         }
+        if (hasSubscriber() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    private boolean hasSubscriber() {
+        for (Method method : getClass().getDeclaredMethods()) {
+            if (method.isAnnotationPresent(Subscribe.class)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public VM getVm() {
@@ -53,7 +79,10 @@ public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompat
     protected void initContentView() {
     }
 
-    public abstract View getTitleBarView();
+    /** The screen's title bar; none when the screen draws its own. */
+    public View getTitleBarView() {
+        return null;
+    }
 
     /** The wallet's title bar look: white, above the content. */
     protected void decoretaTitlebar(CommonTitleBar titleBar) {
