@@ -19,4 +19,9 @@ public class AutoTrackHelper {
             LAST_CLICKS.add(view == null ? "null" : view.getClass().getName() + "#" + view.getId());
         }
     }
+
+    /** A compound button's check change, tracked as a click. */
+    public static void trackViewOnClick(android.widget.CompoundButton view, boolean isChecked) {
+        trackViewOnClick(view);
+    }
 }
