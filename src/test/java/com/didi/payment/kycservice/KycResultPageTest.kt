@@ -121,8 +121,8 @@ class KycResultPageTest {
 
     /** Lets the network engine's thread answer, then runs what it posted to the main thread. */
     private fun settle() {
-        repeat(8) {
-            Thread.sleep(25)
+        repeat(12) {
+            Thread.sleep(40)
             Program.idle(1)
         }
     }

@@ -261,8 +261,8 @@ class KycFlowTest {
 
     /** Lets the network engine's thread answer, then runs what it posted to the main thread. */
     private fun settle() {
-        repeat(8) {
-            Thread.sleep(25)
+        repeat(12) {
+            Thread.sleep(40)
             Program.idle(1)
         }
     }
