@@ -48,6 +48,8 @@ final class RouterTable {
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
+        RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SwarmBM.class);
+        RouterStore.registerService(AppActivator.class);
         RouterStore.registerService(AppBizInfo.class);
         // area 2: the web screen (its page in the "url" parameter)
         RouterStore.register("99onetravel://one/web", com.didi.sdk.webview.WebActivity.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.didi.sdk.app.DIDIApplication;
 import com.didi.sdk.app.Program;
 import com.didi.sdk.app.SPConfigRepo;
 import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
@@ -16,9 +17,12 @@ import com.didi.sdk.global.arch.bootflowengine.model.IBootModule;
 import com.didi.sdk.monitor.PubSIDManager;
 import com.didi.sdk.security.SecurityUtil;
 import com.didichuxing.omega.sdk.common.OmegaConfig;
+import com.didichuxing.swarm.launcher.SwarmLauncher;
 import com.didichuxing.omega.sdk.init.OmegaSDK;
 
 import org.junit.After;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.launch.Framework;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,12 +90,17 @@ public class BootFlowTest {
     public void withoutTheEngineTheStartRunsTheLocalModulesInPriorityOrder() {
         // the program's own start ran with the engine off (its setting is off on a first start)
         assertFalse(AndroidBootMgr.Companion.getInstance().isEngineRunning());
-        assertEquals(Arrays.asList("SystemUtilBM", "OmegaBM"), new InfraLayer().getPriorityModules().stream()
+        assertEquals(Arrays.asList("SystemUtilBM", "OmegaBM", "SwarmBM"), new InfraLayer().getPriorityModules().stream()
                 .map(IBootModule::getName).collect(Collectors.toList()));
         assertTrue(OmegaConfig.IS_INIT);
         assertEquals("1.0.0", OmegaSDK.getSetting("appVersion"));
         assertEquals("upload-host.example", OmegaSDK.getSetting("uploadHost"));
         assertEquals(32, SecurityUtil.getUUID().length());
+        // the plug-in container runs, and once started it finds the app's service
+        Framework swarm = SwarmLauncher.getInstance().getFramework();
+        assertEquals(Bundle.ACTIVE, swarm.getState());
+        assertTrue(swarm.getBundleContext().getService(swarm.getBundleContext()
+                .getServiceReference(Application.class)) instanceof DIDIApplication);
     }
 
     @Test
