@@ -115,6 +115,14 @@ public class Request {
             result.setSuccess(true);
         } else if (target instanceof Class && Activity.class.isAssignableFrom((Class<?>) target)) {
             Intent intent = new Intent(from, (Class<?>) target).setData(uri).putExtras(extra);
+            if (uri.isHierarchical()) {
+                // the link's query parameters reach the page as string extras, as the router hands them on
+                for (String name : uri.getQueryParameterNames()) {
+                    if (!extra.containsKey(name)) {
+                        intent.putExtra(name, uri.getQueryParameter(name));
+                    }
+                }
+            }
             if (!(from instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }

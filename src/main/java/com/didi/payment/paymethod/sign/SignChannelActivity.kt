@@ -22,7 +22,7 @@ import com.didi.payment.wallet_ui.WalletButton
 import com.didi.payment.wallet_ui.dp2pxInt
 
 /**
- * The page of a linked payment account (PayPal or PayPay, by the link's host): "Unlink" cancels
+ * The page of a linked payment account (PayPal or PayPay, by the link's path): "Unlink" cancels
  * the sign; opened back from the channel's own sign page ("action=poll") it polls the sign's
  * result. The outcome shows as the page's status.
  */
@@ -36,7 +36,7 @@ class SignChannelActivity : AppCompatActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.Fin3SelectPayMethodActivityTheme)
         super.onCreate(savedInstanceState)
-        val paypay = intent.data?.host?.contains("paypay", ignoreCase = true) == true
+        val paypay = intent.data?.path?.contains("paypay", ignoreCase = true) == true
         status = TextView(this).apply { textSize = 16f; setTextColor(Color.BLACK) }
         val unlink = WalletButton(this).apply { setText(R.string.sign_channel_unlink) }
         setContentView(LinearLayout(this).apply {

@@ -6,7 +6,8 @@ import android.widget.EditText
 
 /**
  * Groups a card number in fours as it is typed, and hands its first six digits (the BIN) to the
- * check listener once there are six; fewer resets the check.
+ * check listener once there are six, before the watchers added after it see the change; fewer
+ * resets the check.
  */
 open class WalletCardNoWatcher(private val editText: EditText?) : TextWatcher {
 
@@ -25,7 +26,15 @@ open class WalletCardNoWatcher(private val editText: EditText?) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        if (formatting || s == null) return
+        val digits = s.filter { it.isDigit() }.toString()
+        if (digits.length >= 6) {
+            checkListener?.check(digits.substring(0, 6))
+        } else {
+            checkListener?.reset(digits)
+        }
+    }
 
     override fun afterTextChanged(s: Editable?) {
         if (formatting || s == null) return
@@ -36,11 +45,6 @@ open class WalletCardNoWatcher(private val editText: EditText?) : TextWatcher {
             s.replace(0, s.length, grouped)
             editText?.setSelection(editText.text?.length ?: 0)
             formatting = false
-        }
-        if (digits.length >= 6) {
-            checkListener?.check(digits.substring(0, 6))
-        } else {
-            checkListener?.reset(digits)
         }
     }
 }

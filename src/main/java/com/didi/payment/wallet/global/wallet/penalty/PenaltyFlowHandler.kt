@@ -17,8 +17,10 @@ import com.didi.payment.wallet_ui.WalletToast
 class PenaltyFlowHandler : IRouterHandler {
 
     override fun handle(request: Request, result: Result) {
-        val context = request.context?.getCurActivity() ?: UiUtils.getValidTopActivity() ?: return
+        val opener = request.context?.getCurActivity()
         WalletServer.call("penalty/governance", mapOf("governanceId" to request.getString("governanceId"))) { answer, error ->
+            // the page on top when the answer comes; the opener when it was the last one
+            val context = UiUtils.getValidTopActivity() ?: opener ?: return@call
             val info = answer?.takeIf { it.get("errno")?.asInt == 0 }?.get("data")
                 ?.let { GsonKtx.gson.fromJson(it, GovernanceInfo::class.java) }
             if (info == null) {

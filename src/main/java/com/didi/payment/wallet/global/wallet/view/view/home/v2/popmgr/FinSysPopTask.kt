@@ -7,11 +7,9 @@ import com.didi.payment.wallet_ui.UiUtils
 
 /**
  * Task 200: the financial popup that the home's data brings. Its first popup opens through the
- * resource popup route over the page on top; each popup shows once.
+ * resource popup route over the page on top.
  */
 class FinSysPopTask : WHomePopTask(200) {
-
-    private val shown = mutableSetOf<String>()
 
     var data: CommonResourceState? = null
         private set
@@ -19,8 +17,6 @@ class FinSysPopTask : WHomePopTask(200) {
     fun setData(state: CommonResourceState?) {
         data = state
         val popup = state?.popupList?.firstOrNull() ?: return
-        val key = popup.resourceId ?: popup.image ?: return
-        if (!shown.add(key)) return
         DRouter.build(ROUTE)
             .putExtra("resourceId", popup.resourceId)
             .putExtra("planId", popup.planId)

@@ -1,0 +1,81 @@
+package com.didi.payment.balance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import com.didi.payment.balance.ui.widget.BalanceScrollView;
+import com.didi.payment.server.WalletServer;
+import com.didi.payment.wallet.global.utils.WalletSPUtils;
+import com.didi.sdk.app.Program;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class BalanceTest {
+
+    @Before
+    public void reset() {
+        WalletServer.reset();
+    }
+
+    /** The balance page: the asset card with the frozen rows made from the blocked balance, profits, the marketing flipper, the Pix guide. */
+    @Test
+    public void balancePageShowsItsCards() {
+        Activity page = Program.open("99onetravel://one/balance");
+        Program.idle(1);
+        List<String> texts = Program.texts(page);
+        for (String shown : new String[] {"My balance", "R$", "1.250,00", "Top up", "Earning 100% of CDI ",
+                "Blocked by court order", "R$ 50,00", "Total", "Earned this month", "R$ 12,40",
+                "Cash out with Pix", "100% of CDI", "Cash out now", "Cash out instantly, any day."}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        ViewFlipper flipper = page.findViewById(R.id.view_flipper_resource);
+        assertEquals(2, flipper.getChildCount());
+        assertTrue(flipper.isFlipping());
+        assertTrue("the daily bubble waits until tomorrow",
+                WalletSPUtils.getNewBalanceNextTipShowTime(page, "1") > System.currentTimeMillis());
+    }
+
+    /** The CDI detail route: title, totals, effective rows; the expired rows show when their header is tapped. */
+    @Test
+    public void cdiDetailShowsProfitsAndExpandsTheExpiredOnes() {
+        Activity page = Program.open("99onetravel://one/cdi_detail");
+        Program.idle(1);
+        List<String> texts = Program.texts(page);
+        for (String shown : new String[] {"Your CDI earnings", "R$ 12,40", "Earned this month", "Balance yield",
+                "+R$ 2,00", "Expired earnings", "Rules"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+        assertFalse(texts.contains("Promotion"));
+        page.findViewById(R.id.pre_invalid_profit_title_container).performClick();
+        assertTrue(Program.texts(page).contains("Promotion"));
+    }
+
+    @Test
+    public void scrollViewTakesUpwardDragsOnly() {
+        Activity page = Program.open("99onetravel://one/cdi_detail");
+        Program.idle(1);
+        BalanceScrollView scroll = page.findViewById(R.id.pre_scroll_view);
+        View content = scroll.getChildAt(0);
+        content.setMinimumHeight(scroll.getHeight() * 3);
+        content.layout(0, 0, scroll.getWidth(), scroll.getHeight() * 3);
+        long t = SystemClock.uptimeMillis();
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 300, 0)));
+        assertFalse(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 301, 0)));
+        assertTrue(scroll.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 299, 0)));
+    }
+}

@@ -1,0 +1,154 @@
+package com.didi.payment.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.didi.payment.server.WalletServer;
+import com.didi.payment.wallet.global.wallet.penalty.PenaltyIncomeActivity;
+import com.didi.payment.wallet.global.wallet.view.view.home.v2.tool.WalletHomeAmountStatus;
+import com.didi.payment.wallet_ui.dialog.WalletDialog;
+import com.didi.sdk.app.Program;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** The cards of the wallet home v4 on a screen tall enough for all of them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class WalletHomeCardsTest {
+
+    private Activity home;
+
+    @Before
+    public void openHome() {
+        WalletServer.reset();
+        home = Program.open("99onetravel://one/wallet_home");
+        Program.idle(1);
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View text(String text) {
+        View view = findText(home.getWindow().getDecorView(), text);
+        assertTrue(text + " not shown in " + Program.texts(home), view != null);
+        return view;
+    }
+
+    @Test
+    public void everyCardOfTheDataShows() {
+        List<String> texts = Program.texts(home);
+        for (String shown : new String[] {"Balance", "Verify", "Savings box", "$ 300.00", "Services", "Pay bills",
+                "Recharge", "Gift cards", "Insurance", "Gift center", "Coupons for this week", "Ride", "10% off",
+                "Claim", "Verify your identity"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    @Test
+    public void eyeHidesAmountsKeepsTheChoiceAndTellsTheRows() {
+        home.findViewById(R.id.imgMore).performClick();
+        Program.idle(1);
+        assertFalse(WalletHomeAmountStatus.isShowAmount());
+        assertEquals(View.GONE, home.findViewById(R.id.tvBalanceAmount).getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ivBalanceHide).getVisibility());
+        List<String> texts = Program.texts(home);
+        assertFalse(texts.toString(), texts.contains("$ 300.00"));
+        ViewGroup labels = home.findViewById(R.id.balanceLabel);
+        assertEquals(View.VISIBLE, labels.getChildAt(0).findViewById(R.id.tv_balance_label_title).getVisibility());
+        assertEquals(View.GONE, labels.getChildAt(1).findViewById(R.id.tv_balance_label_title).getVisibility());
+    }
+
+    @Test
+    public void claimingACouponToastsAndRefreshesItsRow() {
+        text("Claim").performClick();
+        Program.idle(1);
+        assertEquals("Coupon added to your wallet", ShadowToast.getTextOfLatestToast());
+        assertTrue(findText(home.getWindow().getDecorView(), "Claim") == null);
+        boolean posted = false;
+        for (kotlin.Pair<String, JsonObject> call : WalletServer.INSTANCE.getCalls()) {
+            posted |= call.getFirst().equals("home/coupon") && call.getSecond().get("buttonCommand").getAsString().equals("claim_501");
+        }
+        assertTrue(posted);
+    }
+
+    @Test
+    public void skuTitleOpensTheViewAllDrawer() {
+        ((View) text("Services").getParent()).performClick();
+        Program.idle(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WalletDialog && dialog.isShowing());
+        RecyclerView grid = findGrid(dialog.getWindow().getDecorView());
+        assertEquals(4, grid.getAdapter().getItemCount());
+    }
+
+    private static RecyclerView findGrid(View root) {
+        if (root instanceof RecyclerView) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = findGrid(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bannerCountersAndPopupAreReported() {
+        boolean banner = false;
+        for (kotlin.Pair<String, JsonObject> call : WalletServer.INSTANCE.getCalls()) {
+            banner |= call.getFirst().equals("marketing/record") && call.getSecond().toString().contains("c1");
+        }
+        assertTrue(banner);
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue("the home's popup shows", popup instanceof WalletDialog && popup.isShowing());
+        popup.findViewById(R.id.wallet_operation_close).performClick();
+        Program.idle(1);
+        assertFalse(popup.isShowing());
+        JsonObject last = WalletServer.INSTANCE.getCalls().get(WalletServer.INSTANCE.getCalls().size() - 1).getSecond();
+        assertEquals("close", last.get("action").getAsString());
+        assertEquals("r100", last.get("resourceId").getAsString());
+    }
+
+    @Test
+    public void freezeNoticeOpensItsLink() {
+        text("Your account is limited");
+        home.findViewById(R.id.flNext).performClick();
+        Program.idle(1);
+        assertEquals(PenaltyIncomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}

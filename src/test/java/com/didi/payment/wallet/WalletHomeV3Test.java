@@ -1,0 +1,30 @@
+package com.didi.payment.wallet;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.didi.payment.server.WalletServer;
+import com.didi.sdk.app.Program;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletHomeV3Test {
+
+    /** The wallet home link asking for version 3 opens the v3 page with its header and cards. */
+    @Test
+    public void v3PageShowsHeaderAndCards() {
+        WalletServer.reset();
+        Activity home = Program.open("99onetravel://one/wallet_home?version=3");
+        Program.idle(1);
+        List<String> texts = Program.texts(home);
+        for (String shown : new String[] {"Wallet", "Help", "Balance", "$ 1,250.00", "Cards", "2 cards"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+}
