@@ -9,7 +9,23 @@ import android.widget.Toast;
  */
 public final class WalletToast {
 
+    /** Kotlin-style entry that Java callers of the companion use. */
+    public static final Companion Companion = new Companion();
+
     private WalletToast() {
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public void toastSuccess(Context context, String msg) {
+            WalletToast.toastSuccess(context, msg);
+        }
+
+        public void toastFail(Context context, String msg) {
+            WalletToast.toastFail(context, msg);
+        }
     }
 
     public static void toastSuccess(Context context, String msg) {

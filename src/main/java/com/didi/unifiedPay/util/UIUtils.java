@@ -12,4 +12,8 @@ public final class UIUtils {
     public static int getStatusBarHeight(Context context) {
         return AppUtils.getStatusBarHeight(context);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }
