@@ -2,7 +2,11 @@ package com.didi.map.server;
 
 import com.didi.common.map.model.LatLng;
 import com.didi.common.map.util.DDSphericalUtil;
+import com.didi.map.sdk.proto.driver_gl.BubblePageReq;
+import com.didi.map.sdk.proto.driver_gl.BubblePageRes;
 import com.didi.map.sdk.proto.driver_gl.DiffGeoPoints;
+import com.didi.map.sdk.proto.driver_gl.EstimateInfo;
+import com.didi.map.sdk.proto.driver_gl.EstimatedPriceRoute;
 import com.didi.map.sdk.proto.driver_gl.DoublePoint;
 import com.didi.map.sdk.proto.driver_gl.GeoPoint;
 import com.didi.map.sdk.proto.driver_gl.Interpretation;
@@ -27,10 +31,13 @@ import java.util.Map;
  * the target on each request: the pick-up point, or the destination once the trip has started
  * (stage 4). It answers with the straight route from driver to target, in points 100 m apart, its
  * distance and ETA at 30 km/h, one traffic stretch, and a congestion tip halfway along a route
- * longer than 1 km. A new target gives a new route id; each answer a higher log id.
+ * longer than 1 km. A new target gives a new route id; each answer a higher log id. For the
+ * confirm page it answers one route through the given points, with traffic slow (orange) on its
+ * middle third.
  */
 public final class OrderRouteServer {
     public static final String PATH = "/ora/order_route";
+    public static final String PATH_BUBBLE = "/ora/bubble_route";
     public static final int RET_OK = 0;
     public static final int RET_NO_TOKEN = 30001;
     public static final int RET_NO_TARGET = 30002;
@@ -114,6 +121,38 @@ public final class OrderRouteServer {
                     .build()));
         }
         return res.build().toByteArray();
+    }
+
+    public synchronized byte[] answerBubble(byte[] body) throws IOException {
+        BubblePageReq req = new Wire().parseFrom(body, BubblePageReq.class);
+        if (req.startPoint == null || req.endPoint == null) {
+            return new BubblePageRes.Builder().ret(RET_NO_TARGET).msg("no start or end").build().toByteArray();
+        }
+        List<DoublePoint> stops = new ArrayList<>();
+        stops.add(req.startPoint);
+        stops.addAll(req.wayPoints);
+        stops.add(req.endPoint);
+        List<LatLng> route = new ArrayList<>();
+        double meters = 0;
+        for (int s = 0; s + 1 < stops.size(); s++) {
+            LatLng a = new LatLng(stops.get(s).lat, stops.get(s).lng);
+            LatLng b = new LatLng(stops.get(s + 1).lat, stops.get(s + 1).lng);
+            double d = DDSphericalUtil.computeDistanceBetween(a, b);
+            meters += d;
+            int n = Math.max(1, (int) Math.ceil(d / 100));
+            for (int i = s == 0 ? 0 : 1; i <= n; i++) {
+                route.add(new LatLng(a.latitude + (b.latitude - a.latitude) * i / n, a.longitude + (b.longitude - a.longitude) * i / n));
+            }
+        }
+        int last = route.size() - 1;
+        List<TrafficItem> traffic = new ArrayList<>();
+        if (last >= 3) {
+            traffic.add(new TrafficItem.Builder().startIndex(last / 3).endIndex(2 * last / 3).status(0xF58A07).build());
+        }
+        EstimatedPriceRoute r = new EstimatedPriceRoute.Builder().routeID(nextRouteId++).geo(diff(route)).traffic(traffic)
+                .distance((int) meters).eta((int) Math.ceil(meters / SPEED_MPS)).build();
+        return new BubblePageRes.Builder().ret(RET_OK).estimateInfo(new EstimateInfo.Builder()
+                .route(Collections.singletonList(r)).build()).build().toByteArray();
     }
 
     /** The route as a base point in 1e-5 degrees and cumulative deltas in 1e-7 degrees. */

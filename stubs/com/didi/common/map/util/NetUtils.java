@@ -18,6 +18,9 @@ public final class NetUtils {
         if (OrderRouteServer.PATH.equals(path)) {
             return OrderRouteServer.getInstance().answer(body);
         }
+        if (OrderRouteServer.PATH_BUBBLE.equals(path)) {
+            return OrderRouteServer.getInstance().answerBubble(body);
+        }
         throw new IOException("no server for " + url);
     }
 }

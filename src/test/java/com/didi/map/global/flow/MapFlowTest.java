@@ -25,6 +25,9 @@ import com.didi.map.global.flow.scene.order.serving.scene.sctx.BaseScene;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.DriveOffPage;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.WaitingForDrivingPage;
 import com.didi.map.global.flow.scene.order.waiting.component.RippleAnimComponent;
+import com.didi.map.global.flow.scene.order.confirm.normal.line.BubbleLineParam;
+import com.didi.map.global.flow.scene.order.confirm.normal.line.NewSingleRouteWrap;
+import com.didi.map.global.flow.scene.param.CommonLineParam;
 import com.didi.map.global.flow.scene.param.CommonMarkerParam;
 import com.didi.map.global.flow.scene.param.MapElementId;
 import com.didi.map.global.flow.scene.param.MarkerParamPackageUtil;
@@ -52,8 +55,6 @@ public class MapFlowTest {
 
     @Before
     public void start() {
-        // no display frames: the ripple's animators stay at their first value
-        ShadowChoreographer.setPaused(true);
         Program.launch();
         app = RuntimeEnvironment.getApplication();
         map = new Map(app, MapVendor.DIDI);
@@ -78,6 +79,8 @@ public class MapFlowTest {
 
     @Test
     public void servingScene1006ShowsWaitingThenDriveOffPage() {
+        // no display frames: the ripple's animators stay at their first value
+        ShadowChoreographer.setPaused(true);
         OrderParams order = new OrderParams();
         order.startAddress = address(-23.55, -46.63);
         order.endAddress = address(-23.60, -46.70);
@@ -107,6 +110,7 @@ public class MapFlowTest {
 
     @Test
     public void rippleStartsTwoCirclesTwoSecondsApartUntilStopped() {
+        ShadowChoreographer.setPaused(true);
         LatLng center = new LatLng(-23.55, -46.63);
         RippleAnimComponent ripple = new RippleAnimComponent(app, center, map);
         ripple.startRippleAnim();
@@ -186,5 +190,36 @@ public class MapFlowTest {
         Program.idle(6);
         assertEquals(3, calls.size());
         loop.destroy();
+    }
+
+    @Test
+    public void confirmPageDrawsTheFirstRouteWithItsTrafficAndReportsThePoints() throws InterruptedException {
+        BubbleLineParam param = new BubbleLineParam();
+        param.commonLineParam = new CommonLineParam(MapElementId.ID_MARKER_START, Color.BLUE, 8, 0,
+                new LatLng(-23.55, -46.63), new LatLng(-23.57, -46.65), null);
+        NewSingleRouteWrap wrap = new NewSingleRouteWrap(app, map, param);
+        List<List<LatLng>> shownLines = new ArrayList<>();
+        wrap.setOnElementShowCallback(shownLines::add);
+        wrap.create();
+        wrap.drawLine("bubble-1");
+        for (int i = 0; i < 500 && shownLines.isEmpty(); i++) {
+            Thread.sleep(20);
+            Program.idle(0);
+        }
+        assertTrue(wrap.hasLine());
+        List<LatLng> points = shownLines.get(0);
+        assertEquals(-23.55, points.get(0).latitude, 1e-4);
+        assertEquals(-46.65, points.get(points.size() - 1).longitude, 1e-4);
+        assertTrue(wrap.getDefaultRouteId() > 0);
+        assertEquals(wrap.getDefaultRouteId(), wrap.getSelectedRouteId());
+        // the route's slow middle third makes a line of three coloured runs
+        assertEquals(3, wrap.getBestViewElements().size());
+        wrap.destroy();
+        assertFalse(wrap.hasLine());
+
+        NewSingleRouteWrap none = new NewSingleRouteWrap(app, map, new BubbleLineParam());
+        none.drawLine("bubble-2");
+        Program.idle(1);
+        assertFalse(none.hasLine());
     }
 }

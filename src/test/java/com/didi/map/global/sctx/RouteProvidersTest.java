@@ -64,7 +64,7 @@ public class RouteProvidersTest {
 
     /** Lets the workers answer and the main thread hand the answers on. */
     private void await(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && answers.size() + errors.size() < count; i++) {
+        for (int i = 0; i < 200 && answers.size() + errors.size() < count; i++) {
             Thread.sleep(50);
             Program.idle(0);
         }

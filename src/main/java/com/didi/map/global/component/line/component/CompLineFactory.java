@@ -8,6 +8,7 @@ import com.didi.map.global.component.line.component.traffic.TrafficLineComponent
 /** Makes the line component of a type. */
 public final class CompLineFactory {
     public enum LineType {
+        LINE_COMMON,
         LINE_TRAFFIC
     }
 

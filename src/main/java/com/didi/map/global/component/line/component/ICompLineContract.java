@@ -1,6 +1,7 @@
 package com.didi.map.global.component.line.component;
 
 import com.didi.common.map.internal.IMapElement;
+import com.didi.common.map.model.LatLng;
 
 import java.util.List;
 
@@ -16,4 +17,7 @@ public interface ICompLineContract {
 
     /** The elements to fit the camera to. */
     List<IMapElement> getBestViewElements();
+
+    /** Every point of the line, start to end. */
+    List<LatLng> getAllLinePoints();
 }

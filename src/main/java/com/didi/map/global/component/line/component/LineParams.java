@@ -14,6 +14,12 @@ public class LineParams {
     private int zIndex;
     private boolean enableEarthWormLine;
     private LineExParam exParam;
+    private int didiColor;
+    private String tag;
+
+    public LineParams(List<LatLng> points, int color, int width) {
+        this(null, points, color, width);
+    }
 
     public LineParams(List<TrafficData> trafficData, List<LatLng> points, int color, int width) {
         this.trafficData = trafficData;
@@ -60,5 +66,26 @@ public class LineParams {
 
     public void setExParam(LineExParam exParam) {
         this.exParam = exParam;
+    }
+
+    public void setTrafficData(List<TrafficData> trafficData) {
+        this.trafficData = trafficData;
+    }
+
+    /** The line's colour id in the map engine's palette. */
+    public int getDidiColor() {
+        return didiColor;
+    }
+
+    public void setDidiColor(int didiColor) {
+        this.didiColor = didiColor;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 }

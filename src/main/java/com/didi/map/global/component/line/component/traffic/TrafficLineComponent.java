@@ -35,6 +35,11 @@ public class TrafficLineComponent implements ICompLineContract {
             this.color = color;
             this.points = points;
         }
+
+        @Override
+        public List<LatLng> getBounderPoints() {
+            return points;
+        }
     }
 
     public TrafficLineComponent(Map map, Context context, LineParams params) {
@@ -129,6 +134,11 @@ public class TrafficLineComponent implements ICompLineContract {
     @Override
     public void setListener(OnLineDrawStatusListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public List<LatLng> getAllLinePoints() {
+        return new ArrayList<>(points);
     }
 
     @Override
