@@ -1,13 +1,78 @@
+@file:JvmName("WalletUiKtx")
+
 package com.didi.payment.wallet_ui
 
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Build
 import android.view.View
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.didi.payment.base.exts.ApplicationContextProvider
+
+/** dp to px. */
+fun dp2px(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density
+
+@JvmName("dp2pxExt")
+fun Float.dp2px(): Float = dp2px(this)
+
+fun dp2pxInt(dp: Float): Int = (dp2px(dp) + 0.5f).toInt()
+
+@JvmName("dp2pxIntExt")
+fun Float.dp2pxInt(): Int = dp2pxInt(this)
+
+/** The activity that the context is, or wraps; else the activity on top. */
+fun getCurActivity(context: Context?): Activity? {
+    var c = context
+    while (c is ContextWrapper) {
+        if (c is Activity) return c
+        c = c.baseContext
+    }
+    return UiUtils.getValidTopActivity()
+}
+
+@JvmName("getCurActivityExt")
+fun Context.getCurActivity(): Activity? = getCurActivity(this)
+
+fun getString(resId: Int): String = ApplicationContextProvider.getContext().getString(resId)
+
+fun getColor(resId: Int): Int = ContextCompat.getColor(ApplicationContextProvider.getContext(), resId)
+
+fun getDrawable(resId: Int): Drawable? = ContextCompat.getDrawable(ApplicationContextProvider.getContext(), resId)
+
+/** VISIBLE when show, else GONE. */
+fun View?.visibilityOrGone(show: Boolean = true) {
+    this?.visibility = if (show) View.VISIBLE else View.GONE
+}
+
+/**
+ * A card: rounded background of the colour, raised by resetTimes px with a shadow of the colour
+ * (where the platform draws coloured shadows).
+ */
+fun View.withCardBg(radius: Float, backgroundColor: Int, shadowRadius: Float, shadowColor: Int, resetTimes: Int) {
+    background = GradientDrawable().apply {
+        cornerRadius = radius
+        setColor(backgroundColor)
+    }
+    elevation = resetTimes.toFloat().coerceAtMost(shadowRadius)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        outlineSpotShadowColor = shadowColor
+        outlineAmbientShadowColor = shadowColor
+    }
+}
+
+/** Hands the status bar's height to block. */
+@JvmName("configStatusBarHeightOf")
+fun View.configStatusBarHeight(block: (Int) -> Unit) {
+    block(UiUtils.getStatusBarHeight(context))
+}
+
+/** Hands the status bar's height to the action. */
+fun configStatusBarHeight(view: View, action: (Int) -> Unit) = view.configStatusBarHeight(action)
 
 /** The activity that this context is or wraps, or null. */
 fun Context?.getActivityOnly(): Activity? {
@@ -25,30 +90,15 @@ fun getActivityOnly(context: Context?): Activity? = context.getActivityOnly()
 /** The activity to start screens from, or null when there is none. */
 fun getActivityContext(context: Context?): Context? = context.getActivityOnly()
 
-/** A colour of the program's resources. */
-fun getColor(id: Int): Int = ContextCompat.getColor(ApplicationContextProvider.getContext(), id)
-
-/** A drawable of the program's resources. */
-fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(ApplicationContextProvider.getContext(), id)
-
-fun Float.dp2px(): Float = UiUtils.floatSize(1) * this
-
-/** Shows the view, or hides it (GONE) for false. */
-fun View.visibilityOrGone(visible: Boolean = true) {
-    visibility = if (visible) View.VISIBLE else View.GONE
+/** The drawable, tinted with the colour. */
+fun ImageView?.configTintColor(resId: Int, color: Int) {
+    this ?: return
+    setImageDrawable(UiUtils.getTintDrawable(resId = resId, color = color))
 }
 
-/** Hands the status bar's height to the action, once the view is attached to its window. */
-fun configStatusBarHeight(view: View, action: (Int) -> Unit) {
-    val id = view.resources.getIdentifier("status_bar_height", "dimen", "android")
-    action(if (id > 0) view.resources.getDimensionPixelSize(id) else 0)
-}
-
-/** A card background: rounded, filled, raised by its shadow's offset in dp. */
-fun View.withCardBg(radius: Float, color: Int, shadowRadius: Float, shadowColor: Int, offsetDp: Int) {
-    background = GradientDrawable().apply {
-        cornerRadius = radius
-        setColor(color)
+/** Keeps the view in its light colours when the system is dark. */
+fun View.tryCloseDarkMode() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        isForceDarkAllowed = false
     }
-    elevation = UiUtils.floatSize(offsetDp)
 }
