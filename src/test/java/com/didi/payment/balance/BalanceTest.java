@@ -40,7 +40,8 @@ public class BalanceTest {
         List<String> texts = Program.texts(page);
         for (String shown : new String[] {"My balance", "R$", "1.250,00", "Top up", "Earning 100% of CDI ",
                 "Blocked by court order", "R$ 50,00", "Total", "Earned this month", "R$ 12,40",
-                "Cash out with Pix", "100% of CDI", "Cash out now", "Cash out instantly, any day."}) {
+                "Cash out with Pix", "100% of CDI", "Cash out now", "Cash out instantly, any day.",
+                "Pix transfers", "Higher limits", "Unlock", "Why verify"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
         ViewFlipper flipper = page.findViewById(R.id.view_flipper_resource);
