@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
 /** The device's and the app's identity, read once the application context is given. */
@@ -59,5 +61,15 @@ public final class SystemUtil {
         }
         String id = Settings.Secure.getString(appContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
+    }
+
+    /** The Wi-Fi connection, or null without Wi-Fi. */
+    @SuppressLint("MissingPermission")
+    public static WifiInfo getWifiInfo(Context context) {
+        if (context == null) {
+            return null;
+        }
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifi == null ? null : wifi.getConnectionInfo();
     }
 }
