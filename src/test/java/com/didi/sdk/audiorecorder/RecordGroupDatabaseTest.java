@@ -1,12 +1,15 @@
 package com.didi.sdk.audiorecorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.didi.sdk.audiorecorder.db.RecordGroupDao;
 import com.didi.sdk.audiorecorder.db.RecordGroupDatabase;
 import com.didi.sdk.audiorecorder.model.RecordGroupResult;
+import com.didi.sdk.sidebar.history.HistoryRecordAdapterImpl;
+import com.didi.sdk.sidebar.history.manager.impl.RideOrderAudioFileQuery;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,5 +95,16 @@ public class RecordGroupDatabaseTest {
             }
             assertEquals(1, dao.count());
         });
+    }
+
+    @Test
+    public void audioOrderLookupReadsTheRecordedOrders() throws Exception {
+        onWorker(() -> dao.insertAll(group("o7", "x.aac"), group("o8", "y.aac")));
+        HistoryRecordAdapterImpl adapter = new HistoryRecordAdapterImpl();
+        adapter.setOrderIds(Arrays.asList("o6", "o7"));
+        onWorker(() -> RideOrderAudioFileQuery.get().queryLocalAudioFile(adapter));
+        assertEquals(Arrays.asList("o7", "o8"), RideOrderAudioFileQuery.get().getAudioOrderIds());
+        assertTrue(adapter.hasAudio(1));
+        assertFalse(adapter.hasAudio(0));
     }
 }
