@@ -73,5 +73,11 @@ final class RouterTable {
         RouterStore.register("99onetravel://one/create_order_block/cancel", router.CreateOrderBlockCancelHandler.class);
         RouterStore.register("99onetravel://one/create_order_block/continue", router.CreateOrderBlockContinueHandler.class);
         RouterStore.register("99onetravel://one/wait_rsp/continue", router.WaitRspContinueHandler.class);
+        // area 6: the cashier's Pix pages and 3DS handlers
+        RouterStore.register("GlobalCashier://pix/pix_bank", com.didi.global.fintech.cashier.pix.GlobalCashierPixBankActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_details", com.didi.global.fintech.cashier.pix.GlobalCashierPixDetailsActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_confirm", com.didi.global.fintech.cashier.pix.GlobalCashierPixConfirmActivity.class);
+        RouterStore.register("GlobalCashier://pix/pix_copy", com.didi.global.fintech.cashier.pix.GlobalCashierPixCopyActivity.class);
+        RouterStore.registerService(com.didi.global.fintech.cashier.threeds.spi.GlobalCashier3DSV2ActionHandler.class);
     }
 }
