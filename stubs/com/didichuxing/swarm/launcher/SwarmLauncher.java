@@ -43,6 +43,8 @@ public final class SwarmLauncher {
         config.put("org.osgi.framework.storage.clean", "onFirstInit");
         config.put("felix.systembundle.activators", Collections.singletonList(activator));
         Felix felix = new Felix(config);
+        // set before start: the STARTED event reaches the listener on the framework's own thread
+        framework = felix;
         try {
             felix.init();
             BundleContext context = felix.getBundleContext();
@@ -53,7 +55,6 @@ public final class SwarmLauncher {
                 }
             }
             felix.start();
-            framework = felix;
         } catch (BundleException | IOException e) {
             throw new IllegalStateException("plug-in container did not start", e);
         }
