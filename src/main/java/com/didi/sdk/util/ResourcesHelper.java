@@ -16,4 +16,8 @@ public final class ResourcesHelper {
     public static Drawable getDrawable(Context context, int id) {
         return ContextCompat.getDrawable(context, id);
     }
+
+    public static String getString(Context context, int id) {
+        return context.getString(id);
+    }
 }

@@ -1,0 +1,114 @@
+package com.didi.sdk.sidebar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.didi.sdk.app.BaseBusinessContext;
+import com.didi.sdk.app.Program;
+import com.didi.sdk.sidebar.component.LogoutEntranceComponent;
+import com.didi.sdk.sidebar.component.ModifyPhoneNumComponent;
+import com.didi.sdk.sidebar.model.SidebarItem;
+import com.didi.sdk.view.dialog.AlertDialogFragment;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.store.LoginStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SidebarComponentsTest {
+
+    @Test
+    public void phoneRowShowsTheSignedInNumberOnly() {
+        FragmentActivity host = (FragmentActivity) Program.launch();
+        BaseBusinessContext context = new BaseBusinessContext(host);
+        LoginStore.getInstance().setAndSaveToken("t1", "u1");
+        LoginStore.getInstance().setAndSavePhone("5511999990000");
+        View row = new ModifyPhoneNumComponent(context, new SidebarItem("account_modfy_phone", "Phone"), "s").getView();
+        assertTrue(texts(row).contains("5511999990000"));
+
+        LoginStore.getInstance().loginOutClean();
+        row = new ModifyPhoneNumComponent(context, new SidebarItem("account_modfy_phone", "Phone"), "s").getView();
+        assertFalse(texts(row).contains("5511999990000"));
+    }
+
+    @Test
+    public void logoutAsksFirstThenSignsOutAndOpensSignIn() {
+        FragmentActivity host = (FragmentActivity) Program.launch();
+        LoginStore.getInstance().setAndSaveToken("t1", "u1");
+        int signIns = OneLoginFacade.getAction().getLoginRequests();
+        LogoutEntranceComponent row = new LogoutEntranceComponent(new BaseBusinessContext(host),
+                new SidebarItem("menu_setting_logout", "Log out"), "s");
+        View view = row.getView();
+        view.performClick();
+        Program.idle(1);
+        FragmentManager fm = host.getSupportFragmentManager();
+        AlertDialogFragment dialog = find(fm);
+        assertNotNull(dialog);
+        assertTrue(LoginStore.getInstance().isLoginNow());
+
+        button(dialog.getView(), "Log out").performClick();
+        Program.idle(1);
+        assertFalse(LoginStore.getInstance().isLoginNow());
+        assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
+        assertNull(find(fm));
+
+        // Signed out: no dialog, no sign-in asked for.
+        view.performClick();
+        Program.idle(1);
+        assertNull(find(fm));
+        assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
+    }
+
+    private static AlertDialogFragment find(FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof AlertDialogFragment) {
+                return (AlertDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.contentEquals(((Button) root).getText())) {
+            return (Button) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button b = button(group.getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> out = new java.util.ArrayList<>();
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
