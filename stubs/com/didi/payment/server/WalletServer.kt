@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  *
  * Calls: "sign/cancel", "sign/poll", "home/v4", "home/v3", "home/coupon", "balance/new",
  * "balance/cdi_detail", "penalty/governance", "penalty/info", "penalty/upload", "survey/info",
- * "survey/submit", "marketing/record", "resource/record".
+ * "survey/submit", "marketing/record", "resource/record", "account/pre_delete".
  */
 object WalletServer : Server {
 
@@ -49,6 +49,8 @@ object WalletServer : Server {
     private val signAfter = mutableMapOf<Int, Int>()
     private val claimed = mutableSetOf<String>()
     private var penaltyType: String? = null
+    /** The wallet balance that an account deletion checks; seeded from the data file. */
+    private var accountBalance = 0.0
 
     /** Every call received, oldest first: the call and its body. */
     val calls = mutableListOf<Pair<String, JsonObject>>()
@@ -71,6 +73,7 @@ object WalletServer : Server {
         }
         claimed.clear()
         penaltyType = null
+        accountBalance = seed.getAsJsonObject("deleteAccount").get("balance").asDouble
         calls.clear()
     }
 
@@ -168,7 +171,45 @@ object WalletServer : Server {
             else ok().also { penaltyType = type }
         }
         "marketing/record", "resource/record" -> ok()
+        "account/pre_delete" -> ok().apply { add("data", preDelete()) }
         else -> throw IOException("no such call: $path")
+    }
+
+    /** The account may go when each check of the data file is met (a zero amount); items show every check. */
+    private fun preDelete(): JsonObject {
+        val seedData = seed.getAsJsonObject("deleteAccount")
+        val checks = mapOf("balance" to accountBalance, "pendingPayments" to seedData.get("pendingPayments").asDouble)
+        val items = com.google.gson.JsonArray()
+        seedData.getAsJsonArray("items").forEach { element ->
+            val item = element.asJsonObject
+            val text = item.get("content").asString
+            val content = JsonObject().apply { addProperty("text", text) }
+            val link = item.get("link")?.takeIf { !it.isJsonNull }?.asJsonObject
+            val start = link?.let { text.indexOf(it.get("text").asString) } ?: -1
+            content.add("info", com.google.gson.JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("start", maxOf(start, 0))
+                    addProperty("end", if (start >= 0) start + link!!.get("text").asString.length else text.length)
+                })
+            })
+            items.add(JsonObject().apply {
+                addProperty("title", item.get("title").asString)
+                add("content", content)
+                addProperty("contentUrl", link?.get("url")?.asString ?: "")
+            })
+        }
+        return JsonObject().apply {
+            addProperty("canDelete", checks.values.all { it == 0.0 })
+            addProperty("title", seedData.get("title").asString)
+            addProperty("detailUrl", seedData.get("detailUrl").asString)
+            add("contentItems", items)
+        }
+    }
+
+    /** Sets the wallet balance, as a top-up or a withdrawal would. */
+    @JvmStatic
+    fun setAccountBalance(value: Double) {
+        accountBalance = value
     }
 
     private fun ok() = JsonObject().apply { addProperty("errno", 0); addProperty("errNo", 0) }

@@ -55,6 +55,12 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
         RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag.class, "overlaysetting"));
+        RouterStore.register("99OneTravel://one/badgePage",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.BadgeFragment.class,
+                        com.didi.sdk.sidebar.fragment.BadgeFragment.FRAGMENT_TAG));
+        // the badge page's "get" route (the profile server's jumpRouter)
+        RouterStore.register("99OneTravel://one/sidebar/cpfVerify",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.CpfAndNameVerfiledFragment.class, "cpfverify"));
         RouterStore.register("99OneTravel://one/sidebar/routerTest",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type

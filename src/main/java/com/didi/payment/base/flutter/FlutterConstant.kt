@@ -12,4 +12,7 @@ object FlutterConstant {
         params?.forEach { (k, v) -> request.putExtra(k, v.toString()) }
         request.start(context)
     }
+
+    @JvmStatic
+    fun route(path: String, context: Context?) = route(path, null, context)
 }

@@ -3,11 +3,15 @@ package com.didi.payment.base.view;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ImageSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.annotations.SerializedName;
@@ -30,8 +34,32 @@ public class PayRichInfo implements Serializable {
     @SerializedName("info")
     public List<RichItem> info;
 
+    /** Told the link of a highlighted part that is tapped. */
+    private transient RichInfoClickListener clickListener;
+
     public String getText() {
         return text;
+    }
+
+    public List<RichItem> getInfoList() {
+        return info;
+    }
+
+    public void setOnClickListener(RichInfoClickListener listener) {
+        clickListener = listener;
+    }
+
+    /** A tap on a highlighted part that has a link. */
+    public interface RichInfoClickListener {
+        void onClick(String link);
+    }
+
+    /** Adds the drawable at the end of the view's text. */
+    public static void appendImageSpan(TextView textView, int drawableRes) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(textView.getText()).append("  ");
+        builder.setSpan(new ImageSpan(textView.getContext(), drawableRes), builder.length() - 1, builder.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        textView.setText(builder);
     }
 
     /** One highlighted part: [start, end) of the text. */
@@ -100,6 +128,15 @@ public class PayRichInfo implements Serializable {
         for (RichItem item : info) {
             if (item != null && item.start >= 0 && item.start < item.end && item.end <= content.length()) {
                 spannable.setSpan(spannableString, item);
+                if (clickListener != null && !TextUtils.isEmpty(item.link)) {
+                    final String link = item.link;
+                    spannableString.setSpan(new ClickableSpan() {
+                        @Override
+                        public void onClick(View widget) {
+                            clickListener.onClick(link);
+                        }
+                    }, item.start, item.end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
             }
         }
         textView.setText(spannableString);

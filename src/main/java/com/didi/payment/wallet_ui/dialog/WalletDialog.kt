@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import com.didi.payment.wallet_ui.wheel.OptionLinkWheelBuilder
 import android.content.Context
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
@@ -48,6 +49,15 @@ class WalletDialog(context: Context, private val drawer: Boolean, private val fu
         @JvmStatic
         fun configDrawer(activity: Activity, builder: WalletDrawerContent.Builder, cancelable: Boolean, closeIcon: Boolean): WalletDialog =
             createDrawer(activity, cancelable).apply { setContentView(builder.setShowClose(closeIcon).build(activity)) }
+
+        /** The same drawer, with its dismiss listener and the dim behind it (0 keeps the theme's). */
+        @JvmStatic
+        fun configDrawer(activity: Activity, builder: WalletDrawerContent.Builder, cancelable: Boolean, closeIcon: Boolean,
+                         dismissListener: DialogInterface.OnDismissListener?, dimAmount: Float): WalletDialog =
+            configDrawer(activity, builder, cancelable, closeIcon).apply {
+                setOnDismissListener(dismissListener)
+                if (dimAmount > 0f) window?.setDimAmount(dimAmount)
+            }
 
         /** A drawer with the builder's linked wheels and its cancel and confirm buttons. */
         @JvmStatic

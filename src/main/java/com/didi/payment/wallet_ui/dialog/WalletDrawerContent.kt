@@ -27,6 +27,7 @@ class WalletDrawerContent {
         private var secondBtnText: CharSequence? = null
         private var secondClick: View.OnClickListener? = null
         private var closeClick: View.OnClickListener? = null
+        private var horizontalAction = false
 
         fun setTitle(title: CharSequence?) = apply { this.title = title }
 
@@ -47,6 +48,9 @@ class WalletDrawerContent {
         fun setSecondClickListener(listener: View.OnClickListener?) = apply { secondClick = listener }
 
         fun setCloseClickListener(listener: View.OnClickListener?) = apply { closeClick = listener }
+
+        /** Puts the two buttons side by side instead of one under the other. */
+        fun setHorizontalAction(horizontal: Boolean) = apply { horizontalAction = horizontal }
 
         fun build(context: Context): View {
             val root = LinearLayout(context).apply {
@@ -83,12 +87,13 @@ class WalletDrawerContent {
                 root.addView(view, view.layoutParams?.let { ViewGroup.MarginLayoutParams(it) }
                     ?: ViewGroup.MarginLayoutParams(-1, -2))
             }
+            val actions = if (horizontalAction) LinearLayout(context).also { root.addView(it, LinearLayout.LayoutParams(-1, -2)) } else root
             listOf(firstBtnText to firstClick, secondBtnText to secondClick).forEach { (text, click) ->
                 if (text.isNullOrEmpty()) return@forEach
-                root.addView(WalletButton(context).apply {
+                actions.addView(WalletButton(context).apply {
                     this.text = text
                     setOnClickListener(click)
-                }, LinearLayout.LayoutParams(-1, -2).apply {
+                }, LinearLayout.LayoutParams(if (horizontalAction) 0 else -1, -2, if (horizontalAction) 1f else 0f).apply {
                     setMargins(dp2pxInt(20f), dp2pxInt(16f), dp2pxInt(20f), 0)
                 })
             }

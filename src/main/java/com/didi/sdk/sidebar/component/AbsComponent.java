@@ -1,5 +1,6 @@
 package com.didi.sdk.sidebar.component;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.didi.sdk.app.BaseBusinessContext;
@@ -40,5 +41,15 @@ public abstract class AbsComponent<V extends ComponentView> implements View.OnCl
 
     @Override
     public void onClick(View view) {
+    }
+
+    /** The host page's permission answers, activity results and end, handed on to the row. */
+    public void notifyPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onDestroy() {
     }
 }

@@ -98,18 +98,18 @@ public class ProfileEditAvatarComponent extends AbsComponent<ProfileAvatarCompon
     @Override
     public void onClick(View v) {
         AutoTrackHelper.trackViewOnClick(v);
-        if (v.getId() == R.id.avatar_edit) {
+        if (v.getId() == R.id.sidebar_avatar_img) {
             Map<String,Object> map  = new HashMap<>();
             map.put("city_id",NationTypeUtil.getNationComponentData().getCityId());
             map.put("country_code",NationTypeUtil.getNationComponentData().getLocCountry());
             OmegaSDKAdapter.trackEvent("pas_profile_portraitedit_ck",map);
             openTakePhotoPage();
             //edit
-        } else if(v.getId() == R.id.avatar_edit_badge) {
+        } else if(v.getId() == R.id.sidebar_badge_iv) {
             openBadgePage();
-        } else if(v.getId() == R.id.avatar_pro_badge) {
+        } else if(v.getId() == R.id.sidebar_profile_badge_tv) {
             openBadgePage();
-        } else if(v.getId() == R.id.layout_pro_star) {
+        } else if(v.getId() == R.id.sidebar_profile_star_layout) {
             if(userInfo != null) {
                 ProfileOmegaProvider.omegaProfileStarClick(userInfo.getScore(), callScene);
             }
