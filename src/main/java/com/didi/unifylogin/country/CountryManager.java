@@ -23,6 +23,11 @@ public class CountryManager {
         countryIso = (sim == null || sim.isEmpty() ? Locale.getDefault().getCountry() : sim).toUpperCase(Locale.ROOT);
     }
 
+    /** The user picked the country of a new number: it becomes the current country. */
+    public void setCurrentCountry(CountryRule country) {
+        countryIso = country.iso.toUpperCase(Locale.ROOT);
+    }
+
     /** The country's ISO code, such as "BR"; empty before {@link #init}. */
     public String getCountryIso() {
         return countryIso;
