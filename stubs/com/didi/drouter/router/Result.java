@@ -1,9 +1,12 @@
 package com.didi.drouter.router;
 
+import android.os.Bundle;
+
 /** Stand-in: the outcome of opening a route. */
 public class Result {
     private final Request request;
     private boolean success;
+    private final Bundle extra = new Bundle();
 
     Result(Request request) {
         this.request = request;
@@ -20,5 +23,14 @@ public class Result {
 
     void setSuccess(boolean success) {
         this.success = success;
+    }
+
+    /** What the opened route handed back under the key (0 when nothing). */
+    public int getInt(String key) {
+        return extra.getInt(key);
+    }
+
+    public String getString(String key) {
+        return extra.getString(key);
     }
 }

@@ -79,5 +79,7 @@ final class RouterTable {
         RouterStore.register("GlobalCashier://pix/pix_confirm", com.didi.global.fintech.cashier.pix.GlobalCashierPixConfirmActivity.class);
         RouterStore.register("GlobalCashier://pix/pix_copy", com.didi.global.fintech.cashier.pix.GlobalCashierPixCopyActivity.class);
         RouterStore.registerService(com.didi.global.fintech.cashier.threeds.spi.GlobalCashier3DSV2ActionHandler.class);
+        RouterStore.registerService(com.didi.global.fintech.cashier.threeds.spi.GlobalCashierMultiVerifyActionHandler.class);
+        RouterStore.registerService(com.didiglobal.pay.rcv.util.RCVCertificationOpener.class);
     }
 }
