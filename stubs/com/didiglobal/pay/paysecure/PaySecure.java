@@ -3,6 +3,7 @@
 // status "-1" and says why.
 package com.didiglobal.pay.paysecure;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,8 +12,20 @@ import java.util.Map;
 public final class PaySecure {
 
     public static final String UNAVAILABLE = "payment password service unavailable";
+    public static final PaySecure INSTANCE = new PaySecure();
+
+    private PaySecureConfig config;
 
     private PaySecure() {
+    }
+
+    /** Keeps the host's settings for the SDK's requests. */
+    public void init(Context context, PaySecureConfig config) {
+        this.config = config;
+    }
+
+    public PaySecureConfig getConfig() {
+        return config;
     }
 
     public static void createPayPassword(String scene, Map<String, String> params,
