@@ -5,6 +5,7 @@
 package com.didiglobal.pay.paysecure;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,9 @@ import kotlin.Unit;
 public final class PaySecure {
 
     public static final String UNAVAILABLE = "payment password service unavailable";
+    public static final PaySecure INSTANCE = new PaySecure();
+
+    private PaySecureConfig config;
 
     /** The host's certification opener of the verification running now. */
     public static OpenCertificationListener openCertificationListener;
@@ -58,6 +62,15 @@ public final class PaySecure {
             return Unit.INSTANCE;
         });
         new RCVAtoUtil((FragmentActivity) top, sequence).addVerificationEvent(verify, UUID.randomUUID().toString());
+    }
+
+    /** Keeps the host's settings for the SDK's requests. */
+    public void init(Context context, PaySecureConfig config) {
+        this.config = config;
+    }
+
+    public PaySecureConfig getConfig() {
+        return config;
     }
 
     public static void createPayPassword(String scene, Map<String, String> params,
