@@ -27,6 +27,7 @@ public final class Servers {
         register("/wallet/kyc/", new KycServer());
         register("/global/pay/", new PayServer());
         register("/profile/", new ProfileServer());
+        register("/passport/", new LoginServer());
     }
 
     private Servers() {
