@@ -60,6 +60,8 @@ final class RouterTable {
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.homefeed.SaHomeFeedComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.interactivedialog.InteractiveDialogComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);

@@ -28,6 +28,10 @@ public class LEGORichInfo {
         public String color;
     }
 
+    public String getContent() {
+        return text;
+    }
+
     /** Shows the text with its colours; a bad colour or range is left plain. */
     public void bindTextView(TextView view) {
         if (view == null) {

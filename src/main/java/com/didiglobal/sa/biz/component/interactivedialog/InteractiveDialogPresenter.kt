@@ -324,7 +324,7 @@ class InteractiveDialogPresenter(params: ComponentParams?) :
     private fun showInteractiveDialog(jsonObject: JsonObject?, type: String) {
         nodeParent?.nodeManager?.hostPage?.let {
             if (it !is Fragment) return
-            val activity = (it as PageFragment<*>).activity ?: return
+            val activity = (it as PageFragment).activity ?: return
             if(jsonObject == null) return
             // Converts the Gson object to org.json, the form the LEGO config call takes.
             val content = JSONObject(jsonObject.toString())

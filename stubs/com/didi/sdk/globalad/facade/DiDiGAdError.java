@@ -1,6 +1,6 @@
 package com.didi.sdk.globalad.facade;
 
-/** Why an ad could not be shown, with the ad data that came. */
+/** Stand-in (ad SDK): why an ad could not be shown, with the type and data of the ad that came. */
 public class DiDiGAdError {
     public int errorType;
     public AdModel adModel;
@@ -10,6 +10,7 @@ public class DiDiGAdError {
     }
 
     public static class Normal {
+        public String adType;
         public String data;
     }
 }
