@@ -1,23 +1,37 @@
 package com.didi.global.globaluikit.drawer;
 
-import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
-
-/** The UI kit's drawer: a sheet from the bottom holding the given content. */
+/** The LEGO kit's drawer: a content view shown in a sheet at the bottom of the screen. */
 public class LEGODrawer {
-    private final BottomSheetDialog dialog;
+    private final Dialog dialog;
+    private final View content;
     private DismissListener dismissListener;
 
-    public LEGODrawer(Activity activity, View content) {
-        dialog = new BottomSheetDialog(activity);
+    public LEGODrawer(Context context, View content) {
+        this.content = content;
+        dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
         dialog.setOnDismissListener(d -> {
             if (dismissListener != null) {
                 dismissListener.onDismiss();
             }
         });
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setGravity(Gravity.BOTTOM);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    public View getContentView() {
+        return content;
     }
 
     public void show() {
@@ -25,7 +39,9 @@ public class LEGODrawer {
     }
 
     public void dismiss() {
-        dialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
     }
 
     public boolean isShowing() {
