@@ -61,6 +61,9 @@ final class RouterTable {
         // the badge page's "get" route (the profile server's jumpRouter)
         RouterStore.register("99OneTravel://one/sidebar/cpfVerify",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.CpfAndNameVerfiledFragment.class, "cpfverify"));
+        RouterStore.register("99OneTravel://one/takePhotoPage", new com.didi.sdk.view.sheet.PicSelectPageRoute());
+        RouterStore.register("99OneTravel://one/sidebar/avatarsEditVerify",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.AvatarsEditVerifyFragment.class, "avatarseditverify"));
         RouterStore.register("99OneTravel://one/sidebar/routerTest",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type

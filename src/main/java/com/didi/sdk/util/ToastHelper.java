@@ -16,4 +16,10 @@ public final class ToastHelper {
         }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showShortInfo(Context context, int msgRes) {
+        if (context != null) {
+            showShortInfo(context, context.getString(msgRes));
+        }
+    }
 }
