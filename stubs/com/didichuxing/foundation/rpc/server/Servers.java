@@ -26,6 +26,7 @@ public final class Servers {
         register("/wallet/pix/", new PixServer());
         register("/wallet/kyc/", new KycServer());
         register("/global/pay/", new PayServer());
+        register("/oneconf/", new OneConfServer());
     }
 
     private Servers() {

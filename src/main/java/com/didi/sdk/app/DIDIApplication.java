@@ -59,7 +59,5 @@ public class DIDIApplication extends DIDIBaseApplication {
         LamboRecordsHolder.getInstance().setLamboInit(true);
         BootStatusMonitor.getInstance().setLamboInit(true);
         StartupTimeTracker.INSTANCE.onApplicationCreateEnd();
-        // area 4: the wallet pages find the activity on top
-        com.didi.payment.wallet_ui.UiUtils.init(this);
     }
 }

@@ -65,6 +65,8 @@ final class RouterTable {
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SwarmBM.class);
+        RouterStore.registerService(com.pribeno.diff_passenger.bm.WalletBM.class);
+        RouterStore.registerService(com.pribeno.diff_passenger.bm.FintechBM.class);
         RouterStore.registerService(AppActivator.class);
         RouterStore.registerService(AppBizInfo.class);
         // area 2: the web screen (its page in the "url" parameter)

@@ -42,6 +42,16 @@ public class NationComponentData {
         return "5";
     }
 
+    /** The terminal id that the payment servers know this app by (the 99 passenger app on Android). */
+    public String getTerminal_id() {
+        return "99_passenger_android";
+    }
+
+    /** The device's offset from UTC now, in minutes. */
+    public int getTimeZoneUtcOffset() {
+        return java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000;
+    }
+
     /** The telemetry upload host of this nation; empty for the SDK's own. */
     public String getOmegaSDKUploadHost() {
         return "";

@@ -11,6 +11,7 @@ import com.didi.global.fintech.cashier.base.module.GlobalCashierModuleType;
 import com.didi.global.fintech.cashier.core.IPaySyncUICallback;
 import com.didi.global.fintech.cashier.core.base.GlobalCashierSyncFragment;
 import com.didi.global.fintech.cashier.user.model.CashierParam;
+import com.didi.global.fintech.cashier.user.theme.ThemeType;
 import com.didichuxing.apollo.sdk.Apollo;
 
 /**
@@ -33,6 +34,12 @@ public class CashierFacade {
         if (config != null) {
             this.initConfig = config;
         }
+    }
+
+    /** The host's start: the cashier's theme and the host's settings, read when needed. */
+    public void init(Application application, ThemeType themeType, CashierInitConfig config) {
+        init(application, config);
+        this.theme = new Theme(themeType.getType());
     }
 
     public Application getApplication() {
