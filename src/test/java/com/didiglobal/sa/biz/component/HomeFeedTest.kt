@@ -51,6 +51,12 @@ class HomeFeedTest {
         val shown = pager.currentItem
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
         assertNotEquals(shown, pager.currentItem)
+        // the title and the dot follow the page
+        val current = pager.currentItem
+        val title = banner.findViewById<TextView>(R.id.iv_title).text.toString()
+        assertEquals(if (current == 2) "Food delivered" else "Ride and save", title)
+        val dot = banner.findViewById<ViewGroup>(R.id.ll_dot_container).getChildAt(if (current == 2) 1 else 0)
+        assertEquals(R.drawable.ic_sa_feed_indicator_select, shadowOf(dot.background).createdFromResId)
 
         // a tap on the service card tracks it and opens its action, with the feed's extras
         val clicks = Sent.events("ibt_gp_sa_icons_ck", "card_id=courier").size

@@ -83,6 +83,7 @@ class SaHomeFeedView(private val context: Context) : IView<SaHomeFeedPresenter> 
         val pages = if (items.size > 1) listOf(items.last()) + items + items.first() else items
         return SaHomeFeedBanner(context).apply {
             if (model.data.businessData.interval > 0) setInterval(model.data.businessData.interval)
+            setTitles(items.map { it.businessData?.title?.content ?: "" })
             setData(pages)
             val height = ((UiUtils.getScreenWidth(context) / 2 - UiUtils.dip2px(context, 21f)) / 0.75f).toInt()
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)

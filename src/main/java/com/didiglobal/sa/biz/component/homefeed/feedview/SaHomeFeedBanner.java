@@ -385,6 +385,7 @@ public class SaHomeFeedBanner  extends RoundCornerRelativeLayout implements IFee
             } else if ((position == size)) {
                 currentPosition = 1;
             }
+            setIndicatorAndTitle(currentPosition - 1);
         }
 
         @Override
