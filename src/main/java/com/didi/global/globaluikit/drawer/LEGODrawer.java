@@ -11,12 +11,18 @@ import android.view.Window;
 public class LEGODrawer {
     private final Dialog dialog;
     private final View content;
+    private DismissListener dismissListener;
 
     public LEGODrawer(Context context, View content) {
         this.content = content;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(content);
+        dialog.setOnDismissListener(d -> {
+            if (dismissListener != null) {
+                dismissListener.onDismiss();
+            }
+        });
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
@@ -40,5 +46,14 @@ public class LEGODrawer {
 
     public boolean isShowing() {
         return dialog.isShowing();
+    }
+
+    public void setDismissListener(DismissListener listener) {
+        dismissListener = listener;
+    }
+
+    /** Told once the drawer has closed. */
+    public interface DismissListener {
+        void onDismiss();
     }
 }
