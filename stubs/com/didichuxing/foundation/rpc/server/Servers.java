@@ -27,6 +27,8 @@ public final class Servers {
         register("/wallet/kyc/", new KycServer());
         register("/global/pay/", new PayServer());
         register("/oneconf/", new OneConfServer());
+        register("/profile/", new ProfileServer());
+        register("/passport/", new LoginServer());
     }
 
     private Servers() {
