@@ -27,11 +27,14 @@ import com.didi.sdk.global.arch.androidbootflow.AndroidBootMgr;
 import com.didi.sdk.global.arch.bootflowengine.model.IBootLayer;
 import com.didi.sdk.global.arch.bootflowengine.model.IBootModule;
 import com.didi.sdk.nation.NationTypeUtil;
+import com.didi.sdk.sidebar.SidebarEvent;
 import com.didi.unifiedPay.util.ABTestProxyHolder;
 import com.didi.unifylogin.api.OneLoginFacade;
 import com.didiglobal.pay.paysecure.PaySecure;
 import com.didiglobal.pay.paysecure.PaySecureConfig;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +88,30 @@ public class WalletFintechBootTest {
     }
 
     @Test
-    public void theWalletsWayHomeOpensTheMainActivityOnTop() {
+    public void theWalletsWayHomeOpensTheMainActivityOnTopAndClosesTheSidebarWhenAsked() {
         Activity home = Program.launch();
-        ConfigProxyHolder.getGlobalPageRouterProxy().toHomeActivity(home, true);
+        SidebarEvents events = new SidebarEvents();
+        EventBus.getDefault().register(events);
+        try {
+            ConfigProxyHolder.getGlobalPageRouterProxy().toHomeActivity(home, false);
+            assertTrue(events.types.isEmpty());
+            ConfigProxyHolder.getGlobalPageRouterProxy().toHomeActivity(home, true);
+            assertEquals(Arrays.asList("closeSidebar"), events.types);
+        } finally {
+            EventBus.getDefault().unregister(events);
+        }
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MainActivityImplV2.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    public static class SidebarEvents {
+        final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(SidebarEvent event) {
+            types.add(event.type);
+        }
     }
 
     @Test
