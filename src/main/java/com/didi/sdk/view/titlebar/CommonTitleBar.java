@@ -43,4 +43,8 @@ public class CommonTitleBar extends FrameLayout {
     public void setTitle(String title) {
         titleView.setText(title);
     }
+
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
 }
