@@ -14,9 +14,12 @@ import com.didi.map.sdk.proto.driver_gl.InterpretationCode;
 import com.didi.map.sdk.proto.driver_gl.InterpretationInfo;
 import com.didi.map.sdk.proto.driver_gl.InterpretationSiteInfo;
 import com.didi.map.sdk.proto.driver_gl.MapPassengeOrderRouteRes;
+import com.didi.map.sdk.proto.driver_gl.OrderRouteEngineRes;
 import com.didi.map.sdk.proto.driver_gl.PassengerOrderRouteReq;
 import com.didi.map.sdk.proto.driver_gl.TrafficItem;
 import com.squareup.wire.Wire;
+
+import okio.ByteString;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -30,10 +33,11 @@ import java.util.Map;
  * order it keeps a driver who starts 2 km north-east of the pick-up point and drives 120 m toward
  * the target on each request: the pick-up point, or the destination once the trip has started
  * (stage 4). It answers with the straight route from driver to target, in points 100 m apart, its
- * distance and ETA at 30 km/h, one traffic stretch, and a congestion tip halfway along a route
- * longer than 1 km. A new target gives a new route id; each answer a higher log id. For the
- * confirm page it answers one route through the given points, with traffic slow (orange) on its
- * middle third.
+ * distance and ETA (minutes) at 30 km/h, one traffic stretch, and a congestion tip halfway along a
+ * route longer than 1 km; the packed engine state says the stage (driving, waiting at pick-up,
+ * driving to the destination, ended at it). A cancel request (the passenger left) ends the trip.
+ * A new target gives a new route id; each answer a higher log id. For the confirm page it answers
+ * one route through the given points, with traffic slow (orange) on its middle third.
  */
 public final class OrderRouteServer {
     public static final String PATH = "/ora/order_route";
@@ -41,6 +45,13 @@ public final class OrderRouteServer {
     public static final int RET_OK = 0;
     public static final int RET_NO_TOKEN = 30001;
     public static final int RET_NO_TARGET = 30002;
+    /** The passenger left the trip: its last request. */
+    public static final int RECPP_CANCEL = 2;
+    /** The order's stage as the route engine sees it. */
+    public static final int STAGE_PICKUP = 1;
+    public static final int STAGE_WAITING = 2;
+    public static final int STAGE_DROP_OFF = 4;
+    public static final int STAGE_ENDED = 5;
     private static final double STEP_M = 120;
     private static final double SPEED_MPS = 30 / 3.6;
 
@@ -77,6 +88,10 @@ public final class OrderRouteServer {
         if (targetPoint == null) {
             return res.ret(RET_NO_TARGET).msg("no target point").build().toByteArray();
         }
+        if (req.recPPState != null && req.recPPState == RECPP_CANCEL) {
+            trips.remove(req.orderId);
+            return res.ret(RET_OK).build().toByteArray();
+        }
         LatLng target = new LatLng(targetPoint.lat, targetPoint.lng);
         Trip trip = trips.get(req.orderId);
         if (trip == null) {
@@ -102,11 +117,16 @@ public final class OrderRouteServer {
         }
         trip.logId++;
         long now = System.currentTimeMillis();
+        int etaMin = (int) Math.ceil(left / SPEED_MPS / 60);
+        boolean dropOff = req.orderStage != null && req.orderStage >= 4;
+        int stage = left < 1 ? (dropOff ? STAGE_ENDED : STAGE_WAITING) : (dropOff ? STAGE_DROP_OFF : STAGE_PICKUP);
         res.ret(RET_OK).routeId(trip.routeId).logId(trip.logId)
                 .driverPoint(new DoublePoint.Builder().lat((float) trip.driver.latitude).lng((float) trip.driver.longitude)
                         .timestamp(now / 1000).gpsTimestamp(now / 1000).build())
                 .direction((int) DDSphericalUtil.computeHeading(trip.driver, target))
-                .distance((int) left).eta((int) Math.ceil(left / SPEED_MPS))
+                .distance((int) left).eta(etaMin)
+                .routeEngineResPack(ByteString.of(new OrderRouteEngineRes.Builder().stage(stage).lineVisible(true)
+                        .eta(etaMin).distance((int) left).build().toByteArray()))
                 .reachTerminal(left < 1)
                 .routePoints(diff(route))
                 .traffic(Collections.singletonList(new TrafficItem.Builder().startIndex(0).endIndex(route.size() - 1).status(0x2EA043).build()));

@@ -9,6 +9,8 @@ import java.util.List;
 public class Line implements IMapElement {
     private final List<LatLng> points = new ArrayList<>();
     private boolean visible = true;
+    private int color;
+    private int zIndex;
 
     public Line(List<LatLng> points) {
         if (points != null) {
@@ -26,6 +28,29 @@ public class Line implements IMapElement {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public void setPoints(List<LatLng> points) {
+        this.points.clear();
+        if (points != null) {
+            this.points.addAll(points);
+        }
+    }
+
+    public int getColor() {
+        return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
     }
 
     @Override

@@ -75,6 +75,14 @@ public final class DIDILocationManager {
         return new ArrayList<>(recent.subList(from, recent.size()));
     }
 
+    /** Fixes are always in WGS-84 (type 0): the device's own coordinates. */
+    public void setCoordinateType(int type) {
+    }
+
+    /** The device's own provider is the only one here, abroad or not. */
+    public void setOnlyOSLocationAbroad(boolean only) {
+    }
+
     public DIDILocationUpdateOption getDefaultLocationUpdateOption() {
         return new DIDILocationUpdateOption();
     }

@@ -14,6 +14,11 @@ public final class TimeServiceManager {
         return INSTANCE;
     }
 
+    /** No time server is reached, so network time is never available. */
+    public boolean isNTPAvailable() {
+        return false;
+    }
+
     public long getNTPCurrenTimeMillis() {
         return System.currentTimeMillis();
     }

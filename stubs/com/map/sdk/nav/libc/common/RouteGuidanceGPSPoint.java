@@ -9,4 +9,9 @@ public class RouteGuidanceGPSPoint {
     public float accuracy;
     public long timestamp;
     public int segmentIndex = -1;
+    /** Metres past the route point {@link #segmentIndex}. */
+    public int shapeOffSet;
+    public GeoPoint point;
+    /** The engine's own match before prediction moved it. */
+    public RouteGuidanceGPSPoint originMatchPoint;
 }

@@ -91,6 +91,23 @@ public abstract class BaseSctxDataProvider implements ISctxDataProvider {
         }
     }
 
+    /** Sends one last request (on a worker), then stops for good. */
+    public synchronized void runLastAndStop(PassengerOrderRouteReq req) {
+        mStop = true;
+        cancel();
+        if (mTaskEngine == null || req == null) {
+            stopSync();
+            return;
+        }
+        mTaskEngine.execute(() -> {
+            try {
+                doSyncInBackground(req);
+            } finally {
+                mUIThreadHandler.post(this::stopSync);
+            }
+        });
+    }
+
     private void cancel() {
         if (next != null) {
             next.cancel(false);

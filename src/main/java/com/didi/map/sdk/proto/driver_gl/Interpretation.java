@@ -22,6 +22,10 @@ public final class Interpretation extends Message {
         this.site = site;
     }
 
+    public Interpretation(InterpretationCode code, InterpretationSiteInfo site, InterpretationInfo info) {
+        this(code, info, site);
+    }
+
     private Interpretation(Builder builder) {
         this(builder.code, builder.info, builder.site);
         setBuilder(builder);

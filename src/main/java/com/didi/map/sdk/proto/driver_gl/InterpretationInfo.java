@@ -22,7 +22,24 @@ public final class InterpretationInfo extends Message {
     @ProtoField(tag = 4, type = Message.Datatype.STRING)
     public final String text;
 
+    /** A traffic rule's type and its value (such as a speed limit). */
+    @ProtoField(tag = 5, type = Message.Datatype.INT32)
+    public final Integer ruleType;
+
+    @ProtoField(tag = 6, type = Message.Datatype.INT32)
+    public final Integer ruleValue;
+
+    public InterpretationInfo(Integer bubbleETA, Integer bubbleEDA, Integer bubbleStatus, Integer ruleType, Integer ruleValue) {
+        this(bubbleStatus, bubbleETA, bubbleEDA, null, ruleType, ruleValue);
+    }
+
     public InterpretationInfo(Integer bubbleStatus, Integer bubbleETA, Integer bubbleEDA, String text) {
+        this(bubbleStatus, bubbleETA, bubbleEDA, text, null, null);
+    }
+
+    private InterpretationInfo(Integer bubbleStatus, Integer bubbleETA, Integer bubbleEDA, String text, Integer ruleType, Integer ruleValue) {
+        this.ruleType = ruleType;
+        this.ruleValue = ruleValue;
         this.bubbleStatus = bubbleStatus;
         this.bubbleETA = bubbleETA;
         this.bubbleEDA = bubbleEDA;
@@ -30,7 +47,7 @@ public final class InterpretationInfo extends Message {
     }
 
     private InterpretationInfo(Builder builder) {
-        this(builder.bubbleStatus, builder.bubbleETA, builder.bubbleEDA, builder.text);
+        this(builder.bubbleStatus, builder.bubbleETA, builder.bubbleEDA, builder.text, builder.ruleType, builder.ruleValue);
         setBuilder(builder);
     }
 
@@ -57,6 +74,8 @@ public final class InterpretationInfo extends Message {
         public Integer bubbleETA;
         public Integer bubbleEDA;
         public String text;
+        public Integer ruleType;
+        public Integer ruleValue;
 
         public Builder() {
         }
@@ -68,6 +87,8 @@ public final class InterpretationInfo extends Message {
             this.bubbleETA = message.bubbleETA;
             this.bubbleEDA = message.bubbleEDA;
             this.text = message.text;
+            this.ruleType = message.ruleType;
+            this.ruleValue = message.ruleValue;
         }
 
         public Builder bubbleStatus(Integer bubbleStatus) {
@@ -84,6 +105,15 @@ public final class InterpretationInfo extends Message {
         }
         public Builder text(String text) {
             this.text = text;
+            return this;
+        }
+
+        public Builder ruleType(Integer ruleType) {
+            this.ruleType = ruleType;
+            return this;
+        }
+        public Builder ruleValue(Integer ruleValue) {
+            this.ruleValue = ruleValue;
             return this;
         }
 

@@ -26,7 +26,20 @@ public final class InterpretationSiteInfo extends Message {
     @ProtoField(tag = 5, type = Message.Datatype.INT32)
     public final Integer direction;
 
+    /** The road's name at the site. */
+    @ProtoField(tag = 6, type = Message.Datatype.STRING)
+    public final String name;
+
+    public InterpretationSiteInfo(Integer idx, DoublePoint point, String name, List<Integer> idxRange) {
+        this(idx, point, idxRange, null, null, name);
+    }
+
     public InterpretationSiteInfo(Integer idx, DoublePoint point, List<Integer> idxRange, Integer lightStatus, Integer direction) {
+        this(idx, point, idxRange, lightStatus, direction, null);
+    }
+
+    private InterpretationSiteInfo(Integer idx, DoublePoint point, List<Integer> idxRange, Integer lightStatus, Integer direction, String name) {
+        this.name = name;
         this.idx = idx;
         this.point = point;
         this.idxRange = immutableCopyOf(idxRange);
@@ -35,7 +48,7 @@ public final class InterpretationSiteInfo extends Message {
     }
 
     private InterpretationSiteInfo(Builder builder) {
-        this(builder.idx, builder.point, builder.idxRange, builder.lightStatus, builder.direction);
+        this(builder.idx, builder.point, builder.idxRange, builder.lightStatus, builder.direction, builder.name);
         setBuilder(builder);
     }
 
@@ -63,6 +76,7 @@ public final class InterpretationSiteInfo extends Message {
         public List<Integer> idxRange;
         public Integer lightStatus;
         public Integer direction;
+        public String name;
 
         public Builder() {
         }
@@ -75,6 +89,7 @@ public final class InterpretationSiteInfo extends Message {
             this.idxRange = copyOf(message.idxRange);
             this.lightStatus = message.lightStatus;
             this.direction = message.direction;
+            this.name = message.name;
         }
 
         public Builder idx(Integer idx) {
@@ -95,6 +110,11 @@ public final class InterpretationSiteInfo extends Message {
         }
         public Builder direction(Integer direction) {
             this.direction = direction;
+            return this;
+        }
+
+        public Builder name(String name) {
+            this.name = name;
             return this;
         }
 
