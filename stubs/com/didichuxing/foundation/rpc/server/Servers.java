@@ -26,6 +26,9 @@ public final class Servers {
         register("/wallet/pix/", new PixServer());
         register("/wallet/kyc/", new KycServer());
         register("/global/pay/", new PayServer());
+        register("/oneconf/", new OneConfServer());
+        register("/profile/", new ProfileServer());
+        register("/passport/", new LoginServer());
     }
 
     private Servers() {
