@@ -21,8 +21,9 @@ import java.nio.charset.StandardCharsets;
  * <ul>
  * <li>{@code threeds/cybs/data}: the 3DS data of a known 3DS session (and whether the card's CVV
  * is still needed); an unknown session is an error.</li>
- * <li>{@code cashier/prepay}: the order's next step: its 3DS check until the prepay carries the
- * check's result, its Pix page, or success; an unknown order is an error.</li>
+ * <li>{@code cashier/prepay}: the order's next step: its 3DS check (or multi-verify: risk check,
+ * then 3DS) until the prepay carries the check's result, its Pix page, or success; an unknown
+ * order is an error.</li>
  * <li>{@code cashier/pix/banks}, {@code pix/code}, {@code pix/status}: the open-banking banks, the
  * order's Pix code (BR Code with its CRC) and whether its Pix payment has arrived.</li>
  * </ul>
@@ -54,14 +55,22 @@ final class PayServer implements Server {
                 answer = order == null ? error(10001, "Order not found")
                         : ok(new JSONObject().put("paid", order.optBoolean("pix_paid")));
             } else {
-                return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found")
-                        .setEntity(HttpBody.newInstance(MimeType.TEXT_PLAIN, "no api " + path)).build();
+                return notFound(path);
             }
-            return new HttpRpcResponse.Builder()
-                    .setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build();
+            return respond(answer);
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    static HttpRpcResponse respond(JSONObject answer) {
+        return new HttpRpcResponse.Builder()
+                .setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build();
+    }
+
+    static HttpRpcResponse notFound(String path) {
+        return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found")
+                .setEntity(HttpBody.newInstance(MimeType.TEXT_PLAIN, "no api " + path)).build();
     }
 
     private JSONObject cybsData(JSONObject body) throws JSONException {
@@ -94,12 +103,18 @@ final class PayServer implements Server {
         String payment = order.optString("payment");
         JSONObject next = new JSONObject();
         JSONObject threeDS = order.optJSONObject("three_ds");
-        JSONObject done = body.optJSONObject("three_ds_v2");
-        if (threeDS != null && (done == null || !threeDS.optString("session_id").equals(done.optString("session_id")))) {
-            next.put("action", threeDS.optString("action", "three_ds_v2")).put("actionData", new JSONObject()
+        if (threeDS != null && !checked(threeDS, body)) {
+            String action = threeDS.optString("action", "three_ds_v2");
+            JSONObject data = new JSONObject()
                     .put("sessionId", threeDS.optString("session_id"))
                     .put("channelNameOf3ds", "cybs")
-                    .put("cvvCardInfo", threeDS.optJSONObject("card")));
+                    .put("cvvCardInfo", threeDS.optJSONObject("card"));
+            if ("multi_verify".equals(action)) {
+                data.put("atoDomain", threeDS.optJSONObject("ato_domain")).put("result3DS", new JSONObject()
+                        .put("steps", threeDS.optJSONArray("steps")).put("channelNameOf3ds", "cybs")
+                        .put("extra_info", threeDS.optJSONObject("card")));
+            }
+            next.put("action", action).put("actionData", data);
         } else if (payment.startsWith("pix_")) {
             next.put("action", payment).put("actionData", new JSONObject().put("pixCode", pixCode(outTradeId, order)));
         } else {
@@ -107,6 +122,25 @@ final class PayServer implements Server {
             next.put("action", "pay_success");
         }
         return ok(new JSONObject().put("orderInfo", orderInfo).put("nextStep", next));
+    }
+
+    /**
+     * Whether the prepay carries the order's checks: its 3DS session's result; for a multi-verify,
+     * the session with the risk check's token (when it has one) and the 3DS result (when it has
+     * that step).
+     */
+    private static boolean checked(JSONObject threeDS, JSONObject body) {
+        String session = threeDS.optString("session_id");
+        JSONObject done = body.optJSONObject("three_ds_v2");
+        boolean cybsDone = done != null && session.equals(done.optString("session_id"));
+        if (!"multi_verify".equals(threeDS.optString("action"))) {
+            return cybsDone;
+        }
+        JSONObject verified = body.optJSONObject("verify_result_info");
+        boolean needsCybs = String.valueOf(threeDS.optJSONArray("steps")).contains("\"cybs\"");
+        return verified != null && session.equals(verified.optString("cybs_token"))
+                && (threeDS.optJSONObject("ato_domain") == null || PaySecureServer.passed(verified.optString("verify_token")))
+                && (!needsCybs || cybsDone);
     }
 
     /** The order's Pix "copia e cola" code: EMV fields, then the CRC16-CCITT of all before it. */
@@ -133,7 +167,7 @@ final class PayServer implements Server {
         return new JSONObject().put("errno", errno).put("errmsg", errmsg);
     }
 
-    private static String read(InputStream in) throws IOException {
+    static String read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {

@@ -26,6 +26,9 @@ public final class Servers {
         register("/wallet/pix/", new PixServer());
         register("/wallet/kyc/", new KycServer());
         register("/global/pay/", new PayServer());
+        PaySecureServer paySecure = new PaySecureServer();
+        register("/global/pay/rcv/", paySecure);
+        register("/global/pay/prepaidcard/", paySecure);
     }
 
     private Servers() {

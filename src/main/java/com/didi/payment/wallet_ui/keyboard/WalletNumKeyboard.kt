@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.text.InputType
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -37,8 +36,9 @@ class WalletNumKeyboard @JvmOverloads constructor(
 
     /** Types into the field from now on, instead of the system keyboard. */
     fun bindNumOnlyKeyboard(editText: EditText) {
+        // The field's own type stays: a digits-only key listener would also strip the separators
+        // that formatting watchers put in.
         editText.showSoftInputOnFocus = false
-        editText.inputType = InputType.TYPE_CLASS_NUMBER
         this.editText = editText
     }
 

@@ -50,13 +50,14 @@ class CommonPwdDialog : DialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // requestFeature must run before the dialog gets its content view, which the fragment sets
+        // as soon as this view is created; requesting a window feature after content is added
+        // throws.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         return inflater.inflate(R.layout.prepaidcard_dialog_common_pwd, container, false)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
-        // requestFeature must run before super.onActivityCreated attaches the content view to the
-        // dialog; requesting a window feature after content is added throws.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         super.onActivityCreated(savedInstanceState)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

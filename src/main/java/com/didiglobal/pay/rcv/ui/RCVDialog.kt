@@ -137,10 +137,10 @@ class RCVDialog(
 
     private fun showVerifyCodeContent() {
         // In code mode the button resends: it requests a new code, stores the returned triggerId
-        // and restarts the countdown.
+        // where confirmVerify reads it, and restarts the countdown.
         confirmButton?.setOnClickListener {
             atoUtil.doValidVerifyTypeEvent(bizName, verifyType) { triggerId ->
-                triggerResponse.verifyInfo?.triggerId = triggerId
+                triggerResponse.triggerId = triggerId
             }
             startCountDown(R.string.RCV_Login_loading_button_resend)
         }

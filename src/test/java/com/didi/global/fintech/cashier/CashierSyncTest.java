@@ -1,12 +1,16 @@
 package com.didi.global.fintech.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +21,7 @@ import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.global.fintech.cashier.user.model.CashierParam;
 import com.didi.global.fintech.cashier.user.model.CashierResult;
 import com.didi.sdk.app.Program;
+import com.didichuxing.foundation.rpc.server.PaySecureServer;
 
 import global.didi.pay.Async;
 import global.didi.pay.Started;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +58,8 @@ public class CashierSyncTest {
             Object toast = r.getExtra("result_toast");
             results.add(r.getStatus() + (toast == null ? "" : " " + toast));
         });
-        Async.until(() -> !results.isEmpty() || cvvScreen() != null, 5);
+        Async.until(() -> !results.isEmpty() || cvvScreen() != null
+                || shownWith(R.id.cl_code_input_container, R.id.cl_cpf_input_container) != null, 5);
         return host;
     }
 
@@ -103,5 +110,86 @@ public class CashierSyncTest {
     public void a3DSErrorReportsItsDetailAndCode() {
         pay("trade_card_bad_007", true);
         assertEquals(List.of("9 3DS session not found\n30001"), results);
+    }
+
+    // multi-verify: the risk check's inputs, then its 3DS
+
+    /** The verification drawer on screen, if it shows one of the inputs. */
+    private static Dialog shownWith(int... inputs) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        for (int id : inputs) {
+            if (d.findViewById(id) != null && d.findViewById(id).isShown()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theSmsCodeSentPassesTheRiskCheckAndThePaymentEnds() {
+        pay("trade_card_rcv_008", false);
+        Dialog drawer = shownWith(R.id.cl_code_input_container);
+        assertNotNull(drawer);
+        assertEquals("We sent a 6-digit code to +55 11 9****-4321",
+                ((TextView) drawer.findViewById(R.id.tv_rcv_subTitle)).getText().toString());
+        ((EditText) drawer.findViewById(R.id.view_code_input)).setText(PaySecureServer.lastCode());
+        Async.until(() -> !results.isEmpty(), 5);
+        assertEquals(List.of("1"), results);
+    }
+
+    @Test
+    public void cpfThenCardThenCard3DS() {
+        pay("trade_card_rcv_3ds_009", false);
+        Dialog cpf = shownWith(R.id.cl_cpf_input_container);
+        ((EditText) cpf.findViewById(R.id.edit_cpf)).setText("12345678901");
+        assertEquals("123.456.789-01", ((EditText) cpf.findViewById(R.id.edit_cpf)).getText().toString());
+        cpf.findViewById(R.id.wallet_button_confirm).performClick();
+        Async.until(() -> shownWith(R.id.cl_card_input_container) != null, 5);
+        Dialog card = shownWith(R.id.cl_card_input_container);
+        assertEquals("Card ending in 1111", ((TextView) card.findViewById(R.id.tv_card_tips)).getText().toString());
+        ((EditText) card.findViewById(R.id.edit_credit_card)).setText("4111111111111111");
+        card.findViewById(R.id.wallet_button_confirm).performClick();
+        Async.until(() -> !results.isEmpty(), 5);
+        assertEquals(List.of("1"), results);
+    }
+
+    @Test
+    public void wrongCodesShowWhatIsLeftThenTheLimitFailsThePayment() {
+        pay("trade_card_rcv_008", false);
+        Dialog drawer = shownWith(R.id.cl_code_input_container);
+        EditText code = drawer.findViewById(R.id.view_code_input);
+        TextView error = drawer.findViewById(R.id.tv_input_error);
+        String wrong = PaySecureServer.lastCode().equals("000000") ? "111111" : "000000";
+        code.setText(wrong);
+        Async.until(() -> error.getText().length() > 0, 5);
+        assertEquals("Incorrect, 2 attempts left", error.getText().toString());
+        code.setText("");
+        assertEquals("", error.getText().toString());
+        code.setText(wrong);
+        Async.until(() -> error.getText().toString().contains("1 attempt"), 5);
+        code.setText(wrong);
+        Async.until(() -> !results.isEmpty(), 5);
+        assertEquals(List.of("3"), results);
+        assertTrue(!drawer.isShowing());
+    }
+
+    @Test
+    public void aResentCodeReplacesTheFirst() {
+        pay("trade_card_rcv_008", false);
+        Dialog drawer = shownWith(R.id.cl_code_input_container);
+        String first = PaySecureServer.lastCode();
+        Async.until(() -> drawer.findViewById(R.id.wallet_button_confirm).isEnabled(), 1);
+        assertTrue(!drawer.findViewById(R.id.wallet_button_confirm).isEnabled());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        assertTrue(drawer.findViewById(R.id.wallet_button_confirm).isEnabled());
+        drawer.findViewById(R.id.wallet_button_confirm).performClick();
+        Async.until(() -> !first.equals(PaySecureServer.lastCode()), 5);
+        Async.until(() -> false, 1); // the new code's answer reaches the drawer
+        ((EditText) drawer.findViewById(R.id.view_code_input)).setText(PaySecureServer.lastCode());
+        Async.until(() -> !results.isEmpty(), 5);
+        assertEquals(List.of("1"), results);
     }
 }

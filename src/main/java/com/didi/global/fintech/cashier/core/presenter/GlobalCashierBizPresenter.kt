@@ -11,23 +11,34 @@ import com.didi.global.fintech.cashier.core.api.ICashierOperateProcessor
 import com.didi.global.fintech.cashier.core.api.ICashierProcessor
 import com.didi.global.fintech.cashier.core.contract.IGlobalBizCashierPresenter
 import com.didi.global.fintech.cashier.core.contract.IGlobalCashierCallback
+import com.didi.global.fintech.cashier.core.contract.IGlobalCashierMultiVerifyActionCallback
+import com.didi.global.fintech.cashier.core.contract.IGlobalCashierThreeDSActionCallback
 import com.didi.global.fintech.cashier.core.contract.IGlobalCashierNetPresenter
 import com.didi.global.fintech.cashier.core.utils.CashierLog
+import com.didi.global.fintech.cashier.core.vm.Event
+import com.didi.global.fintech.cashier.core.vm.MultiVerifyActionVM
 import com.didi.global.fintech.cashier.core.vm.PixActionManager
+import com.didi.global.fintech.cashier.core.vm.factory.VMFactory
 import com.didi.global.fintech.cashier.model.CashierError
 import com.didi.global.fintech.cashier.model.net.request.PrepayRequest
 import com.didi.global.fintech.cashier.model.net.response.PrepayResponse
+import com.didi.global.fintech.cashier.model.net.response.ThreedsErrorModel
 import com.didi.global.fintech.cashier.network.callback.CashierNetCallback
 import com.didi.global.fintech.cashier.network.callback.getBaseResponseCallback
 import com.didi.global.fintech.cashier.network.processor.GlobalCommonParamsProcessor
 import com.didi.global.fintech.cashier.network.request.CashierRequest
+import com.didi.global.fintech.cashier.ui.dialog.GlobalCashierDialogCommonConfig
 import com.didi.global.fintech.cashier.ui.omega.CashierOmegaUtils
 import com.didi.global.fintech.cashier.user.model.CashierParam
+import global.didi.pay.threeds.ThreeDSFactory
+import global.didi.pay.threeds.network.model.ThreedsError
 
 /**
  * The cashier's business presenter: it holds the order, prepays it on the cashier server, and
  * hands the server's next step to the action interceptor. What the page shows for loading and
- * errors goes through the processors that subclasses register.
+ * errors goes through the processors that subclasses register. A passed multi-verify prepays the
+ * order again with its results (kept in MultiVerifyActionVM); its card 3DS failing or cancelled
+ * ends as a 3DS step does, its risk check failing as a custom error.
  */
 open class GlobalCashierBizPresenter(
     val context: Context,
@@ -36,7 +47,7 @@ open class GlobalCashierBizPresenter(
     val uniqueId: String?,
     val cashierCallback: IGlobalCashierCallback?,
     val resourceId: String?
-) : IGlobalBizCashierPresenter {
+) : IGlobalBizCashierPresenter, IGlobalCashierMultiVerifyActionCallback {
 
     protected var mCashierParam: CashierParam? = null
     protected var mOutTradeId: String? = null
@@ -46,6 +57,7 @@ open class GlobalCashierBizPresenter(
     private var threeDSV2: PrepayRequest.ThreeDSV2? = null
     private var cvv: String? = null
     private var lastPrepay: PrepayResponse? = null
+    private val multiVerifyVM by lazy { VMFactory.getVM<MultiVerifyActionVM>(viewModelStoreOwner) }
 
     override fun init(param: CashierParam?) {
         mCashierParam = param
@@ -84,6 +96,7 @@ open class GlobalCashierBizPresenter(
             pay_scene = mCashierParam?.payScene
             this.payments = payments ?: ArrayList(mExtraPayments)
             three_ds_v2 = threeDSV2
+            verify_result_info = multiVerifyVM.riskInfo
             cvv = this@GlobalCashierBizPresenter.cvv
         })
         CashierRequest.prepay(request, getBaseResponseCallback(object : CashierNetCallback<PrepayResponse> {
@@ -116,6 +129,33 @@ open class GlobalCashierBizPresenter(
         threeDSV2 = data
         this.cvv = cvv
         doPay(null)
+    }
+
+    override fun onMultiVerifySuccess(riskVerifyInfo: PrepayRequest.VerifyResultInfo, data: PrepayRequest.ThreeDSV2?, cvv: String?) {
+        multiVerifyVM.riskInfo = riskVerifyInfo
+        multiVerifyVM.threeDSV2 = data
+        multiVerifyVM.cvv = cvv
+        multiVerifyVM.onMultiVerifySuc.value = Event(Unit)
+        threeDSV2 = data ?: threeDSV2
+        this.cvv = cvv ?: this.cvv
+        doPay(null)
+    }
+
+    override fun onMultiVerifyRiskControlFail(code: Int, desc: String?) {
+        multiVerifyVM.onMultiVerifyRiskControlFail.value = Event(Unit)
+        getProcessor(ICashierOperateProcessor::class.java)?.dismissLoading()
+        getProcessor(ICashierDialogProcessor::class.java)?.customError(
+            GlobalCashierDialogCommonConfig().apply { message = desc }, IGlobalCashierNetPresenter.API.PRE_PAY)
+    }
+
+    override fun onMultiVerifyCybsFail(error: ThreedsErrorModel?, type: String) {
+        multiVerifyVM.onMultiVerifyCybsFail.value = Event(Unit)
+        (this as? IGlobalCashierThreeDSActionCallback)?.onThreeDSFailed(error, type)
+    }
+
+    override fun onMultiVerifyCybsCancel(error: ThreedsError, model: ThreeDSFactory.ThreeDSModel) {
+        multiVerifyVM.onMultiVerifyCybsCancel.value = Event(Unit)
+        (this as? IGlobalCashierThreeDSActionCallback)?.onThreeDSCancel(error, model)
     }
 
     /** Records how a step of the payment ended. */
