@@ -55,16 +55,26 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
         RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.FloatingOverlaySettingGuideFrag.class, "overlaysetting"));
+        RouterStore.register("99OneTravel://one/badgePage",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.BadgeFragment.class,
+                        com.didi.sdk.sidebar.fragment.BadgeFragment.FRAGMENT_TAG));
+        // the badge page's "get" route (the profile server's jumpRouter)
+        RouterStore.register("99OneTravel://one/sidebar/cpfVerify",
+                new BusinessPageRoute(com.didi.sdk.sidebar.fragment.CpfAndNameVerfiledFragment.class, "cpfverify"));
         RouterStore.register("99OneTravel://one/sidebar/routerTest",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.homefeed.SaHomeFeedComponent.class);
+        ComponentStore.register(com.didiglobal.sa.biz.component.interactivedialog.InteractiveDialogComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
         // area 2: the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SwarmBM.class);
+        RouterStore.registerService(com.pribeno.diff_passenger.bm.WalletBM.class);
+        RouterStore.registerService(com.pribeno.diff_passenger.bm.FintechBM.class);
         RouterStore.registerService(AppActivator.class);
         RouterStore.registerService(AppBizInfo.class);
         // area 2: the web screen (its page in the "url" parameter)

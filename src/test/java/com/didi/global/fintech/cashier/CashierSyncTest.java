@@ -21,7 +21,9 @@ import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.global.fintech.cashier.user.model.CashierParam;
 import com.didi.global.fintech.cashier.user.model.CashierResult;
 import com.didi.sdk.app.Program;
+import com.didichuxing.diface.DiFace;
 import com.didichuxing.foundation.rpc.server.PaySecureServer;
+import com.didiglobal.pay.rcv.util.RCVCertificationOpener;
 
 import global.didi.pay.Async;
 import global.didi.pay.Started;
@@ -189,6 +191,14 @@ public class CashierSyncTest {
         Async.until(() -> !first.equals(PaySecureServer.lastCode()), 5);
         Async.until(() -> false, 1); // the new code's answer reaches the drawer
         ((EditText) drawer.findViewById(R.id.view_code_input)).setText(PaySecureServer.lastCode());
+        Async.until(() -> !results.isEmpty(), 5);
+        assertEquals(List.of("1"), results);
+    }
+
+    @Test
+    public void aRecognisedFacePassesTheRiskCheck() {
+        DiFace.setCaptureResult(RCVCertificationOpener.FACE_OK);
+        pay("trade_card_face_010", false);
         Async.until(() -> !results.isEmpty(), 5);
         assertEquals(List.of("1"), results);
     }
