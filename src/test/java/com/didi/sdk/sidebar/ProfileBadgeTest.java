@@ -156,6 +156,12 @@ public class ProfileBadgeTest {
         view.findViewById(R.id.sidebar_badge_iv).performClick();
         until("Under review");
         assertTrue(Program.texts(host).contains("Under review"));
+
+        // the applied badge: the badge page shows it and offers no "get"
+        open("99onetravel://one/badgePage?source=profile");
+        until("Badge under review");
+        View page = host.getSupportFragmentManager().findFragmentByTag(BadgeFragment.FRAGMENT_TAG).getView();
+        assertEquals(View.GONE, page.findViewById(R.id.badge_to_get_btn).getVisibility());
     }
 
     private static boolean clickText(View root, String text) {
