@@ -14,6 +14,7 @@ import com.didi.map.global.sctx.model.SctxTripParam;
 import com.didi.map.global.sctx.server.BaseSctxDataProvider;
 import com.didi.map.global.sctx.server.ISctxDataProvider;
 import com.didi.map.global.sctx.server.SctxOraDataProviderAsyncPush;
+import com.didi.map.global.sctx.server.SctxOraDataProviderReqOpti;
 import com.didi.map.global.sctx.server.SctxOraDataProviderV3;
 import com.didi.map.sdk.proto.driver_gl.MapPassengeOrderRouteRes;
 import com.didi.map.sdk.proto.driver_gl.PassengerOrderRouteReq;
@@ -146,8 +147,8 @@ public abstract class AbstractSctxService implements SctxService {
         searchOptions.commonParamMap.put("product_id", tripParam.getBizType());
         searchOptions.interval = getOraRequestInterval();
         searchOptions.requestBuilder = getOraRequestBuilder();
-        dataProvider = ApolloUtils.enableOraPush() ? new SctxOraDataProviderAsyncPush(searchOptions, errorCollect, caseRecorder)
-                : new SctxOraDataProviderV3(searchOptions, errorCollect, caseRecorder);
+        searchOptions.requestBody = searchOptions.requestBuilder == null ? null : searchOptions.requestBuilder.build();
+        dataProvider = createDataProvider(searchOptions);
         final BaseSctxDataProvider provider = dataProvider;
         provider.setDataCallback(new ISctxDataProvider.DataCallback() {
             @Override
@@ -172,6 +173,17 @@ public abstract class AbstractSctxService implements SctxService {
         isStopped = false;
         onDataSyncStart();
         provider.startSync();
+    }
+
+    /** The route provider: with pushes when they are on, else the parallel one when it is on, else the plain one. */
+    private BaseSctxDataProvider createDataProvider(ISctxDataProvider.DataSearchOptions options) {
+        if (ApolloUtils.enableOraPush()) {
+            return new SctxOraDataProviderAsyncPush(options, errorCollect, caseRecorder);
+        }
+        if (configProvider.getOraReqOptiEnable()) {
+            return new SctxOraDataProviderReqOpti(options, errorCollect, caseRecorder);
+        }
+        return new SctxOraDataProviderV3(options, errorCollect, caseRecorder);
     }
 
     /** Stops syncing; {@link #start()} (an update) starts it again. */
@@ -204,6 +216,7 @@ public abstract class AbstractSctxService implements SctxService {
     private void refreshRequest() {
         if (searchOptions != null && !isStopped) {
             searchOptions.requestBuilder = getOraRequestBuilder();
+            searchOptions.requestBody = searchOptions.requestBuilder == null ? null : searchOptions.requestBuilder.build();
             searchOptions.interval = getOraRequestInterval();
         }
     }

@@ -26,6 +26,11 @@ public class SctxConfigProvider {
         return param("global_map_sctx_ora_url", "url", DEFAULT_ORA_URL);
     }
 
+    /** Whether the route is asked for by the parallel (request-optimised) provider. */
+    public boolean getOraReqOptiEnable() {
+        return toggle("global_map_sctx_ora_req_opti").allow();
+    }
+
     /** Whether the car is moved by prediction between two driver points. */
     public boolean getSimulateMotionEnable() {
         return toggle("global_map_sctx_simulate_motion").allow();

@@ -57,6 +57,12 @@ public class TripSharingTest {
         final List<Integer> abnormal = new ArrayList<>();
         int lines;
         int offCourse;
+        int syncStarts;
+
+        @Override
+        public void onSyncStart() {
+            syncStarts++;
+        }
 
         @Override
         public void onEtaEdaUpdate(EtaEdaInfo info) {
@@ -177,6 +183,7 @@ public class TripSharingTest {
         Page page = new Page();
         service.registerSctxCallback(page);
         service.enter();
+        assertEquals(1, page.syncStarts);
         LatLng a = new LatLng(-23.54, -46.62);
         LatLng b = new LatLng(-23.545, -46.625);
         LatLng c = new LatLng(-23.53, -46.64);
