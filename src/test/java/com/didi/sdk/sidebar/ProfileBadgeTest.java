@@ -20,6 +20,7 @@ import com.didi.sdk.sidebar.component.ProfileEditAvatarComponent;
 import com.didi.sdk.sidebar.fragment.BadgeFragment;
 import com.didi.sdk.sidebar.fragment.CpfAndNameVerfiledFragment;
 import com.didi.sdk.sidebar.model.SidebarItem;
+import com.didi.sdk.view.sheet.PicSelectPageRoute;
 import com.didi.unifylogin.store.LoginStore;
 import com.didi.usercenter.api.UserCenterFacade;
 import com.didichuxing.foundation.rpc.server.ProfileServer;
@@ -162,6 +163,11 @@ public class ProfileBadgeTest {
         until("Badge under review");
         View page = host.getSupportFragmentManager().findFragmentByTag(BadgeFragment.FRAGMENT_TAG).getView();
         assertEquals(View.GONE, page.findViewById(R.id.badge_to_get_btn).getVisibility());
+
+        // the avatar opens the photo sheet
+        view.findViewById(R.id.sidebar_avatar_img).performClick();
+        Program.idle(1);
+        assertNotNull(host.getSupportFragmentManager().findFragmentByTag(PicSelectPageRoute.TAG));
     }
 
     private static boolean clickText(View root, String text) {
