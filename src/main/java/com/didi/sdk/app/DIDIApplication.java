@@ -3,7 +3,6 @@ package com.didi.sdk.app;
 import android.content.Context;
 
 import com.didi.drouter.api.DRouter;
-import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.map.global.component.mapviewholder.DDMapInit;
 import com.didi.safety.onesdk.manager.OneSdkManager;
 import com.didi.sdk.app.arch.BootApolloController;
@@ -41,7 +40,6 @@ public class DIDIApplication extends DIDIBaseApplication {
         LamboSDK.setTraceConfig(new TraceConfiguration.Builder()
                 .openMasCustomEventAbility(true)
                 .build());
-        CashierFacade.getInstance().init(this, null);
         registerActivityLifecycleCallbacks(ActivityLifecycleManager.getInstance());
         DDMapInit.getInstance().preInitMap(this);
         OneSdkManager.init(this);
