@@ -3,6 +3,7 @@ package com.didi.sdk.app;
 import com.didi.component.never.core.ComponentStore;
 import com.didi.drouter.store.RouterStore;
 import com.didi.map.global.flow.scene.SceneRegistry;
+import com.didi.sdk.sidebar.component.ComponentFactory;
 import com.didi.map.global.flow.scene.order.serving.scene.sctx.DrivingSctxScene;
 import com.didiglobal.teemo.intercepter.TeemoInterceptor;
 
@@ -66,6 +67,12 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.AvatarsEditVerifyFragment.class, "avatarseditverify"));
         RouterStore.register("99OneTravel://one/sidebar/routerTest",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
+        // area 3: the account page (route chosen by us) and its rows, by their @ComponentType name
+        RouterStore.register("99OneTravel://one/sidebar/account",
+                new BusinessPageRoute(com.didi.sdk.sidebar.account.EditAccountWithBadgeFragment.class, "editaccount"));
+        ComponentFactory.register(com.didi.sdk.sidebar.component.ProfileEditAvatarComponent.class);
+        ComponentFactory.register(com.didi.sdk.sidebar.component.ModifyPhoneNumComponent.class);
+        ComponentFactory.register(com.didi.sdk.sidebar.component.LogoutEntranceComponent.class);
         // area 3: the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);

@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.didi.passenger.R;
 import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.app.Program;
+import com.didi.sdk.sidebar.component.ComponentFactory;
 import com.didi.sdk.sidebar.component.LogoutEntranceComponent;
 import com.didi.sdk.sidebar.component.ModifyPhoneNumComponent;
 import com.didi.sdk.sidebar.model.SidebarItem;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +50,20 @@ public class SidebarComponentsTest {
     }
 
     @Test
-    public void logoutAsksFirstThenSignsOutAndOpensSignIn() {
+    public void accountPageShowsTheFactoryRowsAndLogoutAsksFirstThenSignsOutAndLeaves() {
         FragmentActivity host = (FragmentActivity) Program.launch();
         LoginStore.getInstance().setAndSaveToken("t1", "u1");
+        LoginStore.getInstance().setAndSavePhone("5511999990000");
         int signIns = OneLoginFacade.getAction().getLoginRequests();
-        LogoutEntranceComponent row = new LogoutEntranceComponent(new BaseBusinessContext(host),
-                new SidebarItem("menu_setting_logout", "Log out"), "s");
-        View view = row.getView();
-        view.performClick();
-        Program.idle(1);
         FragmentManager fm = host.getSupportFragmentManager();
+        ViewGroup rows = openAccountPage(fm);
+        assertEquals(3, rows.getChildCount());
+        assertNotNull(rows.getChildAt(0).findViewById(R.id.sidebar_avatar_img));
+        assertTrue(texts(rows.getChildAt(1)).containsAll(Arrays.asList("Phone number", "5511999990000")));
+        assertTrue(texts(rows.getChildAt(2)).contains("Log out"));
+
+        rows.getChildAt(2).performClick();
+        Program.idle(1);
         AlertDialogFragment dialog = find(fm);
         assertNotNull(dialog);
         assertTrue(LoginStore.getInstance().isLoginNow());
@@ -65,12 +73,28 @@ public class SidebarComponentsTest {
         assertFalse(LoginStore.getInstance().isLoginNow());
         assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
         assertNull(find(fm));
+        assertNull(fm.findFragmentByTag("editaccount"));
 
-        // Signed out: no dialog, no sign-in asked for.
-        view.performClick();
+        // Signed out: no dialog, no sign-in asked for; the page still leaves.
+        openAccountPage(fm).getChildAt(2).performClick();
         Program.idle(1);
         assertNull(find(fm));
+        assertNull(fm.findFragmentByTag("editaccount"));
         assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
+    }
+
+    @Test
+    public void factoryBuildsByComponentTypeNameAndSkipsUnknownNames() {
+        BaseBusinessContext context = new BaseBusinessContext((FragmentActivity) Program.launch());
+        assertTrue(ComponentFactory.create(context, new SidebarItem("menu_setting_logout", "Log out"), "s")
+                instanceof LogoutEntranceComponent);
+        assertNull(ComponentFactory.create(context, new SidebarItem("menu_no_such_row", "X"), "s"));
+    }
+
+    private static ViewGroup openAccountPage(FragmentManager fm) {
+        Program.open("99onetravel://one/sidebar/account?source=test");
+        Program.idle(1);
+        return (ViewGroup) ((ViewGroup) fm.findFragmentByTag("editaccount").getView()).getChildAt(0);
     }
 
     private static AlertDialogFragment find(FragmentManager fm) {
