@@ -139,7 +139,6 @@ public class DiDiGADLoader {
     public static class Builder {
         private final Context context;
         private final JsonObject ad;
-        private NativeAdStyle style = NativeAdStyle.Banner;
         private ADCallback callback;
         private ADListener listener;
 
@@ -148,8 +147,8 @@ public class DiDiGADLoader {
             this.ad = ad;
         }
 
+        /** The stand-in renders every ad the same way, whatever its style. */
         public Builder setNativeAdStyle(NativeAdStyle style) {
-            this.style = style;
             return this;
         }
 
