@@ -7,11 +7,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import org.apache.commons.io.FileUtils;
 
 /** Files of picked pictures: their paths and copies. */
 public final class FileUtil {
@@ -42,16 +39,8 @@ public final class FileUtil {
 
     /** Copies the file to the destination (its folder is made); false when it could not. */
     public static boolean copyFile(String from, String to) {
-        File target = new File(to);
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            return false;
-        }
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+        try {
+            FileUtils.copyFile(new File(from), new File(to));
             return true;
         } catch (IOException e) {
             return false;
