@@ -135,7 +135,7 @@ public final class KycServer implements Server {
                 default:
                     return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found").build();
             }
-            return PixServer.json(answer);
+            return PayServer.respond(answer);
         } catch (JSONException e) {
             throw new IOException(e);
         }

@@ -3,8 +3,6 @@ package com.didichuxing.foundation.rpc.server;
 import android.net.Uri;
 import android.os.SystemClock;
 
-import com.didichuxing.foundation.net.MimeType;
-import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 
@@ -13,8 +11,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -74,7 +70,7 @@ public final class LoginServer implements Server {
         synchronized (LoginServer.class) {
             try {
                 String path = Uri.parse(request.getUrl()).getPath();
-                JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(readBody(request));
+                JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(Servers.read(request.getEntity().getContent()));
                 JSONObject answer;
                 if (path.endsWith("/sendCode")) {
                     answer = sendCode(body);
@@ -85,13 +81,11 @@ public final class LoginServer implements Server {
                 } else if (path.endsWith("/changeCellByIdCard")) {
                     answer = changeCellByIdCard(body);
                 } else {
-                    return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found")
-                            .setEntity(HttpBody.newInstance(MimeType.TEXT_PLAIN, "no api " + path)).build();
+                    return PayServer.notFound(path);
                 }
                 answer.put("seq", body.optInt("seq"))
                         .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-                return new HttpRpcResponse.Builder()
-                        .setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build();
+                return PayServer.respond(answer);
             } catch (JSONException e) {
                 throw new IOException(e);
             }
@@ -204,12 +198,6 @@ public final class LoginServer implements Server {
             }
         }
         return data;
-    }
-
-    private static String readBody(HttpRpcRequest request) throws IOException {
-        try (InputStream in = request.getEntity().getContent()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static JSONObject ok() throws JSONException {

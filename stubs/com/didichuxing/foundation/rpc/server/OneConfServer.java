@@ -3,8 +3,6 @@ package com.didichuxing.foundation.rpc.server;
 import android.location.Location;
 import android.net.Uri;
 
-import com.didichuxing.foundation.net.MimeType;
-import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 
@@ -57,7 +55,6 @@ final class OneConfServer implements Server {
                 // cannot happen for plain values
             }
         }
-        return new HttpRpcResponse.Builder()
-                .setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, body.toString())).build();
+        return PayServer.respond(body);
     }
 }

@@ -64,7 +64,7 @@ public final class PaySecureServer implements Server {
                 data = new JSONObject(Servers.readData("servers/pay_secure.json"));
             }
             String path = Uri.parse(request.getUrl()).getPath();
-            JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(PayServer.read(request.getEntity().getContent()));
+            JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(Servers.read(request.getEntity().getContent()));
             JSONObject answer;
             if (path.endsWith("/rcv/trigger")) {
                 answer = PayServer.ok(trigger(body));

@@ -10,9 +10,7 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -38,7 +36,7 @@ final class PayServer implements Server {
                 state = new JSONObject(Servers.readData("servers/pay.json"));
             }
             String path = Uri.parse(request.getUrl()).getPath();
-            JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(read(request.getEntity().getContent()));
+            JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(Servers.read(request.getEntity().getContent()));
             JSONObject answer;
             if (path.endsWith("/threeds/cybs/data")) {
                 answer = cybsData(body);
@@ -165,14 +163,5 @@ final class PayServer implements Server {
 
     static JSONObject error(int errno, String errmsg) throws JSONException {
         return new JSONObject().put("errno", errno).put("errmsg", errmsg);
-    }
-
-    static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

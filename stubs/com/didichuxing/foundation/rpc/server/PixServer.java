@@ -1,7 +1,5 @@
 package com.didichuxing.foundation.rpc.server;
 
-import com.didichuxing.foundation.net.MimeType;
-import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 
@@ -9,10 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Server replacement for the wallet's Pix pages ({@code /wallet/pix/...}): the home page, the key
@@ -56,7 +52,7 @@ public final class PixServer implements Server {
             } else {
                 return new HttpRpcResponse.Builder().setStatus(404).setReason("Not Found").build();
             }
-            return PixServer.json(answer);
+            return PayServer.respond(answer);
         } catch (JSONException e) {
             throw new IOException(e);
         }
@@ -67,19 +63,9 @@ public final class PixServer implements Server {
             return new JSONObject();
         }
         try (InputStream in = request.getEntity().getContent()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            String text = Servers.read(in);
             return text.isEmpty() ? new JSONObject() : new JSONObject(text);
         }
-    }
-
-    static HttpRpcResponse json(JSONObject answer) {
-        return new HttpRpcResponse.Builder()
-                .setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build();
     }
 
     static JSONObject ok(Object data) throws JSONException {
