@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarComponentsTest {
@@ -42,11 +40,11 @@ public class SidebarComponentsTest {
         LoginStore.getInstance().setAndSaveToken("t1", "u1");
         LoginStore.getInstance().setAndSavePhone("5511999990000");
         View row = new ModifyPhoneNumComponent(context, new SidebarItem("account_modfy_phone", "Phone"), "s").getView();
-        assertTrue(texts(row).contains("5511999990000"));
+        assertTrue(Program.texts(row).contains("5511999990000"));
 
         LoginStore.getInstance().loginOutClean();
         row = new ModifyPhoneNumComponent(context, new SidebarItem("account_modfy_phone", "Phone"), "s").getView();
-        assertFalse(texts(row).contains("5511999990000"));
+        assertFalse(Program.texts(row).contains("5511999990000"));
     }
 
     @Test
@@ -59,8 +57,8 @@ public class SidebarComponentsTest {
         ViewGroup rows = openAccountPage(fm);
         assertEquals(3, rows.getChildCount());
         assertNotNull(rows.getChildAt(0).findViewById(R.id.sidebar_avatar_img));
-        assertTrue(texts(rows.getChildAt(1)).containsAll(Arrays.asList("Phone number", "5511999990000")));
-        assertTrue(texts(rows.getChildAt(2)).contains("Log out"));
+        assertTrue(Program.texts(rows.getChildAt(1)).containsAll(Arrays.asList("Phone number", "5511999990000")));
+        assertTrue(Program.texts(rows.getChildAt(2)).contains("Log out"));
 
         rows.getChildAt(2).performClick();
         Program.idle(1);
@@ -120,19 +118,5 @@ public class SidebarComponentsTest {
             }
         }
         return null;
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new java.util.ArrayList<>();
-        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

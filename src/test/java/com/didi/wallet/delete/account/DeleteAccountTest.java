@@ -62,24 +62,10 @@ public class DeleteAccountTest {
         Program.idle(1);
         Dialog drawer = ShadowDialog.getLatestDialog();
         assertTrue(drawer.isShowing());
-        assertTrue(texts(drawer.getWindow().getDecorView()).contains("Delete your account?"));
+        assertTrue(Program.texts(drawer.getWindow().getDecorView()).contains("Delete your account?"));
 
         page.findViewById(R.id.tv_service_protocol_desp_url).performClick();
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals("https://help.example/wallet/delete-account", web.getDataString());
-    }
-
-    private static java.util.List<String> texts(android.view.View root) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (root instanceof TextView) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
