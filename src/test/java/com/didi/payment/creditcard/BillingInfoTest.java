@@ -44,7 +44,7 @@ public class BillingInfoTest {
         Intent country = shadowOf(form).getNextStartedActivity();
         assertEquals(CountrySelectionActivity.class.getName(), country.getComponent().getClassName());
         Activity countries = Robolectric.buildActivity(CountrySelectionActivity.class, country).setup().get();
-        View mexico = findText(countries.getWindow().getDecorView(), "México  +52");
+        View mexico = Program.findText(countries.getWindow().getDecorView(), "México  +52");
         mexico.performClick();
         assertTrue(countries.isFinishing());
         assertEquals("+52", ((TextView) form.findViewById(R.id.et_billingInfoPhoneArea)).getText().toString());
@@ -64,20 +64,5 @@ public class BillingInfoTest {
         assertEquals("+52", info.getStringExtra("areaCode"));
         assertEquals("MX", info.getStringExtra("area"));
         assertEquals("ana@mail.com", info.getStringExtra("email"));
-    }
-
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((android.view.ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

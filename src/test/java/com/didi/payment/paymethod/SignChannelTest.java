@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.didi.payment.server.WalletServer;
 import com.didi.sdk.app.Program;
@@ -25,29 +22,14 @@ public class SignChannelTest {
         WalletServer.reset();
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Unlinking PayPal: the server's hint once, its error for an account no longer linked. */
     @Test
     public void paypalCancelShowsTheServersAnswer() {
         Activity page = Program.open("99onetravel://one/paypal_sign");
-        findText(page.getWindow().getDecorView(), "Unlink").performClick();
+        Program.findText(page.getWindow().getDecorView(), "Unlink").performClick();
         Program.idle(1);
         assertTrue(Program.texts(page).contains("The account is no longer linked"));
-        findText(page.getWindow().getDecorView(), "Unlink").performClick();
+        Program.findText(page.getWindow().getDecorView(), "Unlink").performClick();
         Program.idle(1);
         assertTrue(Program.texts(page).contains("This account is not linked"));
     }

@@ -90,6 +90,22 @@ public final class Program {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The first text view, in the view or in it, that shows exactly this text; null if none. */
+    public static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts that the view and the views in it show, top to bottom. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
