@@ -2,46 +2,32 @@ package com.didi.payment.server
 
 import com.didichuxing.foundation.net.MimeType
 import com.didichuxing.foundation.net.http.HttpBody
-import com.didichuxing.foundation.net.rpc.http.HttpRpc
-import com.didichuxing.foundation.net.rpc.http.HttpRpcClient
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse
 import com.didichuxing.foundation.rpc.server.Server
 import com.didichuxing.foundation.rpc.server.Servers
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.concurrent.AbstractExecutorService
-import java.util.concurrent.TimeUnit
 
 /**
  * Replacement for the wallet and payment servers, which can't be had here. The wallet's calls go
  * through the network engine (POST /wallet/<call>, a JSON body) to this server, registered with
  * the engine's servers; it answers from its own state, seeded from the data file that ships with
- * it (servers/wallet_server.json), and the engine calls back on the main thread after the call
- * returns.
+ * it (servers/wallet_server.json).
  *
  * Calls: "sign/cancel", "sign/poll", "home/v4", "home/v3", "home/coupon", "balance/new",
  * "balance/cdi_detail", "penalty/governance", "penalty/info", "penalty/upload", "survey/info",
- * "survey/submit", "marketing/record", "resource/record", "account/pre_delete".
+ * "survey/submit", "marketing/record", "resource/record", "account/pre_delete", "account/send_code",
+ * "account/delete". The server holds every account (by the request's uid) but the ones deleted:
+ * their home and balance have no page. A deletion takes the last code sent to the account's phone
+ * (lastCode, as the phone shows it) and the checks that pre_delete shows.
  */
 object WalletServer : Server {
 
     private const val PREFIX = "/wallet/"
-    private val gson = Gson()
     private lateinit var seed: JsonObject
-
-    /** The engine's client, running each call as it is made; answers still come on the main thread. */
-    private val client = HttpRpcClient.getDefault().newBuilder().setExecutorService(object : AbstractExecutorService() {
-        override fun execute(command: Runnable) = command.run()
-        override fun shutdown() {}
-        override fun shutdownNow(): MutableList<Runnable> = mutableListOf()
-        override fun isShutdown() = false
-        override fun isTerminated() = false
-        override fun awaitTermination(timeout: Long, unit: TimeUnit) = true
-    }).build()
 
     /** channel id to sign state: "signed", "unsigned", "pending" or "failed". */
     private val signs = mutableMapOf<Int, String>()
@@ -51,6 +37,11 @@ object WalletServer : Server {
     private var penaltyType: String? = null
     /** The wallet balance that an account deletion checks; seeded from the data file. */
     private var accountBalance = 0.0
+    /** uids of the deleted accounts. */
+    private val deleted = mutableSetOf<String>()
+    /** uid to the last code sent to the account's phone. */
+    private val codes = mutableMapOf<String, String>()
+    private val random = java.security.SecureRandom()
 
     /** Every call received, oldest first: the call and its body. */
     val calls = mutableListOf<Pair<String, JsonObject>>()
@@ -74,6 +65,8 @@ object WalletServer : Server {
         claimed.clear()
         penaltyType = null
         accountBalance = seed.getAsJsonObject("deleteAccount").get("balance").asDouble
+        deleted.clear()
+        codes.clear()
         calls.clear()
     }
 
@@ -81,29 +74,6 @@ object WalletServer : Server {
     @JvmStatic
     fun setSignState(channelId: Int, state: String) {
         signs[channelId] = state
-    }
-
-    /** Posts the call through the engine; callback gets the answer, or why there is none. */
-    @JvmStatic
-    fun call(path: String, params: Map<String, Any?>, callback: (JsonObject?, IOException?) -> Unit) {
-        val request = HttpRpcRequest.Builder()
-            .post("https://wallet$PREFIX$path", HttpBody.newInstance(MimeType.APPLICATION_JSON, gson.toJson(params)))
-            .build()
-        client.newRpc(request).enqueue(object : HttpRpc.Callback {
-            override fun onSuccess(response: HttpRpcResponse) {
-                val answer = try {
-                    JsonParser.parseReader(InputStreamReader(response.entity.content, Charsets.UTF_8)).asJsonObject
-                } catch (e: Exception) {
-                    callback(null, IOException(e))
-                    return
-                }
-                callback(answer, null)
-            }
-
-            override fun onFailure(request: HttpRpcRequest, e: IOException) {
-                callback(null, e)
-            }
-        })
     }
 
     @Synchronized
@@ -116,7 +86,21 @@ object WalletServer : Server {
         return HttpRpcResponse.Builder().setEntity(HttpBody.newInstance(MimeType.APPLICATION_JSON, answer.toString())).build()
     }
 
-    private fun answer(path: String, params: JsonObject): JsonObject = when (path) {
+    /** The last code that the account's phone received, or null. */
+    @JvmStatic
+    @Synchronized
+    fun lastCode(uid: String): String? = codes[uid]
+
+    private fun answer(path: String, params: JsonObject): JsonObject {
+        val uid = params.get("uid")?.takeIf { !it.isJsonNull }?.asString ?: ""
+        if (uid !in deleted) return answer(path, uid, params)
+        return when (path) {
+            "home/v4", "home/v3", "balance/new" -> ok()
+            else -> error(1, seed.getAsJsonObject("deleteAccount").get("noAccountMsg").asString)
+        }
+    }
+
+    private fun answer(path: String, uid: String, params: JsonObject): JsonObject = when (path) {
         "sign/cancel" -> {
             val channel = params.get("channelId").asInt
             if (signs[channel] == "signed") {
@@ -172,13 +156,22 @@ object WalletServer : Server {
         }
         "marketing/record", "resource/record" -> ok()
         "account/pre_delete" -> ok().apply { add("data", preDelete()) }
+        "account/send_code" -> ok().also { codes[uid] = String.format(java.util.Locale.US, "%06d", random.nextInt(1000000)) }
+        "account/delete" -> {
+            val messages = seed.getAsJsonObject("deleteAccount")
+            when {
+                codes[uid] == null || params.get("code")?.takeIf { !it.isJsonNull }?.asString != codes[uid] ->
+                    error(2, messages.get("wrongCodeMsg").asString)
+                !canDelete() -> error(3, messages.get("cannotDeleteMsg").asString)
+                else -> ok().also { deleted.add(uid); codes.remove(uid) }
+            }
+        }
         else -> throw IOException("no such call: $path")
     }
 
     /** The account may go when each check of the data file is met (a zero amount); items show every check. */
     private fun preDelete(): JsonObject {
         val seedData = seed.getAsJsonObject("deleteAccount")
-        val checks = mapOf("balance" to accountBalance, "pendingPayments" to seedData.get("pendingPayments").asDouble)
         val items = com.google.gson.JsonArray()
         seedData.getAsJsonArray("items").forEach { element ->
             val item = element.asJsonObject
@@ -199,12 +192,15 @@ object WalletServer : Server {
             })
         }
         return JsonObject().apply {
-            addProperty("canDelete", checks.values.all { it == 0.0 })
+            addProperty("canDelete", canDelete())
             addProperty("title", seedData.get("title").asString)
             addProperty("detailUrl", seedData.get("detailUrl").asString)
             add("contentItems", items)
         }
     }
+
+    private fun canDelete() =
+        accountBalance == 0.0 && seed.getAsJsonObject("deleteAccount").get("pendingPayments").asDouble == 0.0
 
     /** Sets the wallet balance, as a top-up or a withdrawal would. */
     @JvmStatic

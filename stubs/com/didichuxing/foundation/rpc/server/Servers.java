@@ -32,6 +32,7 @@ public final class Servers {
         register("/oneconf/", new OneConfServer());
         register("/profile/", new ProfileServer());
         register("/passport/", new LoginServer());
+        register("/wallet/", com.didi.payment.server.WalletServer.INSTANCE);
     }
 
     private Servers() {

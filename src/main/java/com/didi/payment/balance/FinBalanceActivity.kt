@@ -11,7 +11,7 @@ import com.didi.payment.balance.ui.card.PixGuideCardView
 import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.base.utils.UIUtil
 import com.didi.payment.base.utils.ktx.GsonKtx
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 
 /** The balance page: its cards (assets, Pix cash-out guide), given the wallet server's answer. */
 class FinBalanceActivity : AppCompatActivity() {
@@ -35,7 +35,7 @@ class FinBalanceActivity : AppCompatActivity() {
             setBackgroundColor(Color.parseColor("#F3F4F5"))
             addView(column)
         })
-        WalletServer.call("balance/new", PayBaseParamUtil.getHttpBaseParams(this)) { answer, _ ->
+        WBaseNetModel.call("balance/new", PayBaseParamUtil.getHttpBaseParams(this)) { answer, _ ->
             val model = answer?.let { GsonKtx.gson.fromJson(it, NewBalanceModel::class.java) }
             cards.forEach {
                 if (model == null) it.hideView()

@@ -33,6 +33,7 @@ final class RouterTable {
         RouterStore.register("99OneTravel://one/paypal_sign", com.didi.payment.paymethod.sign.SignChannelActivity.class);
         RouterStore.register("99OneTravel://one/paypay_sign", com.didi.payment.paymethod.sign.SignChannelActivity.class);
         RouterStore.register("flutter://wallet/wallet_country_selection", com.didi.payment.flutter.CountrySelectionActivity.class);
+        RouterStore.register("flutter://wallet/sms_verify", com.didi.payment.flutter.SmsVerifyActivity.class);
         RouterStore.registerService(com.didi.global.wallet.service.function.surveydialog.SurveyDialogServiceImpl.class);
         // map scenes of the order flow, by their @IScene.Scene id
         SceneRegistry.register(DrivingSctxScene.class);

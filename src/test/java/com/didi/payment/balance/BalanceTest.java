@@ -36,7 +36,7 @@ public class BalanceTest {
     @Test
     public void balancePageShowsItsCards() {
         Activity page = Program.open("99onetravel://one/balance");
-        Program.idle(1);
+        Program.settle();
         List<String> texts = Program.texts(page);
         for (String shown : new String[] {"My balance", "R$", "1.250,00", "Top up", "Earning 100% of CDI ",
                 "Blocked by court order", "R$ 50,00", "Total", "Earned this month", "R$ 12,40",
@@ -49,13 +49,19 @@ public class BalanceTest {
         assertTrue(flipper.isFlipping());
         assertTrue("the daily bubble waits until tomorrow",
                 WalletSPUtils.getNewBalanceNextTipShowTime(page, "1") > System.currentTimeMillis());
+        int[] tip = new int[2];
+        int[] anchor = new int[2];
+        Program.findText(page.getWindow().getDecorView(), "Your balance earns every day").getLocationInWindow(tip);
+        View earning = page.findViewById(R.id.ll_balance_assert_sub_container);
+        earning.getLocationInWindow(anchor);
+        assertTrue("the bubble is under the tip it points to", tip[0] >= anchor[0] && tip[1] >= anchor[1] + earning.getHeight());
     }
 
     /** The CDI detail route: title, totals, effective rows; the expired rows show when their header is tapped. */
     @Test
     public void cdiDetailShowsProfitsAndExpandsTheExpiredOnes() {
         Activity page = Program.open("99onetravel://one/cdi_detail");
-        Program.idle(1);
+        Program.settle();
         List<String> texts = Program.texts(page);
         for (String shown : new String[] {"Your CDI earnings", "R$ 12,40", "Earned this month", "Balance yield",
                 "+R$ 2,00", "Expired earnings", "Rules"}) {
@@ -69,7 +75,7 @@ public class BalanceTest {
     @Test
     public void scrollViewTakesUpwardDragsOnly() {
         Activity page = Program.open("99onetravel://one/cdi_detail");
-        Program.idle(1);
+        Program.settle();
         BalanceScrollView scroll = page.findViewById(R.id.pre_scroll_view);
         View content = scroll.getChildAt(0);
         content.setMinimumHeight(scroll.getHeight() * 3);

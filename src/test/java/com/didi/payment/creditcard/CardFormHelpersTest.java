@@ -33,7 +33,7 @@ public class CardFormHelpersTest {
         Activity page = Program.launch();
         SurveyDialogManager manager = new SurveyDialogManager();
         manager.prepareForSurveyDialog("bind_success_plan", "bind_failure_plan");
-        Program.idle(1);
+        Program.settle();
         assertFalse("a bind that is still going asks nothing", manager.showSurveyDialog(1, page));
         manager.setSignNo("s-9");
         manager.setSignStatus("failure_status", "E42");

@@ -27,10 +27,10 @@ public class SignChannelTest {
     public void paypalCancelShowsTheServersAnswer() {
         Activity page = Program.open("99onetravel://one/paypal_sign");
         Program.findText(page.getWindow().getDecorView(), "Unlink").performClick();
-        Program.idle(1);
+        Program.settle();
         assertTrue(Program.texts(page).contains("The account is no longer linked"));
         Program.findText(page.getWindow().getDecorView(), "Unlink").performClick();
-        Program.idle(1);
+        Program.settle();
         assertTrue(Program.texts(page).contains("This account is not linked"));
     }
 
@@ -38,12 +38,19 @@ public class SignChannelTest {
     @Test
     public void paypayPollStopsAtTheSignedStatus() {
         Activity page = Program.open("99onetravel://one/paypay_sign?action=poll&times=5&seconds=2");
-        Program.idle(6);
+        settle(6);
         assertTrue(Program.texts(page).contains("Linked"));
         int polls = polls();
         assertTrue(polls >= 2);
-        Program.idle(10);
+        settle(10);
         assertEquals(polls, polls());
+    }
+
+    /** The polls of these seconds, each answered. */
+    private static void settle(int seconds) {
+        for (int i = 0; i < seconds; i++) {
+            Program.settle();
+        }
     }
 
     private static int polls() {
@@ -58,7 +65,7 @@ public class SignChannelTest {
     public void paypalPollReportsFailure() {
         WalletServer.setSignState(183, "failed");
         Activity page = Program.open("99onetravel://one/paypal_sign?action=poll&times=2&seconds=1");
-        Program.idle(3);
+        settle(3);
         assertTrue(Program.texts(page).contains("Linking failed"));
     }
 }

@@ -4,23 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.didi.payment.wallet.global.wallet.view.view.home.v3.HomeSpUtil;
 import com.didi.payment.wallet.global.wallet.view.view.home.v3.HomeSpUtilKt;
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.HomeSpUtilV4;
+import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.store.LoginStore;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomePrefsTest {
 
     private static void signIn(String uid) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pay_base_param", Context.MODE_PRIVATE)
-                .edit().putString("uid", uid).commit();
+        OneLoginFacade.getFunction().loginSuccess(null, "ticket-" + uid, uid);
+    }
+
+    @After
+    public void signOut() {
+        LoginStore.getInstance().loginOutClean();
     }
 
     /** Closed asset cards are kept per user; the bulletin id is shared; v3 values are saved through the editor. */

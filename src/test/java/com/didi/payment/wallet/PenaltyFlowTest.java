@@ -37,7 +37,7 @@ public class PenaltyFlowTest {
     public void reviewGoesThroughItsPagesAndUnwinds() {
         Activity income = Program.open("99onetravel://one/penalty?governanceId=g1");
         assertTrue(income instanceof PenaltyIncomeActivity);
-        Program.idle(1);
+        Program.settle();
         List<String> texts = Program.texts(income);
         assertTrue(texts.toString(), texts.contains("Monthly income") && texts.contains("R$ 1.000 to R$ 3.000"));
         assertFalse(income.findViewById(R.id.btn_confirm).isEnabled());
@@ -45,21 +45,21 @@ public class PenaltyFlowTest {
         ((RadioGroup) income.findViewById(R.id.ll_content)).check(1);
         assertTrue(income.findViewById(R.id.btn_confirm).isEnabled());
         income.findViewById(R.id.btn_confirm).performClick();
-        Program.idle(1);
+        Program.settle();
         Intent next = shadowOf(income).getNextStartedActivityForResult().intent;
         assertEquals(PenaltyResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("step"));
         assertEquals("mid", WalletServer.INSTANCE.getCalls().get(WalletServer.INSTANCE.getCalls().size() - 1).getSecond().get("type").getAsString());
 
         Activity result = Robolectric.buildActivity(PenaltyResultActivity.class, next).setup().get();
-        Program.idle(1);
+        Program.settle();
         assertTrue(Program.texts(result).contains("The documents sent are not readable"));
         result.findViewById(R.id.btn_confirm).performClick();
         assertTrue(result.isFinishing());
         assertEquals(1001, shadowOf(result).getResultCode());
 
         shadowOf(income).receiveResult(next, 1001, null);
-        Program.idle(1);
+        Program.settle();
         assertTrue(income.isFinishing());
         assertEquals(1001, shadowOf(income).getResultCode());
     }
@@ -68,7 +68,7 @@ public class PenaltyFlowTest {
     public void unknownReviewOpensNothingAndSaysWhy() {
         Activity launcher = Program.launch();
         com.didi.drouter.api.DRouter.build("99onetravel://one/penalty?governanceId=nope").start(launcher);
-        Program.idle(1);
+        Program.settle();
         assertEquals("no such review", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(launcher).getNextStartedActivity());
     }

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.payment.server.WalletServer;
 import com.didi.payment.wallet.global.wallet.penalty.PenaltyIncomeActivity;
 import com.didi.payment.wallet.global.wallet.view.view.home.v2.tool.WalletHomeAmountStatus;
+import com.didi.payment.wallet.global.wallet.view.view.home.v3.content.RedPointSpUtil;
+import com.didi.payment.wallet.global.wallet.view.view.home.v4.content.balance.BalanceLabel;
 import com.didi.payment.wallet_ui.dialog.WalletDialog;
 import com.didi.sdk.app.Program;
 import com.google.gson.JsonObject;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +46,7 @@ public class WalletHomeCardsTest {
     public void openHome() {
         WalletServer.reset();
         home = Program.open("99onetravel://one/wallet_home");
-        Program.idle(1);
+        Program.settle();
     }
 
     private static View findText(View root, String text) {
@@ -78,7 +83,7 @@ public class WalletHomeCardsTest {
     @Test
     public void eyeHidesAmountsKeepsTheChoiceAndTellsTheRows() {
         home.findViewById(R.id.imgMore).performClick();
-        Program.idle(1);
+        Program.settle();
         assertFalse(WalletHomeAmountStatus.isShowAmount());
         assertEquals(View.GONE, home.findViewById(R.id.tvBalanceAmount).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ivBalanceHide).getVisibility());
@@ -92,7 +97,7 @@ public class WalletHomeCardsTest {
     @Test
     public void claimingACouponToastsAndRefreshesItsRow() {
         text("Claim").performClick();
-        Program.idle(1);
+        Program.settle();
         assertEquals("Coupon added to your wallet", ShadowToast.getTextOfLatestToast());
         assertTrue(findText(home.getWindow().getDecorView(), "Claim") == null);
         boolean posted = false;
@@ -105,7 +110,7 @@ public class WalletHomeCardsTest {
     @Test
     public void skuTitleOpensTheViewAllDrawer() {
         ((View) text("Services").getParent()).performClick();
-        Program.idle(1);
+        Program.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WalletDialog && dialog.isShowing());
         RecyclerView grid = findGrid(dialog.getWindow().getDecorView());
@@ -137,7 +142,7 @@ public class WalletHomeCardsTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue("the home's popup shows", popup instanceof WalletDialog && popup.isShowing());
         popup.findViewById(R.id.wallet_operation_close).performClick();
-        Program.idle(1);
+        Program.settle();
         assertFalse(popup.isShowing());
         JsonObject last = WalletServer.INSTANCE.getCalls().get(WalletServer.INSTANCE.getCalls().size() - 1).getSecond();
         assertEquals("close", last.get("action").getAsString());
@@ -148,7 +153,32 @@ public class WalletHomeCardsTest {
     public void freezeNoticeOpensItsLink() {
         text("Your account is limited");
         home.findViewById(R.id.flNext).performClick();
-        Program.idle(1);
+        Program.settle();
         assertEquals(PenaltyIncomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The top-up text reads on its fill, and the header's menu titles show whole (text measured as drawn). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void topUpAndMenuTitlesRead() {
+        TextView topUp = (TextView) text("Top up");
+        int fill = ((GradientDrawable) topUp.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(topUp.getCurrentTextColor(), fill) > 2);
+        for (String title : new String[] {"Help", "Settings"}) {
+            TextView menu = (TextView) text(title);
+            assertTrue(title, menu.getWidth() >= menu.getPaint().measureText(title));
+        }
+    }
+
+    /** A seen red point stays gone when the home opens again. */
+    @Test
+    public void aSeenRedPointStaysGone() {
+        BalanceLabel labels = home.findViewById(R.id.balanceLabel);
+        assertTrue(RedPointSpUtil.hasRedPoint(labels.getChildAt(0).findViewById(R.id.tv_height_holder)));
+        labels.clearRedPoint();
+        home = Program.open("99onetravel://one/wallet_home");
+        Program.settle();
+        labels = home.findViewById(R.id.balanceLabel);
+        assertFalse(RedPointSpUtil.hasRedPoint(labels.getChildAt(0).findViewById(R.id.tv_height_holder)));
     }
 }

@@ -21,7 +21,7 @@ public class WalletHomeV3Test {
     public void v3PageShowsHeaderAndCards() {
         WalletServer.reset();
         Activity home = Program.open("99onetravel://one/wallet_home?version=3");
-        Program.idle(1);
+        Program.settle();
         List<String> texts = Program.texts(home);
         for (String shown : new String[] {"Wallet", "Help", "Balance", "$ 1,250.00", "Cards", "2 cards"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));

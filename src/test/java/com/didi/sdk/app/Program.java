@@ -85,6 +85,19 @@ public final class Program {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
+    /** Lets the network engine's threads answer, running what they post to the main thread, then idles a second. */
+    public static void settle() {
+        for (int i = 0; i < 12; i++) {
+            try {
+                Thread.sleep(40);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle(1);
+    }
+
     /** The texts that the screen shows, top to bottom. */
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());

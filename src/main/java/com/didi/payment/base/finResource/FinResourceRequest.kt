@@ -2,7 +2,7 @@ package com.didi.payment.base.finResource
 
 import android.content.Context
 import com.didi.payment.base.utils.PayBaseParamUtil
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didichuxing.foundation.rpc.RpcService
 
 /** Reports what was done with a resource (shown, closed) to the resource server. */
@@ -20,7 +20,7 @@ class FinResourceRequest(private val context: Context?) {
         body["planId"] = planId
         body["activityId"] = activityId
         body["action"] = action
-        WalletServer.call("resource/record", body) { answer, error ->
+        WBaseNetModel.call("resource/record", body) { answer, error ->
             if (error != null) callback?.onFailure(error) else callback?.onSuccess(answer)
         }
     }

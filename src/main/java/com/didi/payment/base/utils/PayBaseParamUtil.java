@@ -15,10 +15,7 @@ public final class PayBaseParamUtil {
     }
 
     public static String getStringParam(Context context, String key) {
-        if (context == null) {
-            return "";
-        }
-        return context.getSharedPreferences("pay_base_param", Context.MODE_PRIVATE).getString(key, "");
+        return context == null ? "" : WalletCommonParamsUtil.stringParam(context, key);
     }
 
     /** The parameters that every payment request carries. */

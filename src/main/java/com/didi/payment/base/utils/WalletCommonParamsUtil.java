@@ -52,7 +52,7 @@ public final class WalletCommonParamsUtil {
         return stringParam(context, "lng");
     }
 
-    private static String stringParam(Context context, String key) {
+    static String stringParam(Context context, String key) {
         Object value = getCommonParam(context, key);
         return value == null ? "" : String.valueOf(value);
     }

@@ -2,6 +2,7 @@ package com.didi.payment.commonsdk.net;
 
 import android.content.Context;
 
+import com.didi.payment.base.exts.ApplicationContextProvider;
 import com.didichuxing.foundation.net.MimeType;
 import com.didichuxing.foundation.net.http.HttpBody;
 import com.didichuxing.foundation.net.rpc.http.HttpRpc;
@@ -11,12 +12,16 @@ import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 import com.didichuxing.foundation.rpc.RpcService;
 import com.didichuxing.foundation.rpc.RpcServiceFactory;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The wallet's requests: a JSON body posted to the wallet server, its JSON answer read into the
@@ -71,6 +76,22 @@ public class WBaseNetModel {
                 callback.onFailure(e);
             }
         });
+    }
+
+    /** A call of the wallet server (POST /wallet/<call>): the callback gets its JSON answer, or why there is none. */
+    public static void call(String call, Map<String, ?> params, final Function2<? super JsonObject, ? super IOException, Unit> callback) {
+        new WBaseNetModel(ApplicationContextProvider.getContext()).post("/wallet/" + call, params, JsonObject.class,
+                new RpcService.Callback<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject answer) {
+                        callback.invoke(answer, null);
+                    }
+
+                    @Override
+                    public void onFailure(IOException e) {
+                        callback.invoke(null, e);
+                    }
+                });
     }
 
     /** The answer of a request made on the calling thread (not the main one). */

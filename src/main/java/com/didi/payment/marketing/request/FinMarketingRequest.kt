@@ -2,7 +2,7 @@ package com.didi.payment.marketing.request
 
 import android.content.Context
 import com.didi.payment.marketing.model.CounterData
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 
 /** Reports marketing counters to the marketing server. */
 class FinMarketingRequest(private val context: Context?) {
@@ -12,6 +12,6 @@ class FinMarketingRequest(private val context: Context?) {
         val body = HashMap<String, Any?>(params ?: emptyMap())
         body["counters"] = counters.mapNotNull { it.counterId }
         body["action"] = action.value
-        WalletServer.call("marketing/record", body) { _, _ -> }
+        WBaseNetModel.call("marketing/record", body) { _, _ -> }
     }
 }

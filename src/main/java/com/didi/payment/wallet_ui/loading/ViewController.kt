@@ -16,7 +16,7 @@ class ViewController<T : View> private constructor(private val target: View, val
             parent.addView(custom, parent.indexOfChild(target) + 1, target.layoutParams)
         }
         custom.visibility = View.VISIBLE
-        target.visibility = View.INVISIBLE
+        target.visibility = View.GONE
     }
 
     /** Shows the target again. */

@@ -8,7 +8,7 @@ import com.didi.payment.paymethod.server.global.request.SignCancelReq;
 import com.didi.payment.paymethod.server.global.request.SignPollingQueryReq;
 import com.didi.payment.paymethod.server.global.response.SignCancelResp;
 import com.didi.payment.paymethod.server.global.response.SignPollingQueryResp;
-import com.didi.payment.server.WalletServer;
+import com.didi.payment.commonsdk.net.WBaseNetModel;
 import com.didi.sdk.fastframe.model.ResultCallback;
 import com.didichuxing.foundation.rpc.RpcService;
 
@@ -28,7 +28,7 @@ public class GlobalPayMethodModel implements IGlobalPayMethodModel {
     public void cancelSign(SignCancelReq req, RpcService.Callback<SignCancelResp> callback) {
         Map<String, Object> params = new HashMap<>(PayBaseParamUtil.getHttpBaseParams(mContext));
         params.put("channelId", req.channelId);
-        WalletServer.call("sign/cancel", params, (answer, error) -> {
+        WBaseNetModel.call("sign/cancel", params, (answer, error) -> {
             if (error != null) {
                 callback.onFailure(error);
             } else {
@@ -43,7 +43,7 @@ public class GlobalPayMethodModel implements IGlobalPayMethodModel {
         Map<String, Object> params = new HashMap<>(PayBaseParamUtil.getHttpBaseParams(mContext));
         params.put("channelId", req.channelId);
         params.put("pollingTimes", req.pollingTimes);
-        WalletServer.call("sign/poll", params, (answer, error) -> {
+        WBaseNetModel.call("sign/poll", params, (answer, error) -> {
             if (error != null) {
                 callback.failure(error);
             } else {

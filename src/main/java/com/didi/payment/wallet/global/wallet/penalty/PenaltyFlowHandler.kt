@@ -4,7 +4,7 @@ import com.didi.drouter.router.IRouterHandler
 import com.didi.drouter.router.Request
 import com.didi.drouter.router.Result
 import com.didi.payment.base.utils.ktx.GsonKtx
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.payment.wallet.global.wallet.penalty.resp.GovernanceInfo
 import com.didi.payment.wallet_ui.UiUtils
 import com.didi.payment.wallet_ui.getCurActivity
@@ -18,7 +18,7 @@ class PenaltyFlowHandler : IRouterHandler {
 
     override fun handle(request: Request, result: Result) {
         val opener = request.context?.getCurActivity()
-        WalletServer.call("penalty/governance", mapOf("governanceId" to request.getString("governanceId"))) { answer, error ->
+        WBaseNetModel.call("penalty/governance", mapOf("governanceId" to request.getString("governanceId"))) { answer, error ->
             // the page on top when the answer comes; the opener when it was the last one
             val context = UiUtils.getValidTopActivity() ?: opener ?: return@call
             val info = answer?.takeIf { it.get("errno")?.asInt == 0 }?.get("data")

@@ -7,7 +7,7 @@ import com.didi.payment.base.exts.ApplicationContextProvider
 import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.base.utils.ktx.GsonKtx
 import com.didi.payment.commonsdk.net.WBaseResp
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.payment.wallet.global.wallet.penalty.resp.PenaltyInfoResp
 
 /** The pages of the fine's review and the income range sent, for the review in PenaltyRouter. */
@@ -23,7 +23,7 @@ class PenaltyIncomeVM(application: Application) : WBaseViewModel(application) {
         }
 
     override fun loadData() {
-        WalletServer.call("penalty/info", params()) { answer, _ ->
+        WBaseNetModel.call("penalty/info", params()) { answer, _ ->
             answer?.let { penaltyInfoLiveData.value = GsonKtx.gson.fromJson(it, PenaltyInfoResp::class.java) }
         }
     }
@@ -33,7 +33,7 @@ class PenaltyIncomeVM(application: Application) : WBaseViewModel(application) {
         val params = params()
         params["type"] = type
         params["isLastPage"] = isLastPage
-        WalletServer.call("penalty/upload", params) { answer, error ->
+        WBaseNetModel.call("penalty/upload", params) { answer, error ->
             uploadInfoLiveData.value = answer?.let { GsonKtx.gson.fromJson(it, WBaseResp::class.java) }
                 ?: WBaseResp().apply { errno = -1; errmsg = error?.message }
         }

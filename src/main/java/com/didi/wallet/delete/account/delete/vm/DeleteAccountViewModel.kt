@@ -2,8 +2,9 @@ package com.didi.wallet.delete.account.delete.vm
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
+import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.commonsdk.ui.WBaseViewModel
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.wallet.delete.account.delete.response.PreDeleteAccountResp
 import com.google.gson.Gson
 
@@ -14,7 +15,7 @@ class DeleteAccountViewModel(application: Application) : WBaseViewModel(applicat
 
     override fun loadData() {
         isLoading.value = true
-        WalletServer.call("account/pre_delete", emptyMap()) { answer, _ ->
+        WBaseNetModel.call("account/pre_delete", PayBaseParamUtil.getHttpBaseParams(getApplication())) { answer, _ ->
             isLoading.value = false
             preDeleteAccountLD.value = answer?.let { Gson().fromJson(it, PreDeleteAccountResp::class.java) }
                 ?: PreDeleteAccountResp()

@@ -3,8 +3,9 @@ package com.didi.payment.wallet.global.wallet.view.view
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.didi.payment.wallet.R
+import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.base.utils.ktx.GsonKtx
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.payment.wallet.global.wallet.view.view.home.v3.HomePageV3
 import com.didi.payment.wallet.global.wallet.view.view.home.v3.resp.HomePageInfo
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.HomePageV4
@@ -40,7 +41,7 @@ class WalletHomeActivity : AppCompatActivity() {
 
     private fun loadV3(page: HomePageV3) {
         page.showLoadingDialog()
-        WalletServer.call("home/v3", emptyMap()) { answer, error ->
+        WBaseNetModel.call("home/v3", PayBaseParamUtil.getHttpBaseParams(this)) { answer, error ->
             page.dismissLoadingDialog()
             if (error != null) page.showEmpty(error.message, -1)
             else page.updateContent(answer?.get("data")?.let { GsonKtx.gson.fromJson(it, HomePageInfo::class.java) })

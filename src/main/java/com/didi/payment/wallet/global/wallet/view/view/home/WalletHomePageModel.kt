@@ -3,7 +3,7 @@ package com.didi.payment.wallet.global.wallet.view.view
 import android.content.Context
 import com.didi.payment.base.utils.PayBaseParamUtil
 import com.didi.payment.base.utils.ktx.GsonKtx
-import com.didi.payment.server.WalletServer
+import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.content.gift.GiftCenterBaseEntityResp
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.content.gift.GiftCoupon
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.resp.HomePageInfoV4
@@ -18,7 +18,7 @@ class WalletHomePageModel(private val context: Context) {
         params["buttonCommand"] = buttonCommand
         params["rewardId"] = coupon.rewardId
         params["coupon"] = GsonKtx.gson.toJson(coupon)
-        WalletServer.call("home/coupon", params) { answer, error ->
+        WBaseNetModel.call("home/coupon", params) { answer, error ->
             if (error != null) callback.onFailure(error)
             else callback.onSuccess(GsonKtx.gson.fromJson(answer, GiftCenterBaseEntityResp::class.java))
         }
@@ -26,7 +26,7 @@ class WalletHomePageModel(private val context: Context) {
 
     /** The wallet home v4 page. */
     fun getHomePageV4(callback: RpcService.Callback<HomePageInfoV4?>) {
-        WalletServer.call("home/v4", PayBaseParamUtil.getHttpBaseParams(context)) { answer, error ->
+        WBaseNetModel.call("home/v4", PayBaseParamUtil.getHttpBaseParams(context)) { answer, error ->
             if (error != null) callback.onFailure(error)
             else callback.onSuccess(answer?.get("data")?.let { GsonKtx.gson.fromJson(it, HomePageInfoV4::class.java) })
         }

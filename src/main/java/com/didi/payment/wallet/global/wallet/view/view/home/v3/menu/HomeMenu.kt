@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -36,7 +37,7 @@ class HomeMenu @JvmOverloads constructor(
                     gravity = Gravity.CENTER_HORIZONTAL
                     setPadding(dp2pxInt(8f), 0, dp2pxInt(8f), 0)
                     addView(ImageView(context), LinearLayout.LayoutParams(dp2pxInt(24f), dp2pxInt(24f)))
-                    addView(TextView(context).apply { textSize = 10f; setTextColor(Color.BLACK) })
+                    addView(TextView(context).apply { textSize = 10f; setTextColor(Color.BLACK) }, LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT))
                 }) {}
 
             override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -51,7 +51,8 @@ object CardUtilsV4 {
 
     /**
      * A full-width button: its text, colours (the button's own, else themeBtnTxt or bgColor) and
-     * rounded background; a border of extraBorderColor when given. No button: hidden.
+     * rounded background; with a border of extraBorderColor it is filled with parentBgColor. No
+     * button: hidden.
      */
     @JvmStatic
     fun configFullBtn(
@@ -72,7 +73,7 @@ object CardUtilsV4 {
         tv.text = button.text
         val fill = button.backgroundColor?.let { ColorsUtils.parseColor(it, "#FFFFFF") }
             ?: button.buttonColor?.let { ColorsUtils.parseColor(it, "#FFFFFF") }
-            ?: bgColor ?: themeBtnTxt ?: parentBgColor ?: Color.WHITE
+            ?: parentBgColor.takeIf { extraBorderColor != null } ?: bgColor ?: themeBtnTxt ?: parentBgColor ?: Color.WHITE
         tv.setTextColor(button.textColor?.let { ColorsUtils.parseColor(it, "#000000") } ?: Color.WHITE)
         tv.background = GradientDrawable().apply {
             this.cornerRadius = extraBorderWidth ?: cornerRadius

@@ -3,6 +3,7 @@ package com.didi.payment.wallet.global.wallet.view.view.home.v4.content.balance
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
+import com.didi.payment.wallet.global.wallet.view.view.home.v3.content.card.TextInfo
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.resp.WalletCardData
 
 /** The labels under the balance, side by side, a line between each. */
@@ -11,6 +12,7 @@ class BalanceLabel @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val items = mutableListOf<LabelItemView>()
+    private var labels = emptyList<TextInfo>()
 
     init {
         orientation = HORIZONTAL
@@ -19,7 +21,7 @@ class BalanceLabel @JvmOverloads constructor(
     fun setData(data: WalletCardData?) {
         removeAllViews()
         items.clear()
-        val labels = data?.labels.orEmpty()
+        labels = data?.labels.orEmpty()
         visibility = if (labels.isEmpty()) GONE else VISIBLE
         labels.forEachIndexed { index, label ->
             val item = LabelItemView(context)
@@ -34,8 +36,8 @@ class BalanceLabel @JvmOverloads constructor(
         items.forEach { it.configHidden() }
     }
 
-    /** The labels' red points were seen: they go until a new one comes. */
+    /** The labels' red points were seen: they go until a new one comes (the seen id is a label's that has one). */
     fun clearRedPoint() {
-        items.forEach { it.hideSubTitleRedPoint(afterClick = true) }
+        items.forEachIndexed { i, item -> item.hideSubTitleRedPoint(afterClick = !labels[i].profitRedPointId.isNullOrEmpty()) }
     }
 }
