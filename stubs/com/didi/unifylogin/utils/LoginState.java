@@ -2,6 +2,8 @@
 package com.didi.unifylogin.utils;
 
 public enum LoginState {
+    /** The number that signs in. */
+    STATE_PHONE,
     /** The code sent to the current number. */
     STATE_CODE,
     /** The new number. */

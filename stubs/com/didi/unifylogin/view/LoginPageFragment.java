@@ -1,9 +1,11 @@
 // Stand-in for the sign-in SDK's pages (a sign-in service, not rebuilt): one plain page per state
 // of a flow, a title, a line under it, one field and its button, driving the presenter that the
-// state and the flow's scene call for. A code page sends its code when it opens and offers the
+// state and the flow's scene call for. The sign-in page asks the login server for the account of
+// the number and ends the sign-in with it. A code page sends its code when it opens and offers the
 // other ways to get it; errors are toasts.
 package com.didi.unifylogin.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,18 +23,26 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.unifylogin.api.OneLoginFacade;
 import com.didi.unifylogin.base.model.FragmentMessenger;
+import com.didi.unifylogin.base.model.LoginModel;
 import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.base.net.pojo.request.SignInParam;
+import com.didi.unifylogin.base.net.pojo.response.SignInResponse;
 import com.didi.unifylogin.presenter.BaseCodePresenter;
 import com.didi.unifylogin.presenter.VerifyCodeInputCodePresenter;
 import com.didi.unifylogin.presenter.VerifyCodeInputPhonePresenter;
 import com.didi.unifylogin.presenter.VerifyNewCodeInChangePhoneByIDPresenter;
 import com.didi.unifylogin.presenter.VerifyNewCodePresenter;
 import com.didi.unifylogin.presenter.VerifyOldCodePresenter;
+import com.didi.unifylogin.store.LoginStore;
 import com.didi.unifylogin.utils.LoginChoicePopUtil;
 import com.didi.unifylogin.utils.LoginState;
+import com.didi.unifylogin.utils.phone.PhoneUtils;
+import com.didi.unifylogin.utils.simplifycode.LoginServiceCallbackV2;
 import com.didi.unifylogin.view.ability.IInputNewPhoneView;
 import com.didi.unifylogin.view.ability.IVerifyCodeView;
+import com.didichuxing.foundation.rpc.RpcRequest;
 
 public class LoginPageFragment extends Fragment implements IVerifyCodeView, IInputNewPhoneView {
     private static final String ARG_STATE = "state";
@@ -64,7 +74,8 @@ public class LoginPageFragment extends Fragment implements IVerifyCodeView, IInp
         title.setTextSize(22);
         subTitle = new TextView(getContext());
         input = new EditText(getContext());
-        input.setInputType(state == LoginState.STATE_NEW_PHONE ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_NUMBER);
+        input.setInputType(state == LoginState.STATE_NEW_PHONE || state == LoginState.STATE_PHONE
+                ? InputType.TYPE_CLASS_PHONE : InputType.TYPE_CLASS_NUMBER);
         Button next = new Button(getContext());
         next.setText("Next");
         loading = new ProgressBar(getContext());
@@ -76,7 +87,11 @@ public class LoginPageFragment extends Fragment implements IVerifyCodeView, IInp
         root.addView(input);
         root.addView(next);
         root.addView(loading);
-        if (state == LoginState.STATE_NEW_PHONE) {
+        if (state == LoginState.STATE_PHONE) {
+            title.setText("Sign in");
+            input.setHint("Phone number");
+            next.setOnClickListener(v -> signIn());
+        } else if (state == LoginState.STATE_NEW_PHONE) {
             title.setText("Enter your new number");
             input.setHint("New number");
             phonePresenter = new VerifyCodeInputPhonePresenter(this, getContext());
@@ -112,10 +127,34 @@ public class LoginPageFragment extends Fragment implements IVerifyCodeView, IInp
         super.onViewCreated(view, savedInstanceState);
         if (phonePresenter != null) {
             phonePresenter.updateView();
-        } else {
+        } else if (codePresenter != null) {
             codePresenter.updateView();
             codePresenter.sendCode();
         }
+    }
+
+    /** The number's account signs in: its session, uid and number go to the sign-in's end. */
+    private void signIn() {
+        showLoading(null);
+        SignInParam param = new SignInParam(getContext(), getMessenger().getSceneNum())
+                .setCell(PhoneUtils.toNormalPhone(getPhone()));
+        LoginModel.getNet(getContext()).signIn(param, new LoginServiceCallbackV2<SignInResponse>(this) {
+            @Override
+            protected boolean handleResponse(SignInResponse response, int seqNo, String timestamp) {
+                if (response.errno != 0) {
+                    return false;
+                }
+                hideLoading();
+                LoginStore.getInstance().setAndSavePhone(response.cell);
+                OneLoginFacade.getFunction().loginSuccess(requireActivity(), response.ticket, response.uid);
+                onFlowFinish(Activity.RESULT_OK);
+                return true;
+            }
+
+            @Override
+            protected void handleError(RpcRequest request) {
+            }
+        });
     }
 
     private void showChoices() {

@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.didi.sdk.app.Program;
 import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.store.LoginStore;
@@ -35,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The phone change and the new-number check, through the sign-in flow screen, on the login server's replacement. */
+/** The phone change (from the account page's phone row) and the new-number check, through the sign-in flow screen, on the login server's replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChangeTest {
 
@@ -159,10 +161,15 @@ public class PhoneChangeTest {
         assertTrue(texts.contains("525512340000"));
     }
 
+    /** Signed in, taps the account page's phone row: the phone change opens. */
     private static Activity changePhone(String ticket, String uid, String phone) {
         LoginStore.getInstance().setAndSaveToken(ticket, uid);
         LoginStore.getInstance().setAndSavePhone(phone);
-        Activity flow = Program.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        FragmentActivity host = (FragmentActivity) Program.launch();
+        Program.open("99onetravel://one/sidebar/account");
+        View page = host.getSupportFragmentManager().findFragmentByTag("editaccount").getView();
+        ((View) Program.findText(page, phone).getParent()).performClick();
+        Activity flow = Program.start(shadowOf(host).getNextStartedActivity());
         answered(flow);
         assertTrue(Program.texts(flow).contains(phone));
         return flow;
@@ -195,7 +202,7 @@ public class PhoneChangeTest {
     }
 
     /** Types into the page's field and taps Next. */
-    private static void enter(Activity flow, String text) {
+    public static void enter(Activity flow, String text) {
         field(flow).setText(text);
         tap(flow, "Next");
     }

@@ -7,10 +7,12 @@ import com.didi.unifylogin.base.net.pojo.request.BaseParam;
 import com.didi.unifylogin.base.net.pojo.request.ChangeCellByIdCardParam;
 import com.didi.unifylogin.base.net.pojo.request.SendCodeParam;
 import com.didi.unifylogin.base.net.pojo.request.SetCellParam;
+import com.didi.unifylogin.base.net.pojo.request.SignInParam;
 import com.didi.unifylogin.base.net.pojo.request.VerifyCodeParam;
 import com.didi.unifylogin.base.net.pojo.response.ChangeCellResponse;
 import com.didi.unifylogin.base.net.pojo.response.SendCodeResponse;
 import com.didi.unifylogin.base.net.pojo.response.SetCellResponse;
+import com.didi.unifylogin.base.net.pojo.response.SignInResponse;
 import com.didi.unifylogin.base.net.pojo.response.VerifyCodeResponse;
 import com.didichuxing.foundation.net.MimeType;
 import com.didichuxing.foundation.net.http.HttpBody;
@@ -35,6 +37,10 @@ public class LoginNet {
 
     public void sendCode(SendCodeParam param, RpcService.CallbackV2<SendCodeResponse> callback) {
         post("/passport/login/v5/sendCode", param, SendCodeResponse.class, callback);
+    }
+
+    public void signIn(SignInParam param, RpcService.CallbackV2<SignInResponse> callback) {
+        post("/passport/login/v5/signIn", param, SignInResponse.class, callback);
     }
 
     public void verifyCode(VerifyCodeParam param, RpcService.CallbackV2<VerifyCodeResponse> callback) {

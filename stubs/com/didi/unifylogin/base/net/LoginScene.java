@@ -3,6 +3,8 @@
 package com.didi.unifylogin.base.net;
 
 public enum LoginScene {
+    /** A user signs in with the number of an account. */
+    SCENE_LOGIN(1),
     /** A signed-in user moves the account to a new number after checking the current one. */
     SCENE_CHANGE_PHONE(5),
     /** A user without the old number moves the account by its ID number and a code to the new one. */

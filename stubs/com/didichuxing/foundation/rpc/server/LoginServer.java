@@ -24,6 +24,8 @@ import java.util.UUID;
  * of {@code servers/login.json} (uid, session ticket, number, ID number, whether a real-name check
  * is still due). Answers are {@code {errno, error, seq, time, ...}}.
  * <ul>
+ * <li>{@code signIn}: the number's account signs in (its uid, ticket and number); 41005 for a
+ * number that no account holds.</li>
  * <li>{@code sendCode}: a new six-digit code for the number (a text message, or a voice call where
  * the number's calling code offers one), with its session.</li>
  * <li>{@code verifyCode}: the number's last code gives a key and marks the number as checked for
@@ -72,7 +74,9 @@ public final class LoginServer implements Server {
                 String path = Uri.parse(request.getUrl()).getPath();
                 JSONObject body = request.getEntity() == null ? new JSONObject() : new JSONObject(Servers.read(request.getEntity().getContent()));
                 JSONObject answer;
-                if (path.endsWith("/sendCode")) {
+                if (path.endsWith("/signIn")) {
+                    answer = signIn(body);
+                } else if (path.endsWith("/sendCode")) {
                     answer = sendCode(body);
                 } else if (path.endsWith("/verifyCode")) {
                     answer = verifyCode(body);
@@ -90,6 +94,15 @@ public final class LoginServer implements Server {
                 throw new IOException(e);
             }
         }
+    }
+
+    private static JSONObject signIn(JSONObject body) throws JSONException, IOException {
+        JSONObject account = find("cell", body.optString("cell"));
+        if (account == null) {
+            return error(41005, "No account uses this number");
+        }
+        return ok().put("uid", account.getString("uid")).put("ticket", account.getString("ticket"))
+                .put("cell", account.getString("cell"));
     }
 
     private static JSONObject sendCode(JSONObject body) throws JSONException, IOException {

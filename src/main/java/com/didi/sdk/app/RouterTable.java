@@ -70,6 +70,8 @@ final class RouterTable {
         // area 3: the account page (route chosen by us) and its rows, by their @ComponentType name
         RouterStore.register("99OneTravel://one/sidebar/account",
                 new BusinessPageRoute(com.didi.sdk.sidebar.account.EditAccountWithBadgeFragment.class, "editaccount"));
+        // the sign-in SDK's flow screen (extra "scene": a LoginScene name), for the phone row's link
+        RouterStore.register("99onetravel://one/login", com.didi.unifylogin.view.LoginActivity.class);
         ComponentFactory.register(com.didi.sdk.sidebar.component.ProfileEditAvatarComponent.class);
         ComponentFactory.register(com.didi.sdk.sidebar.component.ModifyPhoneNumComponent.class);
         ComponentFactory.register(com.didi.sdk.sidebar.component.LogoutEntranceComponent.class);

@@ -14,15 +14,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.passenger.R;
-import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.app.Program;
-import com.didi.sdk.sidebar.component.ProfileEditAvatarComponent;
 import com.didi.sdk.sidebar.fragment.BadgeFragment;
 import com.didi.sdk.sidebar.fragment.CpfAndNameVerfiledFragment;
-import com.didi.sdk.sidebar.model.SidebarItem;
 import com.didi.sdk.view.sheet.PicSelectPageRoute;
 import com.didi.unifylogin.store.LoginStore;
-import com.didi.usercenter.api.UserCenterFacade;
 import com.didichuxing.foundation.rpc.server.ProfileServer;
 
 import global.didi.pay.Async;
@@ -137,11 +133,8 @@ public class ProfileBadgeTest {
     }
 
     @Test
-    public void profileHeaderShowsTheFetchedProfileAndRoutesByBadgeType() {
-        ProfileEditAvatarComponent header = new ProfileEditAvatarComponent(new BaseBusinessContext(host),
-                new SidebarItem("account_edit_avatar_v2", ""), "s");
-        View view = header.getView();
-        UserCenterFacade.getIns().refreshUserInfo(host);
+    public void accountPageHeaderShowsTheFetchedProfileAndRoutesByBadgeType() {
+        View view = accountPage();
         until(view.findViewById(R.id.sidebar_profile_star_tv), "4.92");
         assertEquals("4.92", ((TextView) view.findViewById(R.id.sidebar_profile_star_tv)).getText().toString());
         view.findViewById(R.id.sidebar_profile_badge_tv).performClick();
@@ -151,7 +144,7 @@ public class ProfileBadgeTest {
         open("99onetravel://one/sidebar/cpfVerify?fromPage=badge&avatarState=4&nameState=0&badgeState=0");
         fill("Ana", "52998224725");
         until("Name verified");
-        UserCenterFacade.getIns().refreshUserInfo(host);
+        view = accountPage();
         until(view.findViewById(R.id.sidebar_profile_badge_tv), "Verified rider");
         assertEquals("Verified rider", ((TextView) view.findViewById(R.id.sidebar_profile_badge_tv)).getText().toString());
         view.findViewById(R.id.sidebar_badge_iv).performClick();
@@ -168,6 +161,12 @@ public class ProfileBadgeTest {
         view.findViewById(R.id.sidebar_avatar_img).performClick();
         Program.idle(1);
         assertNotNull(host.getSupportFragmentManager().findFragmentByTag(PicSelectPageRoute.TAG));
+    }
+
+    /** Opens the account page; its header asks for the profile. */
+    private View accountPage() {
+        open("99onetravel://one/sidebar/account?source=profile");
+        return host.getSupportFragmentManager().findFragmentByTag("editaccount").getView();
     }
 
     private static boolean clickText(View root, String text) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,8 @@ import com.didi.sdk.sidebar.component.LogoutEntranceComponent;
 import com.didi.sdk.sidebar.component.ModifyPhoneNumComponent;
 import com.didi.sdk.sidebar.model.SidebarItem;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
-import com.didi.unifylogin.api.OneLoginFacade;
+import com.didi.unifylogin.base.net.LoginScene;
+import com.didi.unifylogin.view.LoginActivity;
 import com.didi.unifylogin.store.LoginStore;
 
 import org.junit.Test;
@@ -52,7 +54,6 @@ public class SidebarComponentsTest {
         FragmentActivity host = (FragmentActivity) Program.launch();
         LoginStore.getInstance().setAndSaveToken("t1", "u1");
         LoginStore.getInstance().setAndSavePhone("5511999990000");
-        int signIns = OneLoginFacade.getAction().getLoginRequests();
         FragmentManager fm = host.getSupportFragmentManager();
         ViewGroup rows = openAccountPage(fm);
         assertEquals(3, rows.getChildCount());
@@ -69,7 +70,7 @@ public class SidebarComponentsTest {
         button(dialog.getView(), "Log out").performClick();
         Program.idle(1);
         assertFalse(LoginStore.getInstance().isLoginNow());
-        assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
+        assertEquals(LoginScene.SCENE_LOGIN.name(), shadowOf(host).getNextStartedActivity().getStringExtra(LoginActivity.EXTRA_SCENE));
         assertNull(find(fm));
         assertNull(fm.findFragmentByTag("editaccount"));
 
@@ -78,7 +79,7 @@ public class SidebarComponentsTest {
         Program.idle(1);
         assertNull(find(fm));
         assertNull(fm.findFragmentByTag("editaccount"));
-        assertEquals(signIns + 1, OneLoginFacade.getAction().getLoginRequests());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

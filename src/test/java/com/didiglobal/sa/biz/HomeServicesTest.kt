@@ -11,17 +11,22 @@ import com.didi.sdk.app.business.ISaStatusBarDelegate
 import com.didi.sdk.app.business.ISaSwitchBusiness
 import com.didi.sdk.events.SwitchTypeEvent
 import com.didi.sdk.nation.NationTypeUtil
-import com.didi.unifylogin.api.OneLoginFacade
+import com.didi.unifylogin.PhoneChangeTest
 import com.didi.unifylogin.store.LoginStore
+import com.didichuxing.foundation.rpc.server.LoginServer
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class HomeServicesTest {
@@ -31,6 +36,9 @@ class HomeServicesTest {
     fun onEvent(event: SwitchTypeEvent) {
         events.add(event)
     }
+
+    @Before
+    fun resetServer() = LoginServer.reset()
 
     @After
     fun tearDown() {
@@ -59,13 +67,17 @@ class HomeServicesTest {
     fun switchWithForcedLoginWaitsForTheSignIn() {
         val host = Program.launch()
         EventBus.getDefault().register(this)
-        val asked = OneLoginFacade.getAction().loginRequests
+
+        // the sign-in page left without signing in drops the switch
+        switcher().switch("food", "https://h5.example/page?forceLogin=1", Bundle())
+        Program.start(shadowOf(host).nextStartedActivity).finish()
+        assertTrue(events.isEmpty())
 
         switcher().switch("ride", "https://h5.example/page?forceLogin=1", Bundle())
         assertTrue(events.isEmpty())
-        assertEquals(asked + 1, OneLoginFacade.getAction().loginRequests)
-
-        OneLoginFacade.getFunction().loginSuccess(host, "token-1", "uid-1")
+        val page = Program.start(shadowOf(host).nextStartedActivity)
+        PhoneChangeTest.enter(page, "5511999990000")
+        assertEquals("7001", LoginStore.getInstance().uid)
         assertEquals(1, events.size)
         assertEquals("ride", events[0].type)
         assertEquals("ride", SuperAppBusinessManager.getCurrentBusiness())
@@ -87,12 +99,23 @@ class HomeServicesTest {
     }
 
     @Test
-    fun activityTabNeedsASignedInUser() {
+    fun activityTabSignsInThroughTheSignInPageThenShows() {
         val host = Program.launch() as MainActivityImplV2
         host.switchTab(MainActivityImplV2.TAB_ACTIVITY)
         assertEquals(MainActivityImplV2.TAB_HOME, host.currentTab)
+        val page = Program.start(shadowOf(host).nextStartedActivity)
+        assertTrue(Program.texts(page).contains("Sign in"))
 
-        OneLoginFacade.getFunction().loginSuccess(host, "token-2", "uid-2")
+        // a number of no account: the server's refusal, nobody signed in
+        PhoneChangeTest.enter(page, "55 11 90000-1111")
+        assertEquals("No account uses this number", ShadowToast.getTextOfLatestToast())
+        assertFalse(page.isFinishing)
+        assertFalse(LoginStore.getInstance().isLoginNow)
+
+        PhoneChangeTest.enter(page, "+55 (11) 98888-0000")
+        assertTrue(page.isFinishing)
+        assertEquals("ticket-7002", LoginStore.getInstance().token)
+        assertEquals("5511988880000", LoginStore.getInstance().phone)
         host.switchTab(MainActivityImplV2.TAB_ACTIVITY)
         Program.idle(1)
         assertEquals(MainActivityImplV2.TAB_ACTIVITY, host.currentTab)

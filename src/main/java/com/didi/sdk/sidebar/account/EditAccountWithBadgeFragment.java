@@ -16,14 +16,16 @@ import com.didi.sdk.app.IComponent;
 import com.didi.sdk.sidebar.component.AbsComponent;
 import com.didi.sdk.sidebar.component.ComponentFactory;
 import com.didi.sdk.sidebar.model.SidebarItem;
+import com.didi.usercenter.api.UserCenterFacade;
 import com.nornefen.player.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The account page with the badge header: its rows are the account's sidebar items (names and
- * titles from res), each built by the component factory; an item with no component is skipped.
+ * The account page with the badge header: its rows are the account's sidebar items (names, titles
+ * and links from res), each built by the component factory; an item with no component is skipped.
+ * The page asks the user center for the profile when it opens, for the header.
  */
 public class EditAccountWithBadgeFragment extends Fragment implements IComponent<BaseBusinessContext> {
 
@@ -46,9 +48,10 @@ public class EditAccountWithBadgeFragment extends Fragment implements IComponent
         rows.setOrientation(LinearLayout.VERTICAL);
         String[] names = getResources().getStringArray(R.array.sidebar_account_item_names);
         String[] titles = getResources().getStringArray(R.array.sidebar_account_item_titles);
+        String[] links = getResources().getStringArray(R.array.sidebar_account_item_links);
         components.clear();
         for (int i = 0; i < names.length; i++) {
-            AbsComponent<?> component = ComponentFactory.create(businessContext, new SidebarItem(names[i], titles[i]), "account");
+            AbsComponent<?> component = ComponentFactory.create(businessContext, new SidebarItem(names[i], titles[i], links[i]), "account");
             if (component != null) {
                 components.add(component);
                 rows.addView(component.getView());
@@ -58,6 +61,7 @@ public class EditAccountWithBadgeFragment extends Fragment implements IComponent
         root.setBackgroundColor(Color.WHITE);
         root.setClickable(true);
         root.addView(rows);
+        UserCenterFacade.getIns().refreshUserInfo(inflater.getContext());
         return root;
     }
 

@@ -1,11 +1,15 @@
 package com.didi.sdk.sidebar.component;
 
+import android.text.TextUtils;
+import android.view.View;
+
+import com.didi.drouter.api.DRouter;
 import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.sidebar.model.SidebarItem;
 import com.didi.sdk.sidebar.view.TextComponentView;
 
 /**
- * A text row with the item's title and a right arrow.
+ * A text row with the item's title and a right arrow; a tap opens the item's link.
  */
 public class NavigationWithArrowComponent extends AbsComponent<TextComponentView> {
 
@@ -21,5 +25,12 @@ public class NavigationWithArrowComponent extends AbsComponent<TextComponentView
     @Override
     protected void initData(TextComponentView componentView) {
         componentView.setName(sidebarItem.getTitle());
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!TextUtils.isEmpty(sidebarItem.getLink())) {
+            DRouter.build(sidebarItem.getLink()).start(businessContext.getContext());
+        }
     }
 }

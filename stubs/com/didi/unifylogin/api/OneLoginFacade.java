@@ -1,18 +1,22 @@
+// Stand-in for the sign-in SDK's facade (a sign-in service, not rebuilt): its store, its listeners
+// and its actions. go2Login opens the SDK's flow screen on its sign-in page.
 package com.didi.unifylogin.api;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
+import com.didi.unifylogin.base.net.LoginScene;
 import com.didi.unifylogin.listener.LoginListeners;
 import com.didi.unifylogin.store.LoginStore;
+import com.didi.unifylogin.view.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Entry of the sign-in: its store, its listeners and its actions. The sign-in screens are a
- * sign-in service that is not rebuilt here: {@link Action#go2Login} counts the request and a
- * sign-in ends through {@link Function#loginSuccess} or {@link Function#loginCancel}.
+ * Entry of the sign-in: its store, its listeners and its actions. {@link Action#go2Login} opens the
+ * sign-in page; a sign-in ends through {@link Function#loginSuccess} or {@link Function#loginCancel}.
  */
 public final class OneLoginFacade {
     private static final Function FUNCTION = new Function();
@@ -80,16 +84,11 @@ public final class OneLoginFacade {
     }
 
     public static final class Action {
-        private int loginRequests;
 
-        /** Asks for the sign-in screen. */
+        /** Opens the sign-in page: a number of an account signs in. */
         public void go2Login(Context context) {
-            loginRequests++;
-        }
-
-        /** How many times the sign-in screen was asked for. */
-        public int getLoginRequests() {
-            return loginRequests;
+            context.startActivity(new Intent(context, LoginActivity.class)
+                    .putExtra(LoginActivity.EXTRA_SCENE, LoginScene.SCENE_LOGIN.name()));
         }
 
         /** Signs the user out at the user's request. */
