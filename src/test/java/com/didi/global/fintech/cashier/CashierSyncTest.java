@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,10 +17,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.didi.global.fintech.cashier.core.R;
+import com.didi.global.fintech.cashier.core.contract.IGlobalCashierPolicyPresenter;
+import com.didi.global.fintech.cashier.core.viewbinder.policy.GlobalCashierPolicyBtnViewBinder;
+import com.didi.global.fintech.cashier.model.net.response.PayInfoResponse;
 import com.didi.global.fintech.cashier.threeds.cvv.GlobalCashierCVVActivity;
+import com.didi.global.fintech.cashier.ui.viewholder.GlobalCashierLoadingCircleViewHolder;
+import com.didi.global.fintech.cashier.ui.viewholder.GlobalCashierPayBtnViewHolder;
 import com.didi.global.fintech.cashier.user.facade.CashierFacade;
 import com.didi.global.fintech.cashier.user.model.CashierParam;
 import com.didi.global.fintech.cashier.user.model.CashierResult;
+import com.didi.payment.base.widget.CircleLoadingView;
 import com.didi.sdk.app.Program;
 import com.didichuxing.diface.DiFace;
 import com.didichuxing.foundation.rpc.server.PaySecureServer;
@@ -112,6 +119,35 @@ public class CashierSyncTest {
     public void a3DSErrorReportsItsDetailAndCode() {
         pay("trade_card_bad_007", true);
         assertEquals(List.of("9 3DS session not found\n30001"), results);
+    }
+
+    @Test
+    public void thePayButtonAndLoadingRingHoldersShowTheirData() {
+        FragmentActivity host = pay("trade_balance_001", false);
+        ViewGroup page = host.findViewById(android.R.id.content);
+        List<String> confirmed = new ArrayList<>();
+        GlobalCashierPolicyBtnViewBinder binder = new GlobalCashierPolicyBtnViewBinder(new IGlobalCashierPolicyPresenter() {
+            @Override
+            public void onConfirmClick() {
+                confirmed.add("confirm");
+            }
+
+            @Override
+            public void onBind() {
+            }
+        });
+        binder.bind(GlobalCashierPayBtnViewHolder.Companion.newInstance(host, page));
+        PayInfoResponse info = new PayInfoResponse();
+        info.setPolicyInfo(new PayInfoResponse.PolicyInfo());
+        info.getPolicyInfo().setAgreeText("Agree and pay R$ 12,50");
+        binder.setupView(info);
+        Program.findText(page, "Agree and pay R$ 12,50").performClick();
+        assertEquals(List.of("confirm"), confirmed);
+
+        GlobalCashierLoadingCircleViewHolder.Companion.newInstance(host, page).updatePercent(0.4, "40%");
+        CircleLoadingView ring = page.findViewById(R.id.global_cashier_circle_loading);
+        assertEquals("40%", ring.getText().toString());
+        assertEquals(0.4, ring.getProgress(), 0.001);
     }
 
     // multi-verify: the risk check's inputs, then its 3DS

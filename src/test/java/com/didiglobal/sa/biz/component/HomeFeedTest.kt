@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.didi.sdk.app.Program
 import com.didi.xengine.register.XERegister
+import com.didichuxing.foundation.rpc.server.TrackServer
+import com.didichuxing.omega.tracker.AutoTracker
 import com.didiglobal.lambo.Sent
 import com.didiglobal.sa.biz.R
 import com.didiglobal.sa.biz.component.homefeed.feedview.SaHomeFeedBanner
@@ -67,6 +69,35 @@ class HomeFeedTest {
         val page = host.supportFragmentManager.findFragmentByTag("overlaysetting")
         assertNotNull(page)
         assertEquals("sa_ai_distribution_zone", page!!.requireArguments().getString("action_type"))
+    }
+
+    @Test
+    fun aHomeCardSendsItsShowAndClickEventsAndTrackingCallbacksFromTheStart() {
+        val shows = AutoTracker.getEvents().count { it["eventId"] == "sa_home_card_sw" }
+        val host = Program.launch() as FragmentActivity
+        assertTrue(Sent.await { TrackServer.getHits().any { it.startsWith("https://track.example/track/sw?card_id=courier&phone_time=") } })
+        val shown = AutoTracker.getEvents().filter { it["eventId"] == "sa_home_card_sw" }.drop(shows)
+        assertEquals(listOf("courier", "courier"), shown.map { it["card_id"] })
+
+        val clicks = Sent.events("sa_home_card_ck", "card_id=courier").size
+        find(host.window.decorView, SaHomeFeedServiceView::class.java).single()
+            .findViewById<View>(R.id.layout_content).performClick()
+        assertTrue(Sent.await { TrackServer.getHits().any { it.startsWith("https://track.example/track/ck?card_id=courier&phone_time=") } })
+        assertEquals(clicks + 1, Sent.events("sa_home_card_ck", "card_id=courier").size)
+    }
+
+    @Test
+    fun aFeedAnswerThatReplacesTheCardsReportsTheShownCards() {
+        Program.launch()
+        Program.idle(1)
+        XERegister.dispatch("sa_home", JsonParser.parseString("""{"sa_home_feed":{"normal":{"data":{"list":[
+            {"config":{"card_template":"service_card"},"business_data":{"title":{"text":"Bike"},"action":"a://b"},"log_data":{"card_id":"bike"}},
+            {"config":{"card_template":"service_card"},"business_data":{"title":{"text":"Taxi"},"action":"a://b"},"log_data":{"card_id":"taxi"}},
+            {"config":{"card_template":"service_card"},"business_data":{"title":{"text":"Moto"},"action":"a://b"},"log_data":{"card_id":"moto"}}]}}}}""").asJsonObject)
+        Program.idle(1)
+        for (card in listOf("bike", "taxi", "moto")) {
+            assertEquals(card, 1, Sent.events("ibt_gp_sa_icons_sw", "card_id=$card").size)
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.doOnNextLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
@@ -59,6 +60,7 @@ class SaHomeFeedView(private val context: Context) : IView<SaHomeFeedPresenter> 
         seen.clear()
         allSeen.clear()
         recyclerView.adapter?.notifyDataSetChanged()
+        recyclerView.doOnNextLayout { trackExposure() }
         BaseEventPublisher.getPublisher().publish(InteractiveDialogPresenter.SA_POP_VIEW, DrainPopData(recyclerView, ArrayList(cards)))
     }
 

@@ -7,14 +7,15 @@ import android.view.ViewGroup
 import com.didi.global.fintech.cashier.ui.IGlobalCashierViewHolder
 
 /**
- * Inflates its layout into the parent; subclasses look up their views in initView.
+ * Inflates its layout into the parent when built; subclasses look up their views in initView.
  */
 abstract class GlobalCashierBaseViewHolder(val context: Context, val parent: ViewGroup) : IGlobalCashierViewHolder {
     private val rootView: View by lazy {
-        LayoutInflater.from(context).inflate(layout(), parent, false).also {
-            parent.addView(it)
-            initView()
-        }
+        LayoutInflater.from(context).inflate(layout(), parent, false).also { parent.addView(it) }
+    }
+
+    init {
+        initView()
     }
 
     abstract fun layout(): Int

@@ -10,8 +10,7 @@ class GlobalCashierLoadingCircleViewHolder(context: Context, parent: ViewGroup) 
         GlobalCashierBaseViewHolder(context, parent), IGlobalCashierLoadingCircleViewHolder {
 
     /**
-     * Assigned in initView; calling updatePercent before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned in initView, when the holder is built.
      */
     lateinit var circle: CircleLoadingView
 

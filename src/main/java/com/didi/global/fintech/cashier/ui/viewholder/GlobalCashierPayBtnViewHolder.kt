@@ -12,8 +12,7 @@ import com.didi.global.fintech.cashier.ui.kts.content
 class GlobalCashierPayBtnViewHolder(context: Context, parent: ViewGroup) : 
         GlobalCashierBaseViewHolder(context, parent), IGlobalCashierPayBtnViewHolder {
     /**
-     * These are assigned in initView; calling updateBtn first throws
-     * UninitializedPropertyAccessException.
+     * These are assigned in initView, when the holder is built.
      */
     lateinit var payBtn: Button
     lateinit var payTipsTV: TextView
