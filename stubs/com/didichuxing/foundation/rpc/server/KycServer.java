@@ -1,12 +1,18 @@
 package com.didichuxing.foundation.rpc.server;
 
+import android.graphics.BitmapFactory;
+
+import com.didichuxing.diface.DiFace;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcRequest;
 import com.didichuxing.foundation.net.rpc.http.HttpRpcResponse;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,8 +21,8 @@ import java.util.Map;
  * task's guidance and steps, the uploads of each step and their checks, the CEP table, the exit
  * survey, and the result page's reminders; pages and tables come from {@code servers/kyc.json}.
  * A step passes when its upload is complete: the address with its fields, the face when the
- * vendor's code is 100 (after one check that still says "checking"), the document when the
- * capture gave its images.
+ * vendor's code is 100 and the face SDK holds the session's selfie (after one check that still
+ * says "checking"), the document when the capture gave its images and both read as images.
  */
 public final class KycServer implements Server {
     private static final int FACE_OK = 100;
@@ -119,7 +125,8 @@ public final class KycServer implements Server {
                             .put("token", "token-" + sessions));
                     break;
                 case "face/upload":
-                    steps.put(idType, body.optInt("code") == FACE_OK ? "checking" : "We could not verify your face");
+                    boolean face = body.optInt("code") == FACE_OK && DiFace.selfie(body.optString("session_id")) != null;
+                    steps.put(idType, face ? "checking" : "We could not verify your face");
                     answer = PixServer.ok(new JSONObject().put("times", 3).put("delayTime", 1000)
                             .put("resultData", new JSONObject().put("title", "Checking your selfie")
                                     .put("subTitle", "This takes a few seconds")));
@@ -128,7 +135,8 @@ public final class KycServer implements Server {
                     answer = PixServer.ok(data().getJSONObject("ocr"));
                     break;
                 case "ocr/upload":
-                    boolean read = "0".equals(body.optString("err_code")) && !body.optString("front_image").isEmpty();
+                    boolean read = "0".equals(body.optString("err_code")) && image(body.optString("front_image"))
+                            && image(body.optString("back_image"));
                     steps.put(idType, read ? "passed" : "We could not read your document");
                     answer = PixServer.ok(new JSONObject().put("times", 2));
                     break;
@@ -139,6 +147,20 @@ public final class KycServer implements Server {
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** Whether the capture at this address (the vendor's storage: a file here) reads as an image. */
+    private static boolean image(String url) throws IOException {
+        String path = android.net.Uri.parse(url).getPath();
+        if (path == null || !new File(path).isFile()) {
+            return false;
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (InputStream in = new FileInputStream(path)) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        return bounds.outWidth > 0;
     }
 
     private static JSONObject passed(Map<String, String> steps, String idType, int times) throws JSONException {

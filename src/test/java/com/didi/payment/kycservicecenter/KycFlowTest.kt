@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -12,7 +13,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.combateafraude.documentdetector.DocumentDetectorActivity
-import com.combateafraude.documentdetector.output.DocumentDetectorResult
 import com.didi.drouter.router.IRouterHandler
 import com.didi.drouter.router.Request
 import com.didi.drouter.store.RouterStore
@@ -24,6 +24,7 @@ import com.didi.payment.kycservicecenter.view.KycOcrFragment
 import com.didi.payment.kycservicecenter.widget.KycFormItemInput
 import com.didi.sdk.app.Program
 import com.didichuxing.diface.DiFace
+import com.didichuxing.diface.DiFaceActivity
 import com.didichuxing.foundation.rpc.server.KycServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -86,6 +87,13 @@ class KycFlowTest {
 
     private fun capture(flow: Activity) = generateSequence { shadowOf(flow).nextStartedActivityForResult }
         .firstOrNull { it.intent.component?.className == DocumentDetectorActivity::class.java.name }
+
+    /** The capture stand-in's screen as the flow opened it, its Capture tapped [times] times. */
+    private fun <T : Activity> shoot(type: Class<T>, intent: Intent, times: Int): T {
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        repeat(times) { text(screen.window.decorView, "Capture").performClick() }
+        return screen
+    }
 
     private fun <T : View> Activity.view(id: String): T = findViewById(resources.getIdentifier(id, "id", packageName))
 
@@ -190,8 +198,11 @@ class KycFlowTest {
         val flow = start("face")
         assertNotNull(flow.page<KycFaceFragment>())
         assertTrue(Program.texts(flow).contains("Take selfie"))
-        DiFace.setCaptureResult(100)
         text(flow.window.decorView, "Take selfie").performClick()
+        settle()
+        val camera = shadowOf(flow).nextStartedActivity
+        assertEquals(DiFaceActivity::class.java.name, camera.component!!.className)
+        assertTrue(shoot(DiFaceActivity::class.java, camera, 1).isFinishing)
         settle()
         // the first check still says "checking": the waiting page stays while the flow polls
         Thread.sleep(1200)
@@ -227,14 +238,31 @@ class KycFlowTest {
         tap(flow.window.decorView, "CNH")
         settle()
         val capture = capture(flow)!!
-        val images = arrayListOf(DocumentDetectorResult.Capture("https://files.example/front.jpg", "/sdcard/front.jpg"),
-            DocumentDetectorResult.Capture("https://files.example/back.jpg", "/sdcard/back.jpg"))
-        shadowOf(flow).receiveResult(capture.intent, Activity.RESULT_OK,
-            Intent().putExtra("DocumentDetectorResult", DocumentDetectorResult(images, null)))
+        val screen = shoot(DocumentDetectorActivity::class.java, capture.intent, 2)
+        assertTrue(screen.isFinishing)
+        val camera = shadowOf(screen)
+        shadowOf(flow).receiveResult(capture.intent, camera.resultCode, camera.resultIntent)
         settle()
         assertTrue(flow.isFinishing)
         assertEquals(0, results.single().getInt("caf_choose_type"))
         assertEquals(0, results.single().getInt("kyc_callback_errno"))
+    }
+
+    @Test
+    fun backClosesTheScanGuideBeforeAskingToLeave() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        KycServer.data().getJSONObject("ocr").put("image", "file:///guide/place-the-document.png")
+        val flow = start("ocr")
+        tap(flow.window.decorView, "CNH")
+        settle()
+        val guide = flow.view<View>("kyc_ocr_scan_guid_main_view")
+        assertEquals(View.VISIBLE, guide.visibility)
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { flow.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        back()
+        assertEquals(View.GONE, guide.visibility)
+        assertNull(ShadowDialog.getLatestDialog())
+        back()
+        assertNotNull(dialogText("Leave"))
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.didi.payment.commonsdk.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.didi.sdk.view.titlebar.CommonTitleBar;
 
@@ -18,7 +20,8 @@ import java.lang.reflect.Method;
  * A wallet screen: the status bar, the content layout that onInflateContentLayout names, the
  * title bar and the content views, in that order; then the view model's loading state, which
  * subscribeUi shows as a spinner over the screen. A screen with {@code @Subscribe} methods gets
- * the events posted while it lives.
+ * the events posted while it lives. The back key goes first to the pages shown
+ * ({@link WBaseFragment#onBackKeyPressed}); one that uses it keeps it from the screen.
  */
 public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompatActivity {
 
@@ -47,6 +50,19 @@ public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompat
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WBaseFragment && fragment.isVisible()
+                        && ((WBaseFragment<?>) fragment).onBackKeyPressed()) {
+                    return true;
+                }
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private boolean hasSubscriber() {

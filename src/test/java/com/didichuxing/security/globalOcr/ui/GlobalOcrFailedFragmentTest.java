@@ -3,6 +3,7 @@ package com.didichuxing.security.globalOcr.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.didi.sdk.app.Program;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.List;
 public class GlobalOcrFailedFragmentTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFailurePageShowsItsTipsReportsBothButtonsAndSwallowsBack() {
         FragmentActivity activity = (FragmentActivity) Program.launch();
         GuideResponseResult.ViewColor colors = new GuideResponseResult.ViewColor();
@@ -49,6 +52,10 @@ public class GlobalOcrFailedFragmentTest {
         assertEquals("Photo not clear", ((TextView) root.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("Keep the card inside the frame", ((TextView) root.findViewById(R.id.tv_tips)).getText().toString());
         assertEquals(0xFFFF6600, ((TextView) root.findViewById(R.id.btn_retry)).getCurrentTextColor());
+        // the gradient that the page's colours set, not the theme's tint
+        View iKnow = root.findViewById(R.id.btn_back);
+        int drawn = Program.drawn(iKnow).getPixel(iKnow.getWidth() / 8, iKnow.getHeight() / 2);
+        assertEquals(List.of(0xFF, 0), List.of(Color.red(drawn), Color.blue(drawn)));
         root.findViewById(R.id.btn_back).performClick();
         root.findViewById(R.id.btn_retry).performClick();
         assertEquals(List.of("i know", "recapture"), heard);

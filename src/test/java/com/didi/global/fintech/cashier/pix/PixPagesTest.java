@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -126,6 +128,7 @@ public class PixPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tutorialReportsBackAndKnown() {
         FragmentActivity bank = pixPage("trade_pix_bank_005", GlobalCashierPixBankActivity.class);
         List<Integer> taps = new ArrayList<>();
@@ -137,6 +140,11 @@ public class PixPagesTest {
             bank.getSupportFragmentManager().executePendingTransactions();
             GlobalCashierPixTutorialView shown = (GlobalCashierPixTutorialView) bank.getSupportFragmentManager()
                     .findFragmentByTag(GlobalCashierPixTutorialView.class.getSimpleName());
+            TextView known = shown.requireView().findViewById(R.id.btn_known);
+            Program.idle(1);
+            // readable: the plain button's text stands out from its background
+            int back = Program.drawn(known).getPixel(known.getWidth() / 8, known.getHeight() / 2);
+            assertTrue(Math.abs(Color.luminance(back) - Color.luminance(known.getCurrentTextColor())) > 0.5);
             shown.requireView().findViewById(id).performClick();
             bank.getSupportFragmentManager().executePendingTransactions();
         }

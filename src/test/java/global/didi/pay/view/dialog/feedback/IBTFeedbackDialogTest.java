@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.didiglobal.omegasdkadapter.OmegaSDKAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -21,6 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class IBTFeedbackDialogTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void countsTheInputAndSendsItOnOk() {
         Activity activity = Program.launch();
         IBTFeedbackDialog dialog = IBTFeedbackDialog.createDialog(activity);
@@ -29,7 +32,11 @@ public class IBTFeedbackDialogTest {
         assertFalse(dialog.findViewById(R.id.ok_btn).isEnabled());
         input.setText("late driver");
         assertEquals("11/500", ((TextView) dialog.findViewById(R.id.count_tv)).getText().toString());
-        assertTrue(dialog.findViewById(R.id.ok_btn).isEnabled());
+        View ok = dialog.findViewById(R.id.ok_btn);
+        assertTrue(ok.isEnabled());
+        Program.idle(1);
+        // the pay theme's button colour that the dialog sets, not the theme's tint
+        assertEquals(0xFFFF7F41, Program.drawn(ok).getPixel(ok.getWidth() / 8, ok.getHeight() / 2));
         dialog.findViewById(R.id.ok_btn).performClick();
         assertEquals("Thanks for your feedback", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
