@@ -1,13 +1,11 @@
-// Stand-in for the payment-password SDK (vendor SDK, not served; it needs its own server and
-// secure keyboard): setting a password is not available here, so every request fails with
-// status "-1" and says why. Its risk verification (verifyRCV) runs the app's own RCV flow
-// (com.didiglobal.pay.rcv) on the page on top.
+// Stand-in for the payment-password SDK (vendor SDK, not served): setting a password opens a plain
+// page (SetPasswordPage) on the page on top, and the payment-security server replacement keeps
+// it. Its risk verification (verifyRCV) runs the app's own RCV flow (com.didiglobal.pay.rcv) on
+// the page on top.
 package com.didiglobal.pay.paysecure;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,7 +22,6 @@ import kotlin.Unit;
 
 public final class PaySecure {
 
-    public static final String UNAVAILABLE = "payment password service unavailable";
     public static final PaySecure INSTANCE = new PaySecure();
 
     private PaySecureConfig config;
@@ -73,17 +70,21 @@ public final class PaySecure {
         return config;
     }
 
+    /**
+     * Asks the user for a new six-digit password on the page on top; the listener gets the token
+     * of the server that keeps it, or the failure (status "-1": no page, or the user left).
+     */
     public static void createPayPassword(String scene, Map<String, String> params,
                                          OpenCertificationListener certification,
                                          final SetPwdResultListener listener) {
         if (listener == null) {
             return;
         }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFailure("-1", UNAVAILABLE);
-            }
-        });
+        Activity top = ActivityLifecycleManager.getInstance().getCurrentActivity();
+        if (top == null) {
+            listener.onFailure("-1", "no page to set the password on");
+            return;
+        }
+        new SetPasswordPage(top, scene, params, listener).show();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Server replacement for the wallet's KYC service ({@code /wallet/kyc/...}): new tasks, each
  * task's guidance and steps, the uploads of each step and their checks, the CEP table, the exit
- * survey, and the result page's reminders; pages and tables come from {@code servers/kyc.json}.
+ * survey, the states and their cities, and the result page's reminders; pages and tables come from {@code servers/kyc.json}.
  * A step passes when its upload is complete: the address with its fields, the face when the
  * vendor's code is 100 (after one check that still says "checking"), the document when the
  * capture gave its images.
@@ -106,6 +106,9 @@ public final class KycServer implements Server {
                     JSONObject address = data().getJSONObject("cep").optJSONObject(body.optString("zip_code"));
                     answer = PixServer.ok(address == null ? JSONObject.NULL : address);
                     break;
+                case "address/list":
+                    answer = addressList(body.optString("state"));
+                    break;
                 case "form2/upload":
                     answer = form2(body, steps, idType);
                     break;
@@ -144,6 +147,15 @@ public final class KycServer implements Server {
     private static JSONObject passed(Map<String, String> steps, String idType, int times) throws JSONException {
         steps.put(idType, "passed");
         return PixServer.ok(new JSONObject().put("times", times));
+    }
+
+    /** The states, or the cities of the state. */
+    private static JSONObject addressList(String state) throws IOException, JSONException {
+        JSONObject states = data().getJSONObject("states");
+        if (state.isEmpty()) {
+            return PixServer.ok(states.names());
+        }
+        return states.has(state) ? PixServer.ok(states.getJSONArray(state)) : PixServer.error(4, "Unknown state");
     }
 
     private static JSONObject form2(JSONObject body, Map<String, String> steps, String idType) throws JSONException {

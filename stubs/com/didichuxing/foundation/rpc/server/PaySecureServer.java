@@ -35,12 +35,16 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>{@code /global/pay/prepaidcard/password/verify}: a card's PIN, decrypted with the one-time
  * key that comes with it: errno 505 when wrong, 140005 once {@code max_attempts} wrong ones came in
  * a row.</li>
+ * <li>{@code /global/pay/paysecure/password/create}: a new six-digit payment password for the
+ * user ({@code pub_uid}): kept, answered with a token.</li>
  * </ul>
  */
 public final class PaySecureServer implements Server {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Set<String> TOKENS = new HashSet<>();
     private static String lastCode;
+    /** user -> payment password */
+    private static final Map<String, String> PASSWORDS = new HashMap<>();
 
     private JSONObject data;
     private final Map<String, Integer> triggersOfSession = new HashMap<>();
@@ -50,6 +54,11 @@ public final class PaySecureServer implements Server {
     /** The code that the last SMS or e-mail carried. */
     public static synchronized String lastCode() {
         return lastCode;
+    }
+
+    /** Whether the user's payment password is this one. */
+    public static synchronized boolean isPassword(String uid, String password) {
+        return password != null && password.equals(PASSWORDS.get(uid));
     }
 
     /** Whether the token is one that a passed verification gave. */
@@ -72,6 +81,8 @@ public final class PaySecureServer implements Server {
                 answer = PayServer.ok(confirm(body));
             } else if (path.endsWith("/prepaidcard/password/verify")) {
                 answer = verifyPin(body);
+            } else if (path.endsWith("/paysecure/password/create")) {
+                answer = createPassword(body);
             } else {
                 return PayServer.notFound(path);
             }
@@ -172,6 +183,17 @@ public final class PaySecureServer implements Server {
         }
         int left = max - wrong;
         return PayServer.error(505, "Incorrect PIN, " + left + (left == 1 ? " attempt" : " attempts") + " left");
+    }
+
+    private static JSONObject createPassword(JSONObject body) throws JSONException {
+        String password = body.optString("password");
+        if (!password.matches("\\d{6}")) {
+            return PayServer.error(1, "The password is 6 digits");
+        }
+        synchronized (PaySecureServer.class) {
+            PASSWORDS.put(body.optString("pub_uid"), password);
+        }
+        return PayServer.ok(new JSONObject().put("token", "pwd_" + Long.toHexString(RANDOM.nextLong() & Long.MAX_VALUE)));
     }
 
     private static String decrypt(String password, String key) {

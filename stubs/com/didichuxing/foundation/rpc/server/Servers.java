@@ -29,6 +29,7 @@ public final class Servers {
         PaySecureServer paySecure = new PaySecureServer();
         register("/global/pay/rcv/", paySecure);
         register("/global/pay/prepaidcard/", paySecure);
+        register("/global/pay/paysecure/", paySecure);
         register("/oneconf/", new OneConfServer());
         register("/profile/", new ProfileServer());
         register("/passport/", new LoginServer());

@@ -42,6 +42,11 @@ final class RouterTable {
         RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
         // area 5: KYC flow (extra "kyc_center_bundle": its task_id)
         RouterStore.register("99onetravel://one/kyc_center", com.didi.payment.kycservicecenter.KycSignActivity.class);
+        // area 5: a new KYC flow, as the result page's retry starts one (route chosen by us: query "source", "resource_id")
+        RouterStore.register("99onetravel://one/kyc_entry", com.didi.payment.kycservice.platform.KycEntryHandler.class);
+        // area 5: the KYC address step's list of states and cities (extras "type", "state"; answer "result")
+        RouterStore.register(com.didi.payment.kycservicecenter.utils.KycConstant.ROUTER_ADDRESS_LIST,
+                com.didi.payment.kycservicecenter.view.KycAddressListActivity.class);
         // area 5: KYC result page (argument "data": its ResultEntryFormat)
         RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
         // area 3: the super-app home's services

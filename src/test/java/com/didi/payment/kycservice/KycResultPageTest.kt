@@ -4,23 +4,29 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.contrarywind.view.WheelView
 import com.didi.drouter.api.DRouter
+import com.didi.payment.base.utils.WalletCommonParamsUtil
 import com.didi.payment.kycservice.net.response.JumioGuideResp
 import com.didi.payment.kycservice.platform.fragment.KycSuccessFragment
 import com.didi.payment.kycservice.platform.response.ButtonDetail
 import com.didi.payment.kycservice.platform.response.ResultEntryFormat
+import com.didi.payment.kycservicecenter.KycSignActivity
 import com.didi.sdk.app.Program
 import com.didichuxing.foundation.rpc.server.KycServer
+import com.didichuxing.foundation.rpc.server.PaySecureServer
 import com.didiglobal.omegasdkadapter.OmegaSDKAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -103,19 +109,52 @@ class KycResultPageTest {
     }
 
     @Test
-    fun routeAndPasswordButtons() {
+    fun routeButtonOpensItsLinkThenGoesBack() {
         val opened = mutableListOf<String>()
         com.didi.drouter.store.RouterStore.register("wallet://one/after_kyc",
             com.didi.drouter.router.IRouterHandler { request, _ -> opened += request.uri.toString() })
         val host = open(ResultEntryFormat(title = "Verified", buttonDetail = listOf(
-            ButtonDetail(false, "Set password", 5), ButtonDetail(false, "Continue", 4, "wallet://one/after_kyc"))))
-        // no certification service is registered: the password button only reports the click
-        button(host, "Set password").performClick()
-        settle()
-        assertTrue(page(host) != null)
+            ButtonDetail(false, "Close", 1), ButtonDetail(false, "Continue", 4, "wallet://one/after_kyc"))))
         button(host, "Continue").performClick()
         settle()
         assertEquals(listOf("wallet://one/after_kyc"), opened)
+        assertNull(page(host))
+    }
+
+    @Test
+    fun passwordButtonKeepsTheOneEnteredTwiceAlikeThenGoesBack() {
+        val host = open(ResultEntryFormat(title = "Verified", buttonDetail = listOf(
+            ButtonDetail(false, "Set password", 5), ButtonDetail(false, "Close", 1))))
+        button(host, "Set password").performClick()
+        val asked = ShadowDialog.getLatestDialog().window!!.decorView
+        fun enter(digits: String) {
+            (views(asked) { it is EditText }.single() as EditText).setText(digits)
+            Program.findText(asked, "Next").performClick()
+            settle()
+        }
+        enter("246810")
+        enter("246801")
+        assertTrue(Program.texts(asked).contains("The passwords do not match. Try again"))
+        assertTrue(page(host) != null)
+        enter("246810")
+        enter("246810")
+        assertTrue(PaySecureServer.isPassword(WalletCommonParamsUtil.getUID(host), "246810"))
+        assertNull(page(host))
+    }
+
+    @Test
+    fun retryRunsANewFlowWhoseEndComesBackToThePage() {
+        val host = open(ResultEntryFormat(title = "Not verified", buttonDetail = listOf(ButtonDetail(false, "Retry", 2))))
+        button(host, "Retry").performClick()
+        settle()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(KycSignActivity::class.java.name, started.intent.component?.className)
+        val flow = Robolectric.buildActivity(KycSignActivity::class.java, started.intent).setup().get()
+        settle()
+        assertTrue(Program.texts(flow).contains("Verify your identity"))
+        flow.finish()
+        shadowOf(host).receiveResult(started.intent, shadowOf(flow).resultCode, shadowOf(flow).resultIntent)
+        settle()
         assertNull(page(host))
     }
 

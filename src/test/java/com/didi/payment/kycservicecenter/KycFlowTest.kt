@@ -8,14 +8,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.combateafraude.documentdetector.DocumentDetectorActivity
 import com.combateafraude.documentdetector.output.DocumentDetectorResult
-import com.didi.drouter.router.IRouterHandler
-import com.didi.drouter.router.Request
-import com.didi.drouter.store.RouterStore
+import com.didi.payment.kycservicecenter.view.KycAddressListActivity
 import com.didi.payment.kycservicecenter.view.KycFaceFragment
 import com.didi.payment.kycservicecenter.view.KycForm1Fragment
 import com.didi.payment.kycservicecenter.view.KycForm2Fragment
@@ -23,6 +22,7 @@ import com.didi.payment.kycservicecenter.view.KycGuideFragment
 import com.didi.payment.kycservicecenter.view.KycOcrFragment
 import com.didi.payment.kycservicecenter.widget.KycFormItemInput
 import com.didi.sdk.app.Program
+import com.didi.sdk.webview.WebActivity
 import com.didichuxing.diface.DiFace
 import com.didichuxing.foundation.rpc.server.KycServer
 import org.json.JSONArray
@@ -97,6 +97,10 @@ class KycFlowTest {
         assertNotNull(flow.page<KycGuideFragment>())
         val texts = Program.texts(flow)
         assertTrue(texts.toString(), texts.containsAll(listOf("Verify your identity", "It takes 3 minutes", "Start")))
+        tap(flow.window.decorView, "I agree to the terms")
+        val terms = Program.start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+        assertTrue(terms is WebActivity)
+        assertEquals("https://help.example/kyc/terms", terms.intent.getStringExtra("url"))
         val agree = flow.view<CheckBox>("kyc_guide_term_check_view")
         val next = flow.view<View>("kyc_guide_next_btn")
         agree.performClick()
@@ -143,10 +147,21 @@ class KycFlowTest {
         assertTrue(flow.isFinishing)
     }
 
+    /** Answers the address list that the flow opened: taps the row, the list's answer goes back. */
+    private fun pick(flow: Activity, row: String) {
+        val asked = shadowOf(flow).nextStartedActivityForResult
+        val list = Robolectric.buildActivity(KycAddressListActivity::class.java, asked.intent).setup().get()
+        settle()
+        val rows = list.view<ListView>("kyc_address_list")
+        val at = (0 until rows.count).first { rows.getItemAtPosition(it) == row }
+        rows.performItemClick(Program.findText(rows, row), at, at.toLong())
+        assertTrue(list.isFinishing)
+        shadowOf(flow).receiveResult(asked.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        settle()
+    }
+
     @Test
-    fun addressStepLooksUpTheCepPicksTheStateAndUploads() {
-        val picks = mutableListOf<Request>()
-        RouterStore.register("99OneTravel://one/wallet_address_list", IRouterHandler { request, _ -> picks += request })
+    fun addressStepLooksUpTheCepOrTakesTheStateAndCityPickedAndUploads() {
         val flow = start("form2")
         assertNotNull(flow.page<KycForm2Fragment>())
         assertEquals(View.GONE, flow.view<View>("email_container").visibility)
@@ -156,14 +171,28 @@ class KycFlowTest {
         val street = flow.view<KycFormItemInput>("kyc_street_input_view")
         assertEquals("Avenida Paulista", street.getText())
         assertFalse(street.mEtInput!!.isEnabled)
-        assertEquals("SP", flow.view<KycFormItemInput>("kyc_state_input_view").getText())
+        val state = flow.view<KycFormItemInput>("kyc_state_input_view")
+        val city = flow.view<KycFormItemInput>("kyc_city_input_view")
+        assertEquals("SP", state.getText())
         val next = flow.view<View>("kyc_form2_next_btn")
         assertFalse(next.isEnabled)
         flow.view<CheckBox>("input_number_check_box").performClick()
         assertTrue(next.isEnabled)
 
-        flow.view<View>("kyc_state_input_view").performClick()
-        assertEquals("state", picks.single().getString("type"))
+        // a CEP outside the table: the user writes the street and picks the state, then its city
+        cep.setText("69999999")
+        settle()
+        assertEquals("", state.getText())
+        assertFalse(next.isEnabled)
+        street.setText("Rua das Flores")
+        flow.view<KycFormItemInput>("kyc_district_input_view").setText("Centro")
+        state.performClick()
+        pick(flow, "MG")
+        city.performClick()
+        pick(flow, "Uberlandia")
+        assertEquals("MG", state.getText())
+        assertEquals("Uberlandia", city.getText())
+        assertTrue(next.isEnabled)
 
         next.performClick()
         settle()

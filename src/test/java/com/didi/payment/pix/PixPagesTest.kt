@@ -12,6 +12,7 @@ import com.didi.drouter.router.IRouterHandler
 import com.didi.drouter.router.Request
 import com.didi.drouter.store.RouterStore
 import com.didi.payment.base.event.home.WalletEvent
+import com.didi.payment.kycservicecenter.KycSignActivity
 import com.didi.payment.pix.home.new_.PixHomeActivity
 import com.didi.payment.pix.manager.PixManagerListActivity
 import com.didi.payment.pix.setting.PixTrustListActivity
@@ -102,10 +103,15 @@ class PixPagesTest {
     }
 
     @Test
-    fun withoutAnAccountTheHomeGoesToItsLink() {
-        PixServer.state().put("accountOpened", false).put("openAccountLink", "wallet://one/pix_trust_list")
-        val shown = Program.open("wallet://one/pix_home")
-        assertTrue(shown is PixTrustListActivity)
+    fun withoutAnAccountTheHomeLeadsIntoANewKycFlow() {
+        PixServer.state().put("accountOpened", false)
+        var flow = Program.open("wallet://one/pix_home")
+        settle()
+        // the flow opens once the new task comes: while the program starts, or just after
+        shadowOf(flow).nextStartedActivity?.let { flow = Program.start(it) }
+        assertTrue(flow is KycSignActivity)
+        settle()
+        assertTrue(Program.texts(flow).contains("Verify your identity"))
     }
 
     @Test

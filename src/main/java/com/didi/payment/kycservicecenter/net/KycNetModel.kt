@@ -5,6 +5,7 @@ import com.didi.payment.commonsdk.net.WBaseNetModel
 import com.didi.payment.commonsdk.net.WBaseResp
 import com.didi.payment.commonsdk.spi.SurveyQuestionResp
 import com.didi.payment.kycservicecenter.net.resp.KycAddressCodeResp
+import com.didi.payment.kycservicecenter.net.resp.KycAddressListResp
 import com.didi.payment.kycservicecenter.net.resp.KycCheckResp
 import com.didi.payment.kycservicecenter.net.resp.KycFaceGuideResp
 import com.didi.payment.kycservicecenter.net.resp.KycFaceOcrUploadResp
@@ -43,6 +44,10 @@ class KycNetModel(context: Context) : WBaseNetModel(context) {
 
     fun getAddress(zipCode: String, callback: RpcService.Callback<KycAddressCodeResp?>) =
         post("/wallet/kyc/address", mapOf("zip_code" to zipCode), KycAddressCodeResp::class.java, cb(callback))
+
+    /** The states, or with a state its cities. */
+    fun getAddressList(state: String?, callback: RpcService.Callback<KycAddressListResp?>) =
+        post("/wallet/kyc/address/list", mapOf("state" to state), KycAddressListResp::class.java, cb(callback))
 
     fun uploadForm2(params: Map<String, Any?>, callback: RpcService.Callback<KycFaceOcrUploadResp?>) =
         post("/wallet/kyc/form2/upload", params, KycFaceOcrUploadResp::class.java, cb(callback))

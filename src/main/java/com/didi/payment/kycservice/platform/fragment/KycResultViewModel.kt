@@ -7,6 +7,7 @@ import com.didi.drouter.api.DRouter
 import com.didi.drouter.router.RouterCallback
 import com.didi.payment.commonsdk.ui.WBaseViewModel
 import com.didi.payment.kycservice.net.KycPlatformNetModel
+import com.didi.payment.wallet_ui.UiUtils
 import com.didi.payment.wallet_ui.WalletToast
 import com.didichuxing.foundation.rpc.RpcService
 import java.io.IOException
@@ -35,7 +36,8 @@ open class KycResultViewModel(application: Application) : WBaseViewModel(applica
                 }
                 val bundle = Bundle()
                 bundle.putString("task_id", value.data?.taskId)
-                DRouter.build(KYC_CENTER).putExtra("kyc_center_bundle", bundle).start(getApplication(), callback)
+                // from the page on top, so that the flow's result comes back to it
+                DRouter.build(KYC_CENTER).putExtra("kyc_center_bundle", bundle).start(UiUtils.getValidTopActivity(), callback)
             }
 
             override fun onFailure(e: IOException?) {
