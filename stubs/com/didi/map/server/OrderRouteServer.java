@@ -104,11 +104,9 @@ public final class OrderRouteServer {
             trip.routeId = nextRouteId++;
         }
         double left = DDSphericalUtil.computeDistanceBetween(trip.driver, target);
-        if (Boolean.TRUE.equals(req.needDrvTraj) || req.needDrvTraj == null) {
-            trip.driver = left <= STEP_M ? target
-                    : DDSphericalUtil.computeOffset(trip.driver, STEP_M, DDSphericalUtil.computeHeading(trip.driver, target));
-            left = DDSphericalUtil.computeDistanceBetween(trip.driver, target);
-        }
+        trip.driver = left <= STEP_M ? target
+                : DDSphericalUtil.computeOffset(trip.driver, STEP_M, DDSphericalUtil.computeHeading(trip.driver, target));
+        left = DDSphericalUtil.computeDistanceBetween(trip.driver, target);
         List<LatLng> route = new ArrayList<>();
         int n = Math.max(1, (int) Math.ceil(left / 100));
         for (int i = 0; i <= n; i++) {

@@ -14,6 +14,7 @@ import com.didi.common.map.MapVendor;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.Circle;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
 import com.didi.common.map.model.Marker;
 import com.didi.map.global.component.mapviewholder.MapViewHolder;
 import com.didi.map.global.component.markers.view.MarkerModel;
@@ -214,8 +215,15 @@ public class MapFlowTest {
         assertEquals(wrap.getDefaultRouteId(), wrap.getSelectedRouteId());
         // the route's slow middle third makes a line of three coloured runs
         assertEquals(3, wrap.getBestViewElements().size());
+        // the runs are on the map while the line is shown
+        assertEquals(wrap.getBestViewElements(), shown(map, Line.class));
+        wrap.setLineVisible(false);
+        assertTrue(map.getElements().isEmpty());
+        wrap.setLineVisible(true);
+        assertEquals(3, shown(map, Line.class).size());
         wrap.destroy();
         assertFalse(wrap.hasLine());
+        assertTrue(map.getElements().isEmpty());
 
         NewSingleRouteWrap none = new NewSingleRouteWrap(app, map, new BubbleLineParam());
         none.drawLine("bubble-2");

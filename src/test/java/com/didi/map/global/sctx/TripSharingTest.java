@@ -109,7 +109,7 @@ public class TripSharingTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             Program.idle(0);
         }
@@ -220,6 +220,24 @@ public class TripSharingTest {
         assertEquals(Arrays.asList(4, 5), page.abnormal);
         service.onDataSyncSuccess(reply(8, 9, 1, 100, c, PICKUP), 1000);
         assertEquals(shown, page.etas.size());
+        service.leave();
+    }
+
+    @Test
+    public void dropOffDistanceFallsToTheDestinationWhereTheTripEnds() throws Exception {
+        SctxService service = new SctxServiceFactory().getSctxService(trip(UUID.randomUUID().toString(), 4));
+        Page page = new Page();
+        service.registerSctxCallback(page);
+        service.enter();
+        // the route engine ends the trip at the destination
+        await(() -> page.abnormal.contains(5));
+        assertEquals(Collections.singletonList(5), page.abnormal);
+        // each reply brought the driver nearer, down to the last step
+        assertTrue(page.etas.size() > 10);
+        for (int i = 1; i < page.etas.size(); i++) {
+            assertTrue(page.etas.get(i).eda < page.etas.get(i - 1).eda);
+        }
+        assertTrue(page.etas.get(page.etas.size() - 1).eda <= 120);
         service.leave();
     }
 

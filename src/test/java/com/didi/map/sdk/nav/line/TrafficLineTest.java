@@ -38,7 +38,9 @@ public class TrafficLineTest {
 
     @Test
     public void trafficTriplesColourTheLineAndThePassedPartIsErased() {
-        TrafficLine line = new TrafficLine(new Map(RuntimeEnvironment.getApplication(), MapVendor.GOOGLE));
+        Map map = new Map(RuntimeEnvironment.getApplication(), MapVendor.GOOGLE);
+        TrafficLine line = new TrafficLine(map);
+        line.setVisible(true);
         line.setPoints(route());
         // congested (3) from point 1 to 3
         line.init("p1", 0, Arrays.asList(3, 1, 3));
@@ -48,15 +50,19 @@ public class TrafficLineTest {
         assertEquals(0xFFF63E40, drawn.get(1).color);
         assertEquals(3, drawn.get(1).points.size());
         assertEquals(0xFF33BBFF, drawn.get(2).color);
+        assertEquals(drawn, map.getElements());
 
         LatLng car = new LatLng(-23.5585, -46.65);
         line.updateFirstLine(1, 0, car);
         drawn = segments(line);
         assertEquals(2, drawn.size());
         assertEquals(car, drawn.get(0).points.get(0));
+        // the map shows what is left ahead of the car
+        assertEquals(drawn, map.getElements());
 
         line.onArrived();
         assertTrue(line.getMapElement() == null);
+        assertTrue(map.getElements().isEmpty());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.didi.common.map.Map;
 import com.didi.common.map.internal.IMapElement;
 import com.didi.common.map.model.LatLng;
+import com.didi.common.map.model.Line;
 import com.didi.map.global.component.line.component.ICompLineContract;
 import com.didi.map.global.component.line.component.LineParams;
 import com.didi.map.global.component.line.component.OnLineDrawStatusListener;
@@ -13,8 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A route line coloured by traffic: one segment element per traffic stretch (the line's colour
- * where no stretch covers it). {@link #erase} removes what lies before a point of a segment.
+ * A route line coloured by traffic: one segment line on the map per traffic stretch (the line's
+ * colour where no stretch covers it), while the line is visible. {@link #erase} removes what lies
+ * before a point of a segment.
  */
 public class TrafficLineComponent implements ICompLineContract {
     private final Map map;
@@ -27,18 +29,16 @@ public class TrafficLineComponent implements ICompLineContract {
     private int erasedTo = 0;
 
     /** A coloured stretch of the line, as drawn on the map. */
-    public static class Segment implements IMapElement {
+    public static class Segment extends Line {
         public final int color;
         public final List<LatLng> points;
 
-        Segment(int color, List<LatLng> points) {
+        Segment(int color, int zIndex, List<LatLng> points) {
+            super(points);
+            setColor(color);
+            setZIndex(zIndex);
             this.color = color;
             this.points = points;
-        }
-
-        @Override
-        public List<LatLng> getBounderPoints() {
-            return points;
         }
     }
 
@@ -58,6 +58,7 @@ public class TrafficLineComponent implements ICompLineContract {
     }
 
     private void build() {
+        show(false);
         segments.clear();
         int last = points.size() - 1;
         if (last < 1) {
@@ -77,8 +78,23 @@ public class TrafficLineComponent implements ICompLineContract {
         int from = 0;
         for (int i = 1; i <= last; i++) {
             if (i == last || colors[i] != colors[from]) {
-                segments.add(new Segment(colors[from], new ArrayList<>(points.subList(from, i + 1))));
+                segments.add(new Segment(colors[from], params.getZIndex(), new ArrayList<>(points.subList(from, i + 1))));
                 from = i;
+            }
+        }
+        show(visible);
+    }
+
+    /** Adds the segments to the map, or removes them from it. */
+    private void show(boolean on) {
+        if (map == null) {
+            return;
+        }
+        for (Segment segment : segments) {
+            if (on) {
+                map.add(segment);
+            } else {
+                map.remove(segment);
             }
         }
     }
@@ -101,12 +117,14 @@ public class TrafficLineComponent implements ICompLineContract {
                 } else {
                     rest.addAll(segment.points);
                 }
-                kept.add(new Segment(segment.color, rest));
+                kept.add(new Segment(segment.color, segment.getZIndex(), rest));
             }
             index = end;
         }
+        show(false);
         segments.clear();
         segments.addAll(kept);
+        show(visible);
     }
 
     public int getErasedTo() {
@@ -123,11 +141,15 @@ public class TrafficLineComponent implements ICompLineContract {
 
     @Override
     public void destroy() {
+        show(false);
         segments.clear();
     }
 
     @Override
     public void setLineVisible(boolean visible) {
+        if (visible != this.visible) {
+            show(visible);
+        }
         this.visible = visible;
     }
 
