@@ -3,12 +3,14 @@ package com.didi.payment.kycservicecenter
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -223,10 +226,12 @@ class KycFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun faceStepWaitsForTheCheckThenShowsSuccess() {
         val flow = start("face")
         assertNotNull(flow.page<KycFaceFragment>())
         assertTrue(Program.texts(flow).contains("Take selfie"))
+        assertGuideImage(flow.view("kyc_face_guid_icon"), 0xFF2A9D8F.toInt())
         text(flow.window.decorView, "Take selfie").performClick()
         settle()
         val camera = shadowOf(flow).nextStartedActivity
@@ -258,14 +263,21 @@ class KycFlowTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun documentStepCapturesUploadsAndChecks() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val flow = start("ocr")
         assertNotNull(flow.page<KycOcrFragment>())
         val list = flow.view<RecyclerView>("kcy_ocr_recycler_view")
         assertEquals(4, list.adapter!!.itemCount)
-        tap(flow.window.decorView, "CNH")
+        tap(flow.window.decorView, "RG")
         settle()
+        val guide = flow.view<View>("kyc_ocr_scan_guid_main_view")
+        assertEquals(View.VISIBLE, guide.visibility)
+        assertGuideImage(flow.view("kyc_ocr_scan_guid_image_view"), 0xFF3F6FB5.toInt())
+        assertNull(capture(flow))
+        tap(guide, "Take photo")
+        assertEquals(View.GONE, guide.visibility)
         val capture = capture(flow)!!
         val screen = shoot(DocumentDetectorActivity::class.java, capture.intent, 2)
         assertTrue(screen.isFinishing)
@@ -273,14 +285,13 @@ class KycFlowTest {
         shadowOf(flow).receiveResult(capture.intent, camera.resultCode, camera.resultIntent)
         settle()
         assertTrue(flow.isFinishing)
-        assertEquals(0, results.single().getInt("caf_choose_type"))
+        assertEquals(1, results.single().getInt("caf_choose_type"))
         assertEquals(0, results.single().getInt("kyc_callback_errno"))
     }
 
     @Test
     fun backClosesTheScanGuideBeforeAskingToLeave() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        KycServer.data().getJSONObject("ocr").put("image", "file:///guide/place-the-document.png")
         val flow = start("ocr")
         tap(flow.window.decorView, "CNH")
         settle()
@@ -298,8 +309,11 @@ class KycFlowTest {
     fun aCancelledCaptureIsUploadedAsSuchAndTheFlowStays() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val flow = start("ocr")
-        tap(flow.window.decorView, "RG")
+        flow.view<RecyclerView>("kcy_ocr_recycler_view").scrollToPosition(3)
+        Program.idle(1)
+        tap(flow.window.decorView, "Digital CNH")
         settle()
+        assertEquals(View.GONE, flow.view<View>("kyc_ocr_scan_guid_main_view").visibility)
         val capture = capture(flow)!!
         shadowOf(flow).receiveResult(capture.intent, Activity.RESULT_CANCELED, null)
         settle()
@@ -314,6 +328,12 @@ class KycFlowTest {
         settle()
         assertNotNull(dialogText("Camera access needed"))
         assertNull(capture(flow))
+    }
+
+    /** The guide picture that the server's data names shows in [view]: its shape's [colour] at the centre. */
+    private fun assertGuideImage(view: ImageView, colour: Int) {
+        val image = (view.drawable as BitmapDrawable).bitmap
+        assertEquals(colour, image.getPixel(image.width / 2, image.height / 2))
     }
 
     /** Lets the network engine's thread answer, then runs what it posted to the main thread. */
