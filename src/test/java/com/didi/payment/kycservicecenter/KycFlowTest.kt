@@ -3,7 +3,6 @@ package com.didi.payment.kycservicecenter
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -332,8 +331,8 @@ class KycFlowTest {
 
     /** The guide picture that the server's data names shows in [view]: its shape's [colour] at the centre. */
     private fun assertGuideImage(view: ImageView, colour: Int) {
-        val image = (view.drawable as BitmapDrawable).bitmap
-        assertEquals(colour, image.getPixel(image.width / 2, image.height / 2))
+        val shown = Program.drawn(view)
+        assertEquals(colour, shown.getPixel(shown.width / 2, shown.height / 2))
     }
 
     /** Lets the network engine's thread answer, then runs what it posted to the main thread. */
