@@ -15,11 +15,15 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.didi.payment.balance.FinBalanceActivity;
+import com.didi.payment.balance.FinCDIDetailActivity;
+import com.didi.payment.pix.home.new_.PixHomeActivity;
 import com.didi.payment.server.WalletServer;
 import com.didi.payment.wallet.global.wallet.penalty.PenaltyIncomeActivity;
 import com.didi.payment.wallet.global.wallet.view.view.home.v2.tool.WalletHomeAmountStatus;
 import com.didi.payment.wallet.global.wallet.view.view.home.v3.content.RedPointSpUtil;
 import com.didi.payment.wallet.global.wallet.view.view.home.v4.content.balance.BalanceLabel;
+import com.didi.payment.wallet.global.wallet.view.view.home.v4.content.banner.BannerBinderAdapter;
 import com.didi.payment.wallet_ui.dialog.WalletDialog;
 import com.didi.sdk.app.Program;
 import com.google.gson.JsonObject;
@@ -147,6 +151,52 @@ public class WalletHomeCardsTest {
         JsonObject last = WalletServer.INSTANCE.getCalls().get(WalletServer.INSTANCE.getCalls().size() - 1).getSecond();
         assertEquals("close", last.get("action").getAsString());
         assertEquals("r100", last.get("resourceId").getAsString());
+    }
+
+    /** The popup shows its picture; a tap on it opens its link and closes it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void popupShowsItsPictureAndOpensItsLink() {
+        Dialog popup = ShadowDialog.getLatestDialog();
+        View picture = popup.findViewById(R.id.wallet_operation_image);
+        assertEquals(0xFFC92A4E, centre(picture));
+        picture.performClick();
+        Program.settle();
+        assertFalse(popup.isShowing());
+        assertEquals(FinBalanceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The floating entry and the banner show their pictures, and each opens its link. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void floatAndBannerShowTheirPicturesAndOpenTheirLinks() {
+        View entry = home.findViewById(R.id.v_float_v4);
+        assertEquals(0xFF2E8B57, centre(entry));
+        entry.performClick();
+        assertEquals(PixHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        View banner = findBanners(home.findViewById(R.id.v_content_v4)).getChildAt(0);
+        assertEquals(0xFF6A4C93, centre(banner));
+        banner.performClick();
+        assertEquals(FinCDIDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static int centre(View view) {
+        return Program.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    private static RecyclerView findBanners(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BannerBinderAdapter) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = findBanners(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
