@@ -117,23 +117,8 @@ public class WalletHomeCardsTest {
         Program.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WalletDialog && dialog.isShowing());
-        RecyclerView grid = findGrid(dialog.getWindow().getDecorView());
+        RecyclerView grid = findList(dialog.getWindow().getDecorView(), RecyclerView.Adapter.class);
         assertEquals(4, grid.getAdapter().getItemCount());
-    }
-
-    private static RecyclerView findGrid(View root) {
-        if (root instanceof RecyclerView) {
-            return (RecyclerView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = findGrid(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -174,7 +159,7 @@ public class WalletHomeCardsTest {
         assertEquals(0xFF2E8B57, centre(entry));
         entry.performClick();
         assertEquals(PixHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        View banner = findBanners(home.findViewById(R.id.v_content_v4)).getChildAt(0);
+        View banner = findList(home.findViewById(R.id.v_content_v4), BannerBinderAdapter.class).getChildAt(0);
         assertEquals(0xFF6A4C93, centre(banner));
         banner.performClick();
         assertEquals(FinCDIDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -184,13 +169,14 @@ public class WalletHomeCardsTest {
         return Program.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    private static RecyclerView findBanners(View root) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() instanceof BannerBinderAdapter) {
+    /** The first list in the view whose adapter is of the type. */
+    private static RecyclerView findList(View root, Class<?> adapter) {
+        if (root instanceof RecyclerView && adapter.isInstance(((RecyclerView) root).getAdapter())) {
             return (RecyclerView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                RecyclerView found = findBanners(((ViewGroup) root).getChildAt(i));
+                RecyclerView found = findList(((ViewGroup) root).getChildAt(i), adapter);
                 if (found != null) {
                     return found;
                 }
