@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -230,7 +229,7 @@ class KycFlowTest {
         val flow = start("face")
         assertNotNull(flow.page<KycFaceFragment>())
         assertTrue(Program.texts(flow).contains("Take selfie"))
-        assertGuideImage(flow.view("kyc_face_guid_icon"), 0xFF2A9D8F.toInt())
+        assertEquals(0xFF2A9D8F.toInt(), Program.centre(flow.view("kyc_face_guid_icon")))
         text(flow.window.decorView, "Take selfie").performClick()
         settle()
         val camera = shadowOf(flow).nextStartedActivity
@@ -273,7 +272,7 @@ class KycFlowTest {
         settle()
         val guide = flow.view<View>("kyc_ocr_scan_guid_main_view")
         assertEquals(View.VISIBLE, guide.visibility)
-        assertGuideImage(flow.view("kyc_ocr_scan_guid_image_view"), 0xFF3F6FB5.toInt())
+        assertEquals(0xFF3F6FB5.toInt(), Program.centre(flow.view("kyc_ocr_scan_guid_image_view")))
         assertNull(capture(flow))
         tap(guide, "Take photo")
         assertEquals(View.GONE, guide.visibility)
@@ -327,12 +326,6 @@ class KycFlowTest {
         settle()
         assertNotNull(dialogText("Camera access needed"))
         assertNull(capture(flow))
-    }
-
-    /** The guide picture that the server's data names shows in [view]: its shape's [colour] at the centre. */
-    private fun assertGuideImage(view: ImageView, colour: Int) {
-        val shown = Program.drawn(view)
-        assertEquals(colour, shown.getPixel(shown.width / 2, shown.height / 2))
     }
 
     /** Lets the network engine's thread answer, then runs what it posted to the main thread. */

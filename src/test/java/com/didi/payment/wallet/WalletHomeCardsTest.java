@@ -144,7 +144,7 @@ public class WalletHomeCardsTest {
     public void popupShowsItsPictureAndOpensItsLink() {
         Dialog popup = ShadowDialog.getLatestDialog();
         View picture = popup.findViewById(R.id.wallet_operation_image);
-        assertEquals(0xFFC92A4E, centre(picture));
+        assertEquals(0xFFC92A4E, Program.centre(picture));
         picture.performClick();
         Program.settle();
         assertFalse(popup.isShowing());
@@ -156,17 +156,13 @@ public class WalletHomeCardsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void floatAndBannerShowTheirPicturesAndOpenTheirLinks() {
         View entry = home.findViewById(R.id.v_float_v4);
-        assertEquals(0xFF2E8B57, centre(entry));
+        assertEquals(0xFF2E8B57, Program.centre(entry));
         entry.performClick();
         assertEquals(PixHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         View banner = findList(home.findViewById(R.id.v_content_v4), BannerBinderAdapter.class).getChildAt(0);
-        assertEquals(0xFF6A4C93, centre(banner));
+        assertEquals(0xFF6A4C93, Program.centre(banner));
         banner.performClick();
         assertEquals(FinCDIDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static int centre(View view) {
-        return Program.drawn(view).getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The first list in the view whose adapter is of the type. */

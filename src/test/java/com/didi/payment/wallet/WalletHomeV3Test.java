@@ -41,7 +41,7 @@ public class WalletHomeV3Test {
         Activity home = Program.open("99onetravel://one/wallet_home?version=3");
         Program.settle();
         View entry = home.findViewById(R.id.v_float);
-        assertEquals(0xFF2E8B57, Program.drawn(entry).getPixel(entry.getWidth() / 2, entry.getHeight() / 2));
+        assertEquals(0xFF2E8B57, Program.centre(entry));
         entry.performClick();
         assertEquals(PixHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -149,6 +149,12 @@ public final class Program {
         }
     }
 
+    /** The colour at the centre of what the view draws (a test in native graphics mode). */
+    public static int centre(View view) {
+        Bitmap bitmap = drawn(view);
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
     /** What the view draws, as the screen shows it (a test in native graphics mode). */
     public static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
