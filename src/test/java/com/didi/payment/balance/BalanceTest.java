@@ -3,6 +3,7 @@ package com.didi.payment.balance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.ViewFlipper;
 
 import com.didi.payment.balance.ui.widget.BalanceScrollView;
+import com.didi.payment.kycservicecenter.KycSignActivity;
 import com.didi.payment.server.WalletServer;
 import com.didi.payment.wallet.global.utils.WalletSPUtils;
 import com.didi.sdk.app.Program;
@@ -40,7 +42,7 @@ public class BalanceTest {
         List<String> texts = Program.texts(page);
         for (String shown : new String[] {"My balance", "R$", "1.250,00", "Top up", "Earning 100% of CDI ",
                 "Blocked by court order", "R$ 50,00", "Total", "Earned this month", "R$ 12,40",
-                "Cash out with Pix", "100% of CDI", "Cash out now", "Cash out instantly, any day.",
+                "Earn R$ 20 per invite", "Cash out with Pix", "100% of CDI", "Cash out now", "Cash out instantly, any day.",
                 "Pix transfers", "Higher limits", "Unlock", "Why verify"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
@@ -55,6 +57,16 @@ public class BalanceTest {
         View earning = page.findViewById(R.id.ll_balance_assert_sub_container);
         earning.getLocationInWindow(anchor);
         assertTrue("the bubble is under the tip it points to", tip[0] >= anchor[0] && tip[1] >= anchor[1] + earning.getHeight());
+    }
+
+    /** The KYC guide's "Unlock" opens the KYC flow. */
+    @Test
+    public void unlockOpensTheKycFlow() {
+        Activity page = Program.open("99onetravel://one/balance");
+        Program.settle();
+        page.findViewById(R.id.tv_balance_assert_btn).performClick();
+        Program.settle();
+        assertEquals(KycSignActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The CDI detail route: title, totals, effective rows; the expired rows show when their header is tapped. */

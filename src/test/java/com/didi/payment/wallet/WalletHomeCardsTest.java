@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.didi.payment.balance.FinBalanceActivity;
 import com.didi.payment.balance.FinCDIDetailActivity;
+import com.didi.payment.kycservicecenter.KycSignActivity;
 import com.didi.payment.pix.home.new_.PixHomeActivity;
 import com.didi.payment.server.WalletServer;
 import com.didi.payment.wallet.global.wallet.penalty.PenaltyIncomeActivity;
@@ -81,6 +82,20 @@ public class WalletHomeCardsTest {
                 "Recharge", "Gift cards", "Insurance", "Gift center", "Coupons for this week", "Ride", "10% off",
                 "Claim", "Verify your identity"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    /** "Verify" on the amount card and on the "Verify your identity" card each open the KYC flow. */
+    @Test
+    public void verifyLinksOpenTheKycFlow() {
+        View card = text("Verify your identity");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        for (View verify : new View[] {home.findViewById(R.id.lltTag), card}) {
+            verify.performClick();
+            Program.settle();
+            assertEquals(KycSignActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
