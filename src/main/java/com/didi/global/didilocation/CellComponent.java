@@ -242,7 +242,7 @@ public class CellComponent {
     //大于限定值的基站 ，我们认为是无效的基站信息，不值得用来计算
     private boolean isValidCell(long cellId,long lac){
         // cid lac 都不能充当无效的  -1  | LAC:0xFFFF | CID:65535
-        return lac != -1 && lac != 0 && lac <= 65535
+        return lac != -1 && lac != 0 && lac < 65535
                 && cellId != -1 && cellId != 0 && cellId != 65535 && cellId < 268435455;
     }
 
@@ -321,7 +321,7 @@ public class CellComponent {
 
                 // 经纬度可能是系统上报的无效值
                 // rssi = 0 here only marks invalid coordinates; the measured value is restored below
-                if (cellModel.latCdma < 0 || cellModel.lonCdma < 0) {
+                if (cellModel.latCdma < -1296000 || cellModel.lonCdma < -2592000) {
                     cellModel.latCdma = cellModel.lonCdma = 0;
                     rssi = 0;
                 } else if (cellModel.latCdma == Integer.MAX_VALUE) {
