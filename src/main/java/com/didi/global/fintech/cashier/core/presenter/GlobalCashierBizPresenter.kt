@@ -99,6 +99,8 @@ open class GlobalCashierBizPresenter(
             verify_result_info = multiVerifyVM.riskInfo
             cvv = this@GlobalCashierBizPresenter.cvv
         })
+        threeDSV2 = null
+        cvv = null
         CashierRequest.prepay(request, getBaseResponseCallback(object : CashierNetCallback<PrepayResponse> {
             override fun onSuccess(response: PrepayResponse) {
                 lastPrepay = response
