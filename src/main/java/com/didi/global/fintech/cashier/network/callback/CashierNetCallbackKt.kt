@@ -26,6 +26,10 @@ internal inline fun <reified Model> getBaseResponseCallback(callback: CashierNet
             Log.i("Lumio", "onSuccess: ${response?.content}")
             Log.i("Lumio", "onSuccess: ${Model::class.java}")
             if (!nt) {
+                if (response?.content == null) {
+                    callback.onFailure(CashierError.SERVER_UNKNOWN_ERR)
+                    return
+                }
                 callback.onFailure(
                     CashierError(
                         response!!.content!!.errno,
@@ -74,6 +78,10 @@ internal inline fun getPaymentThreedsDetailsCallback(callback: ThreeDSErrorCallb
             if (!nt) {
                 // On failure, data is read only for its threedsError, which may be null.
                 error = response?.content?.data?.threedsError
+                if (response?.content == null) {
+                    callback.onFailure(CashierError.SERVER_UNKNOWN_ERR, null)
+                    return
+                }
                 // Both branches build the same CashierError; only the second argument differs.
                 if (error != null) {
                     callback.onFailure(
