@@ -61,8 +61,8 @@ class GlobalCashier3DSV2ActionHandler : IGlobalCashier3DSV2ActionHandler {
         this.mCashierParam = cashierParam
 
 
-        // Not handled: non-3DS V2 actions and actions whose session id is empty
-        if (action?.threeDSV2() == false || action?.actionData?.sessionId?.isEmpty() == true) {
+        // Not handled: missing or non-3DS V2 actions and actions whose session id is missing or empty
+        if (action == null || action.threeDSV2() == false || action.actionData?.sessionId.isNullOrEmpty()) {
             return false
         }
         this.mAction = action
@@ -70,7 +70,7 @@ class GlobalCashier3DSV2ActionHandler : IGlobalCashier3DSV2ActionHandler {
         // An unattached Fragment returns false here, after mAction is already set.
         val activity = lifecycleOwner as? FragmentActivity ?: ((lifecycleOwner as? Fragment)?.activity
             ?: return false)
-        // Plain let runs even for null actionData, passing nulls to the launcher.
+        // actionData is non-null here, since its session id was checked above.
         action?.actionData.let {
             threeDSV2Launcher.init(lifecycleOwner, cashierParam, uniqueId, it?.cvvCardInfo)
             threeDSV2Launcher.startup(activity, it?.sessionId, it?.channelNameOf3ds)
