@@ -75,6 +75,7 @@ class GlobalCashierMultiVerifyActionHandler : IGlobalCashierMultiVerifyActionHan
         this.cashierAction = action
         this.cashierParam = cashierParam
         this.uniqueId = uniqueId
+        this.verifyToken = null
         // Results reach the UI only when the owner implements the callback interface; otherwise
         // they are only tracked.
         actionCallback = lifecycleOwner as? IGlobalCashierMultiVerifyActionCallback
