@@ -108,6 +108,9 @@ class ThreeDSV2Launcher (
      * After this, the next startup builds a fresh instance with current config.
      */
     fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(originalCybs3DSListener)) {
+            EventBus.getDefault().unregister(originalCybs3DSListener)
+        }
         mCybs3DS?.unregisterListener()
         mCybs3DS = null
     }
@@ -135,10 +138,10 @@ class ThreeDSV2Launcher (
                 if (activity == null)
                     activity = (lifecycleOwner as? Fragment)?.context
 
-                // With no context the CVV screen never opens and the subscriber stays registered.
+                // With no context the CVV screen cannot open, so the step ends as a missing CVV.
                 activity?.run {
                     startActivity(GlobalCashierCVVActivity.startIntent(this, mCashierParam, cvvCardInfo, mUniqueId))
-                }
+                } ?: onEvent(null)
             }
         }
 
