@@ -69,6 +69,8 @@ class SfRecordPermissionActivity : BaseSafeToolkitActivity() {
                 }
 
             }, arrayOf(Manifest.permission.RECORD_AUDIO))
+        } else {
+            finish()
         }
     }
 
