@@ -90,6 +90,7 @@ class SfRecordPermissionChecker : BaseSafeToolkitActivity() {
                         }
                     }
                 }
+                getCallback()?.permissionDenied()
                 finish()
             }
 
@@ -156,8 +157,8 @@ class SfRecordPermissionChecker : BaseSafeToolkitActivity() {
     companion object {
 
         /**
-         * Static so that the launched activity can reach it. Each call to permission replaces any
-         * earlier caller's callback.
+         * Static so that the launched activity can reach it. Each call to permission that starts the
+         * activity replaces any earlier caller's callback.
          */
         private var checkCallback: CheckCallBack? = null
         fun getCallback(): CheckCallBack? {
@@ -174,7 +175,6 @@ class SfRecordPermissionChecker : BaseSafeToolkitActivity() {
          * activity exists.
          */
         fun permission(context: Activity, cb: CheckCallBack?) {
-            setCallback(cb)
             if (PermissionToolsCompat(context).checkPermissionsIsGranted(arrayOf(Manifest.permission.RECORD_AUDIO))) {
                 if (!SfEnvironment.memoryEnough()) {
                     val title = context.getString(R.string.GRider_PAX_zCBe_TkPx)
@@ -183,7 +183,7 @@ class SfRecordPermissionChecker : BaseSafeToolkitActivity() {
                     dialog.mListener = object : RecordPermissionDialog.ClickListener {
                         override fun gotIt() {
                             dialog.dismiss()
-                            getCallback()?.permissionDenied()
+                            cb?.permissionDenied()
                         }
 
                         override fun goSetting() {
@@ -205,11 +205,12 @@ class SfRecordPermissionChecker : BaseSafeToolkitActivity() {
                     }
 
                 } else {
-                    getCallback()?.allPermissionAlowed()
+                    cb?.allPermissionAlowed()
                 }
             } else {
                 // When not granted, the checker activity is started, and its initData makes the
                 // request.
+                setCallback(cb)
                 context.startActivity(Intent(context, SfRecordPermissionChecker::class.java))
             }
         }
