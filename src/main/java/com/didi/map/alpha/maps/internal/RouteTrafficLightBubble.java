@@ -246,15 +246,15 @@ public class RouteTrafficLightBubble implements ILableBubble {
 
 
     /**
-     * The cache key covers only the image paths and the title.
+     * The cache key covers the image paths, the title and, for multiple lights, the rotation angle.
      */
     public Bitmap getAnimationBitmap(Context context, String title, int lightIconIndex, int arrowIconIndex, int type, boolean isSingleLight) {
         if (context == null)
             return null;
 
         String color;
-        // Only GREEN, YELLOW and RED are accepted here, and any other value throws. colorName
-        // instead falls back to yellow.
+        // GREEN, YELLOW and RED map to their names; any other value falls back to yellow, as in
+        // colorName.
         switch (lightColor) {
             case TrafficLightConstant.GREEN:
                 color = "green";
@@ -266,7 +266,8 @@ public class RouteTrafficLightBubble implements ILableBubble {
                 color = "red";
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + lightColor);
+                color = "yellow";
+                break;
         }
 
         String arrow = "";
@@ -274,7 +275,7 @@ public class RouteTrafficLightBubble implements ILableBubble {
         Bitmap bitmap = null;
 
         // For example, a key looks like
-        // "map/traffic_light_red_2.png|map/red_light_straight_1.png|35|traffic_light_bg_red_left_top".
+        // "map/traffic_light_red_2.png|map/red_light_straight_1.png|35|90|traffic_light_bg_red_left_top".
         StringBuilder cache = new StringBuilder();
         if (bitmapCache == null) {
             bitmapCache = new HashMap<>(8);
@@ -308,6 +309,7 @@ public class RouteTrafficLightBubble implements ILableBubble {
                 cache.append(title).append("|");
                 counts = buildCountImagePaths(color, title);
             }
+            cache.append(angle).append("|");
             if (!TextUtils.isEmpty(backGroundPath)) {
                 cache.append(backGroundPath);
             }
