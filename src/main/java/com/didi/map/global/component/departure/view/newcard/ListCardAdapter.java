@@ -89,6 +89,8 @@ public class ListCardAdapter extends RecyclerView.Adapter<ListCardAdapter.Holder
         holder.itemView.setSelected(isSelected);
         if (isSelected) {
             selectedTitle = holder.title;
+        } else if (selectedTitle == holder.title) {
+            selectedTitle = null;
         }
         holder.itemView.setOnClickListener(v -> {
             int at = holder.getAdapterPosition();
