@@ -60,6 +60,7 @@ public class TrafficLineComponent implements ICompLineContract {
     private void build() {
         show(false);
         segments.clear();
+        erasedTo = 0;
         int last = points.size() - 1;
         if (last < 1) {
             return;
@@ -104,9 +105,9 @@ public class TrafficLineComponent implements ICompLineContract {
         if (point == null || segIndex < 0 || segIndex >= points.size()) {
             return;
         }
-        erasedTo = segIndex;
         List<Segment> kept = new ArrayList<>();
-        int index = 0;
+        int index = erasedTo;
+        erasedTo = Math.max(erasedTo, segIndex);
         for (Segment segment : segments) {
             int end = index + segment.points.size() - 1;
             if (end > segIndex) {
