@@ -156,6 +156,7 @@ class NewSingleRouteWrap(
 
         lineContract = createLineContract(trafficData, lineParams)
         lineContract?.start()
+        lineContract?.setLineVisible(lineVisible)
         // Called only after the line component has been started.
         elementShowCallback?.onLineShowSuccess(lineContract?.getAllLinePoints())
       }
