@@ -282,6 +282,7 @@ public class RippleAnimComponent {
             map.addOnMapGestureListener(gestureListener);
         }
         if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(0);
         }
     }
