@@ -148,6 +148,9 @@ public abstract class AbstractSctxService implements SctxService {
         searchOptions.interval = getOraRequestInterval();
         searchOptions.requestBuilder = getOraRequestBuilder();
         searchOptions.requestBody = searchOptions.requestBuilder == null ? null : searchOptions.requestBuilder.build();
+        if (dataProvider != null) {
+            dataProvider.stopSync();
+        }
         dataProvider = createDataProvider(searchOptions);
         final BaseSctxDataProvider provider = dataProvider;
         provider.setDataCallback(new ISctxDataProvider.DataCallback() {
