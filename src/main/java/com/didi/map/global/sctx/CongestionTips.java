@@ -113,8 +113,8 @@ public class CongestionTips {
 
     public void addCongestionTips(List<Interpretation> interpretations) {
         if (!CollectionUtil.isEmpty(interpretations)) {
-            // A list whose first entry matches an old one by position, idx, ETA and EDA is
-            // dropped, so the markers are not rebuilt.
+            // A list whose entries all match old ones by position, idx, ETA and EDA, with the same
+            // size, is dropped, so the markers are not rebuilt.
             if (isInvalidInterpretations(interpretations, this.interpretations)) {
                 return;
             }
@@ -129,6 +129,7 @@ public class CongestionTips {
             if (isCongestionTipsShowing()) {
                 congestionImage.destroyMarkers(true);
             }
+            this.interpretations = null;
         }
     }
 
@@ -221,11 +222,12 @@ public class CongestionTips {
             if (CollectionUtil.isEmpty(oldInterpretations)) {
                 return true;
             }
-            // Returns on the first pass, so only the first element of the new list is compared
-            // against the old list.
-            return hasSameInterpretation(interpretation, oldInterpretations);
+            // Any new entry without a match in the old list makes the new list usable.
+            if (!hasSameInterpretation(interpretation, oldInterpretations)) {
+                return false;
+            }
         }
-        return true;
+        return newInterpretations.size() == oldInterpretations.size();
     }
 
     /**
