@@ -261,6 +261,12 @@ public class PassengerSctxServiceImp extends AbstractSctxService {
     }
 
     private void startLocationUpdates() {
+        if (locationListener != null) {
+            DIDILocationManager oldLm = DIDILocationManager.getInstance(context);
+            if (oldLm != null) {
+                oldLm.removeLocationUpdates(locationListener);
+            }
+        }
         locationListener = new DIDILocationListener() {
             @Override
             public void onStatusUpdate(String s, int i, String s1) {
@@ -317,6 +323,13 @@ public class PassengerSctxServiceImp extends AbstractSctxService {
     }
 
     private void registerScreenReceiver() {
+        if (screenReceiver != null) {
+            try {
+                context.unregisterReceiver(screenReceiver);
+            } catch (Exception e) {
+                Log.d("Context", "unregisterReceiver", e);
+            }
+        }
         screenReceiver = new BroadcastReceiver() {
 
             @Override
@@ -479,7 +492,9 @@ public class PassengerSctxServiceImp extends AbstractSctxService {
                     lastMatchPoint.segmentIndex = segIndex;
                 }
 
-                sctxCallback.onMatched(point);
+                if (sctxCallback != null) {
+                    sctxCallback.onMatched(point);
+                }
 
                 if(Config.DEBUG){
                     DLog.d(LOG_TAG,"onMatched - point:"+point.toString()+", segmentIndex:" + segIndex + ", shapeOffset:" + offset +
@@ -1125,6 +1140,10 @@ public class PassengerSctxServiceImp extends AbstractSctxService {
         }
         // Traffic events run only in the drop-off stage and are set up on each start.
         if (isDropoffStage()) {
+            if (trafficEventsController != null) {
+                trafficEventsController.leave();
+                trafficEventsController = null;
+            }
             initTrafficEvents();
             if (trafficEventsController != null) {
                 trafficEventsController.start();
@@ -1780,7 +1799,9 @@ public class PassengerSctxServiceImp extends AbstractSctxService {
                         // onDrawCarAndLineSuccess fires once per service instance. The flag is set
                         // only here and is not cleared by resetState().
                         if (hasCar() && hasLine() && !carAndLineReported) {
-                            sctxCallback.onDrawCarAndLineSuccess();
+                            if (sctxCallback != null) {
+                                sctxCallback.onDrawCarAndLineSuccess();
+                            }
                             // 小车和线第一次都显示时上报一次
                             carAndLineReported = true;
                         }
