@@ -128,8 +128,12 @@ public class TrafficEventsController {
     }
 
     private void show(List<TrafficEventModel> events) {
+        Set<Long> shown = new HashSet<>();
+        for (TrafficEventModel m : markers.keySet()) {
+            shown.add(m.eventId);
+        }
         for (TrafficEventModel event : events) {
-            if (event.point != null && !markers.containsKey(event)) {
+            if (event.point != null && shown.add(event.eventId)) {
                 markers.put(event, map.addMarker(new MarkerOptions().position(event.point).anchor(0.5f, 1f)));
             }
         }
