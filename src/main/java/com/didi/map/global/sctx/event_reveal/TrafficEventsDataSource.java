@@ -14,6 +14,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -23,7 +26,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class TrafficEventsDataSource {
     private final int timeoutMs;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS,
+            new LinkedBlockingQueue<Runnable>());
 
     public TrafficEventsDataSource(int timeoutMs) {
         this.timeoutMs = timeoutMs;
@@ -35,7 +39,13 @@ public class TrafficEventsDataSource {
         }
         try {
             byte[] body = req.toByteArray();
-            byte[] res = executor.submit(() -> HttpNetUtils.Instance().doPost(url, body)).get(timeoutMs, TimeUnit.MILLISECONDS);
+            Future<byte[]> future = executor.submit(() -> HttpNetUtils.Instance().doPost(url, body));
+            byte[] res;
+            try {
+                res = future.get(timeoutMs, TimeUnit.MILLISECONDS);
+            } finally {
+                future.cancel(true);
+            }
             JSONArray events = new JSONObject(new String(res, StandardCharsets.UTF_8)).optJSONArray("events");
             List<TrafficEventModel> list = new ArrayList<>();
             for (int i = 0; events != null && i < events.length(); i++) {
