@@ -125,7 +125,7 @@ class SctxOraDataProviderAsyncPush(
             Result.Success(reqBytes)
         } catch (e: Throwable) {
             // The class name is kept because many exceptions carry a null message.
-            Result.Error(Exception("${e::class.java.simpleName}:${e.message}"))
+            Result.Error(if (e is RejectedExecutionException) e else Exception("${e::class.java.simpleName}:${e.message}"))
         }
         when (netResponse) {
             is Result.Success -> {
