@@ -101,8 +101,8 @@ class SctxOraDataProviderV3(
             Result.Success(responseBytes)
         } catch (e: Throwable) {
             // The message is the simple class name plus the message. A timeout with no message
-            // gives "TimeoutException:null".
-            Result.Error(Exception(e.javaClass.simpleName + ":" + e.message))
+            // gives "TimeoutException:null". A rejected submission keeps its own type.
+            Result.Error(if (e is RejectedExecutionException) e else Exception(e.javaClass.simpleName + ":" + e.message))
         }
         when (result) {
             is Result.Success -> {
