@@ -914,6 +914,9 @@ public class LocatorAnimationV2 implements AnimationPartInterface {
 
     @Override
     public AnimateNode getCurrentAnimNode() {
+        if (carMarker == null) {
+            return null;
+        }
         return new AnimateNode(carMarker.getPosition(), carMarker.getBindRoadIndex(), carMarker.getBindRoadOffSet(), true);
     }
 
