@@ -68,9 +68,9 @@ public class GeoUtils {
 
     public static float calculateOnRouteDis(List<LatLng> onRouteList, int startIdx, int endIdx) {
         float distance = 0;
-        // endIdx must be below size - 1 and startIdx below endIdx, otherwise the result is 0. For
+        // endIdx must be below size and startIdx below endIdx, otherwise the result is 0. For
         // example, indices 2 to 5 sum the segments 2-3, 3-4 and 4-5.
-        if (onRouteList == null || onRouteList.isEmpty() || endIdx < 0 || endIdx >= onRouteList.size()-1 ||
+        if (onRouteList == null || onRouteList.isEmpty() || endIdx < 0 || endIdx >= onRouteList.size() ||
                 startIdx < 0 || startIdx >= onRouteList.size()-1 || startIdx >= endIdx) {
             return distance;
         }
