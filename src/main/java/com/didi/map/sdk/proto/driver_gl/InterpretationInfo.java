@@ -56,14 +56,14 @@ public final class InterpretationInfo extends Message {
         if (other == this) return true;
         if (!(other instanceof InterpretationInfo)) return false;
         InterpretationInfo o = (InterpretationInfo) other;
-        return equals(bubbleStatus, o.bubbleStatus) && equals(bubbleETA, o.bubbleETA) && equals(bubbleEDA, o.bubbleEDA) && equals(text, o.text);
+        return equals(bubbleStatus, o.bubbleStatus) && equals(bubbleETA, o.bubbleETA) && equals(bubbleEDA, o.bubbleEDA) && equals(text, o.text) && equals(ruleType, o.ruleType) && equals(ruleValue, o.ruleValue);
     }
 
     @Override
     public int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            result = java.util.Arrays.hashCode(new Object[]{bubbleStatus, bubbleETA, bubbleEDA, text});
+            result = java.util.Arrays.hashCode(new Object[]{bubbleStatus, bubbleETA, bubbleEDA, text, ruleType, ruleValue});
             hashCode = result;
         }
         return result;
