@@ -57,14 +57,14 @@ public final class InterpretationSiteInfo extends Message {
         if (other == this) return true;
         if (!(other instanceof InterpretationSiteInfo)) return false;
         InterpretationSiteInfo o = (InterpretationSiteInfo) other;
-        return equals(idx, o.idx) && equals(point, o.point) && equals(idxRange, o.idxRange) && equals(lightStatus, o.lightStatus) && equals(direction, o.direction);
+        return equals(idx, o.idx) && equals(point, o.point) && equals(idxRange, o.idxRange) && equals(lightStatus, o.lightStatus) && equals(direction, o.direction) && equals(name, o.name);
     }
 
     @Override
     public int hashCode() {
         int result = hashCode;
         if (result == 0) {
-            result = java.util.Arrays.hashCode(new Object[]{idx, point, idxRange, lightStatus, direction});
+            result = java.util.Arrays.hashCode(new Object[]{idx, point, idxRange, lightStatus, direction, name});
             hashCode = result;
         }
         return result;
