@@ -99,6 +99,10 @@ class AssertCardView @JvmOverloads constructor(context: Context, attributeSet: A
             visibility = View.VISIBLE
         }
         // mgm 卡片逻辑
+        if (data?.marketingResourceEntrance == null) {
+            mResourceContainer.visibility = View.GONE
+            stopMgmCarousel()
+        }
         data?.marketingResourceEntrance?.let {
             mResourceContainer.visibility = View.VISIBLE
             // With neither title nor subTitle the entrance container still shows, only the flipper
