@@ -144,6 +144,7 @@ class PixGuideCardView @JvmOverloads constructor(
         if (data.rules == null) {
             mRuleContainer.visibility = View.GONE
         } else {
+            mRuleContainer.visibility = View.VISIBLE
             mRuleTitleView.visibility = View.VISIBLE
             mRuleContent.visibility = View.VISIBLE
             mRuleTitleView.text = data.rules?.title
