@@ -132,6 +132,7 @@ class AssertNoKycView @JvmOverloads constructor(
         if (data.rules == null) {
             mRuleContainer.visibility = View.GONE
         } else {
+            mRuleContainer.visibility = View.VISIBLE
             mRuleView.visibility = View.VISIBLE
             mRuleView.text = data.rules?.title
             data.rules?.content?.let {
@@ -148,6 +149,12 @@ class AssertNoKycView @JvmOverloads constructor(
                 if (mRuleContent.lineCount < 3) {
                     mRuleTitleContainer.setOnClickListener(null)
                     mRuleIcon.visibility = View.GONE
+                } else {
+                    mRuleIcon.visibility = View.VISIBLE
+                    mRuleTitleContainer.click {
+                        mRuleHasShow = !mRuleHasShow
+                        setRuleStyle()
+                    }
                 }
             }
         }
