@@ -25,6 +25,8 @@ class NoKycViewItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         itemView.visibility = View.VISIBLE
         if (!data.icon.isNullOrEmpty()) {
             GlideUtils.with2load2into(itemView.context, data.icon, mItemImageView)
+        } else {
+            mItemImageView.setImageDrawable(null)
         }
         mItemTextView.text = data.text
     }
