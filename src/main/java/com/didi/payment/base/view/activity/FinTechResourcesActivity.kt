@@ -38,8 +38,6 @@ class FinTechResourcesActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         counterIds = mCounterIds
         logData = mLogData
-        mCounterIds = null
-        mLogData = null
         val link = intent.getStringExtra("link")
         val root = LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
@@ -73,6 +71,14 @@ class FinTechResourcesActivity : AppCompatActivity() {
         }, LinearLayout.LayoutParams(-2, -2).apply { topMargin = dp2pxInt(16f) })
         setContentView(root)
         FinResOmegaUtils("fin_general_popup_sw").addParam("action_type", "resource_sw").addParamAll(logData).send()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            if (mCounterIds === counterIds) mCounterIds = null
+            if (mLogData === logData) mLogData = null
+        }
     }
 
     private fun close() {
