@@ -107,6 +107,9 @@ public class WBaseNetModel {
 
     private static <T> T read(HttpRpcResponse response, Class<T> type) throws IOException {
         if (!response.isSuccessful()) {
+            if (response.getEntity() != null) {
+                response.getEntity().getContent().close();
+            }
             throw new IOException("HTTP " + response.getStatus() + " " + response.getReason());
         }
         try (InputStream in = response.getEntity().getContent()) {
