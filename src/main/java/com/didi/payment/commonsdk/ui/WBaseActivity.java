@@ -66,9 +66,11 @@ public abstract class WBaseActivity<VM extends WBaseViewModel> extends AppCompat
     }
 
     private boolean hasSubscriber() {
-        for (Method method : getClass().getDeclaredMethods()) {
-            if (method.isAnnotationPresent(Subscribe.class)) {
-                return true;
+        for (Class<?> clazz = getClass(); clazz != null && clazz != WBaseActivity.class; clazz = clazz.getSuperclass()) {
+            for (Method method : clazz.getDeclaredMethods()) {
+                if (method.isAnnotationPresent(Subscribe.class)) {
+                    return true;
+                }
             }
         }
         return false;
