@@ -3,7 +3,9 @@ package com.didi.payment.creditcard.global.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 public class InputTools {
@@ -39,10 +41,17 @@ public class InputTools {
 
         Rect rect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-        // Any nonzero gap counts as showing, e.g. 1920 - 1200 = 720. A negative gap also returns
-        // true.
+        // Any gap other than zero or the bottom stable inset (navigation bar) counts as showing,
+        // e.g. 1920 - 1200 = 720. A negative gap also returns true.
         int dValue = rootViewHeiht - rect.bottom;//计算高度差
-        if (dValue == 0) {
+        int navBarHeight = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            if (insets != null) {
+                navBarHeight = insets.getStableInsetBottom();
+            }
+        }
+        if (dValue == 0 || dValue == navBarHeight) {
             return false;
         }
 
