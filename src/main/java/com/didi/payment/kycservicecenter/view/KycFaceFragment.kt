@@ -147,7 +147,7 @@ class KycFaceFragment : WBaseFragment<KycFaceVM>() {
                 if (face.data?.sessionId.isNullOrBlank() && context != null) {
                     WalletToast.toastFail(context, getString(R.string.global_loadfail_toast))
                 }
-                face.data?.sessionId?.let { s ->
+                face.data?.sessionId?.takeIf { it.isNotBlank() }?.let { s ->
                     doFaceCreate(bizCode, s)
                 }
             } else {
