@@ -332,7 +332,6 @@ class KycOcrFragment : WBaseFragment<KycOcrVM>() {
         // This event fires for every result, including ones already logged in
         // postDocumentDetector, with whatever errCode is current at this point.
         KycOmegaUtil.fin_kyc_center_ocr_callback_feild_en(vm.uploadData.errCode,"",vm.uploadData.imgType.toString())
-        super.onActivityResult(requestCode, resultCode, data)
     }
 
     private fun postDocumentDetector(documentDetectorResult: DocumentDetectorResult) {
