@@ -35,9 +35,12 @@ class OcrGuidRecAdapter(context: Context, data: ArrayList<KycOcrGuideResp.Channe
         var viewHolder = holder as OcrGuidViewHolder
         viewHolder.mTitleView.text = mData[position].title
         viewHolder.mSubTitleView.text = mData[position].subTitle
-        // A null or blank icon skips the image load.
-        mData[position].icon?.takeIf { it.isNotBlank() }?.let {
-            GlideUtils.with2load2into(mContext, it, viewHolder.mIconView)
+        // A null or blank icon skips the image load and puts back the layout's default icon.
+        val icon = mData[position].icon
+        if (icon.isNullOrBlank()) {
+            viewHolder.mIconView.setImageResource(R.drawable.kyc_result_icon)
+        } else {
+            GlideUtils.with2load2into(mContext, icon, viewHolder.mIconView)
         }
         // The click handler is set again on every bind and passes the position captured at this
         // bind.
