@@ -91,6 +91,6 @@ class FaceStateDialogFragment(
 
 
     override fun dismiss() {
-        if (isShow()) super.dismiss()
+        if (isShow() || fragmentManager != null) super.dismiss()
     }
 }
