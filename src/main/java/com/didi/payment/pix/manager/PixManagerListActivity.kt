@@ -105,11 +105,12 @@ class PixManagerListActivity : AutoDetectQRCodeActivity<PixManagerListVM>() {
     private fun updateListSection(section: KeyListSection?) {
         tvMyKiyList.text = section?.title
 
-        // The key list is shown and filled only when it has keys; otherwise the section keeps its
-        // prior state.
+        // The key list is shown and filled only when it has keys; otherwise the section is hidden.
         if (!section?.keyList.isNullOrEmpty()) {
             llPixList.visibilityOrGone()
             pixListAdapter.initData(section?.keyList)
+        } else {
+            llPixList.visibility = View.GONE
         }
         // Sent on every update, even without a section: type and status are then empty and key_num
         // is 0; three keys give key_num 3.
@@ -160,7 +161,7 @@ class PixManagerListActivity : AutoDetectQRCodeActivity<PixManagerListVM>() {
     private fun updateRegisterSection(section: KeyRegisterSection?) {
         tvRegisterKeyList.text = section?.title
         tvSubTitleRegisterKeyList.text = section?.subTitle
-        // Unlike the key list, this section is hidden again when it has no entries.
+        // Like the key list, this section is hidden again when it has no entries.
         if (!section?.keyRegisterLists.isNullOrEmpty()) {
             llRegisterKeyList.visibility = View.VISIBLE
             pixRegisterAdapter.initData(section?.keyRegisterLists)
