@@ -35,10 +35,8 @@ class PixRegisterAdapter(val activity: Activity):RecyclerView.Adapter<PixRegiste
 
     override fun onBindViewHolder(holder: PixRegisterItemHolder, position: Int) {
         val item = list[position] ?: return
-        item.value?.let {
-            holder.tvKeyRegisterName.text = it
-        }
-        item.desc?.let { holder.tvKeyRegisterPhone.text = it }
+        holder.tvKeyRegisterName.text = item.value ?: ""
+        holder.tvKeyRegisterPhone.text = item.desc ?: ""
         // The badge shows only when isRecommend is exactly true; null counts as false.
         holder.tvKeyRegisterRecommend.visibilityOrGone(item.isRecommend == true)
         holder.itemView.setOnClickListener {
