@@ -41,6 +41,10 @@ class PixTrustListViewModel(application: Application) : WBaseViewModel(applicati
             override fun onSuccess(value: WBaseResp) {
                 mPixStatusResp.value = value
             }
+
+            override fun onFailure(exception: IOException?) {
+                mPixStatusResp.value = null
+            }
         })
     }
 }
