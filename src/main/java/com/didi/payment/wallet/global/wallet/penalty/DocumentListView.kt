@@ -125,7 +125,7 @@ class DocumentListView @JvmOverloads constructor(
         if (fileList?.size ?: 0 < docData?.maxFileCount ?: 0 &&
                 (fileList?.size == 0 || !fileList?.lastOrNull()?.fileKey.isNullOrEmpty())) {
             fileList?.add(File())
-            adapter?.notifyItemInserted(fileList?.size ?: 0)
+            adapter?.notifyItemInserted((fileList?.size ?: 1) - 1)
         }
     }
 
