@@ -61,7 +61,7 @@ class HomeContent @JvmOverloads constructor(
                 val link = data?.linkUrl
                 if (link.isNullOrEmpty()) card.setOnClickListener(null)
                 else card.click {
-                    HomeV3TracerManager.trackCardCk(data.title?.text?.text)
+                    HomeV3TracerManager.trackCardCk(data?.title?.text?.text)
                     DRouter.build(link).start(it.context)
                 }
             }
