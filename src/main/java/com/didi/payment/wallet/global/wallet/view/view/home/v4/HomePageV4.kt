@@ -134,6 +134,7 @@ class HomePageV4 constructor(
 
     private fun configFunctionUI(functionalUIList: MutableList<RegionInfo?>?) {
         if (functionalUIList.isNullOrEmpty()) {
+            setFinSysPopTaskData(null)
             return
         }
         var hasPop = false
