@@ -46,7 +46,7 @@ class CommonTitleV4 @JvmOverloads constructor(
         }
         visibility = View.VISIBLE
         titleView.text = title
-        val entrance = regionInfo.entrance?.text
+        val entrance = regionInfo?.entrance?.text
         entranceView.text = if (entrance.isNullOrEmpty()) "" else "$entrance >"
         entranceView.visibility = if (hideEntrance || entrance.isNullOrEmpty()) View.GONE else View.VISIBLE
         return this
