@@ -20,9 +20,10 @@ data class CountDown(
             try {
                 val startSecond = timeRemaining.toLong()
                 // timeRemaining is in milliseconds, and only more than one full day gives a value.
-                // For example, 90,000,000 / 86,400,000 = 1, plus 1 gives "02".
+                // For example, (90,000,000 - 1) / 86,400,000 = 1, plus 1 gives "02", and exactly two
+                // days, 172,800,000, gives "02" too.
                 if (startSecond > 24 * 60 * 60 * 1000) {
-                    val day = startSecond / (24 * 60 * 60 * 1000) + 1
+                    val day = (startSecond - 1) / (24 * 60 * 60 * 1000) + 1
                     String.format("%02d", day)
                 } else {
                     null
