@@ -60,7 +60,11 @@ class GiftCenterBinder : HomeBinderV4<CardInfo>() {
         val isShowText = giftCenterUtil!!.loadGiftCenter()
         val navigation = cardData.navigation
         // Without navigation, no click handlers or bubble are bound.
-        if (navigation == null) return
+        if (navigation == null) {
+            (holder.getView(R.id.tvCouponButton) as? TextView)?.setOnClickListener(null)
+            holder.itemView.setOnClickListener(null)
+            return
+        }
         val tvCouponButton = holder.getView(R.id.tvCouponButton) as? TextView
         navigation.text?.bindTextView(tvCouponButton, PayRichInfo.DefaultSpannable())
         // The button traces its own text, while a click anywhere else on the row traces "other".
