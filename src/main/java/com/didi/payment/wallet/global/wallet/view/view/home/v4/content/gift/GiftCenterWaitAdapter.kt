@@ -32,8 +32,9 @@ class GiftCenterWaitAdapter : RecyclerView.Adapter<GiftCenterWaitAdapter.ItemHol
         val coupon = giftCouponList[position]
         holder.clHomeGiftCenterItem.setBgGDBackground(6f, coupon?.backgroundColor)
 
-        // A null title or discount skips binding, so that TextView keeps what the recycled holder
-        // last showed.
+        // Both TextViews are cleared first, so a null title or discount leaves its TextView empty.
+        holder.tvItemHomeGiftCenterRide.text = ""
+        holder.tvItemHomeGiftCenterDisCount.text = ""
         coupon?.title?.bindTextView(holder.tvItemHomeGiftCenterRide, PayRichInfo.DefaultSpannable())
         coupon?.discount?.bindTextView(holder.tvItemHomeGiftCenterDisCount, PayRichInfo.DefaultSpannable())
     }
