@@ -81,6 +81,7 @@ class SkuBigItem @JvmOverloads constructor(
         val title = data.title?.text?.text
         mTvSkuTitle.text = title
 
+        mTvSkuSubtitle.text = null
         data.subTitle?.text?.bindTextView(mTvSkuSubtitle, null)
 
         // The bubble sits 11dp lower than default (the margin is negative) and stays until
