@@ -131,13 +131,13 @@ class SkuBinderV4 : HomeBinderV4<WalletCardInfo>() {
     }
 
     override fun onExposure(holder: HomeItemViewHolder<CardInfo, HomeScrollContentAdapter<CardInfo>>) {
-        // Uses whatever entry each tile last bound, plus the entries the list reports visible.
+        // Uses whatever entry each shown tile last bound, plus the entries the list reports visible.
         val visibleCardInfo = ArrayList<WalletCardInfo?>()
         (holder.getView(R.id.skuLeftItem) as? SkuBigItem)?.let {
             visibleCardInfo.add(it.curData)
         }
         (holder.getView(R.id.skuRightItem) as? SkuBigItem)?.let {
-            visibleCardInfo.add(it.curData)
+            if (it.visibility == View.VISIBLE) visibleCardInfo.add(it.curData)
         }
         (holder.getView(R.id.skuItemList) as? HomeSkuItemList)?.let {
             visibleCardInfo.addAll(it.getVisibleList())
