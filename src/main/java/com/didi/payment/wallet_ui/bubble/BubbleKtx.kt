@@ -36,7 +36,7 @@ fun View?.bindBubble(
 ) {
     val anchor = this ?: return
     val text = bubbleEntry?.text
-    if (text.isNullOrEmpty() || !autoShow) return
+    if (bubbleEntry == null || text.isNullOrEmpty() || !autoShow) return
     val page = scene ?: bubblePageId
     val track = bubbleLogData ?: logData
     anchor.post {
