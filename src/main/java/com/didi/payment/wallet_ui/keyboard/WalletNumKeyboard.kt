@@ -44,6 +44,7 @@ class WalletNumKeyboard @JvmOverloads constructor(
 
     /** Types into the field with the keys of the type: TYPE_NUMBER is the one layout there is. */
     fun changeBindType(editText: EditText, type: Int) {
+        editText.showSoftInputOnFocus = false
         this.editText = editText
     }
 
