@@ -27,6 +27,7 @@ class StepProgressBar @JvmOverloads constructor(
 
     private var shown = 0f
     private var loadedCallback: Runnable? = null
+    private var animator: ValueAnimator? = null
     private val track = Paint().apply { color = 0xFFEEEEEE.toInt() }
     private val fill = Paint().apply { color = 0xFFFF7F41.toInt() }
 
@@ -39,7 +40,9 @@ class StepProgressBar @JvmOverloads constructor(
         if (target == null || target < 0) return
         val from = shown
         step = target
-        ValueAnimator.ofFloat(from, target.toFloat()).apply {
+        animator?.removeAllListeners()
+        animator?.cancel()
+        animator = ValueAnimator.ofFloat(from, target.toFloat()).apply {
             duration = 300
             addUpdateListener {
                 shown = it.animatedValue as Float
