@@ -30,6 +30,8 @@ public class MainActivityImplV2 extends AppCompatActivity {
     public static final String TAB_HOME = "tab_home";
     public static final String TAB_ACTIVITY = "tab_activity";
 
+    private static final String STATE_CURRENT_TAB = "current_tab";
+
     private String currentTab;
 
     /** Whether the program may draw over other apps (always on before Android 6). */
@@ -40,6 +42,9 @@ public class MainActivityImplV2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentTab = savedInstanceState.getString(STATE_CURRENT_TAB);
+        }
         StartupTimeTracker.INSTANCE.onMainActivityCreate();
         BootMemo memo = new BootMemo().put(AndroidBootModule.LAUNCH_ACTIVITY, this);
         AndroidBootMgr.Companion.getInstance().performStage(AndroidStage.PRELOAD, memo);
@@ -85,6 +90,12 @@ public class MainActivityImplV2 extends AppCompatActivity {
 
     public String getCurrentTab() {
         return currentTab;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(STATE_CURRENT_TAB, currentTab);
     }
 
     @Subscribe
