@@ -242,7 +242,7 @@ public class SPConfigRepo implements IFlowConfig {
      * effect after the next process start.
      */
     public void saveBootReinforceOpenStatus(boolean status) {
-        if (bootReinforceOpenStatus != status) {
+        if (prefs.getBoolean(getReinforceOpenStatusKey(), false) != status) {
             saveBoolean(getReinforceOpenStatusKey(), status);
         }
     }
@@ -348,7 +348,7 @@ public class SPConfigRepo implements IFlowConfig {
      * applies from the next process start.
      */
     public void saveBootFlowEngineStatus(boolean status) {
-        if (bootFlowEngineStatus != status) {
+        if (prefs.getBoolean(getBootflowOpenStatusKey(), false) != status) {
             saveBoolean(getBootflowOpenStatusKey(), status);
         }
     }
@@ -397,13 +397,13 @@ public class SPConfigRepo implements IFlowConfig {
     }
 
     public void saveOpenAllMonitor(boolean status) {
-        if (openAllMonitor != status) {
+        if (prefs.getBoolean(getBootflowMonitorKey(), false) != status) {
             saveBoolean(getBootflowMonitorKey(), status);
         }
     }
 
     public void saveBootOptimeze(boolean status) {
-        if (bootOptimize != status) {
+        if (prefs.getBoolean(getBootflowOptimizeKey(), false) != status) {
             saveBoolean(getBootflowOptimizeKey(), status);
         }
     }
@@ -456,31 +456,31 @@ public class SPConfigRepo implements IFlowConfig {
     }
 
     public void saveClearCacheEnable(boolean enable) {
-        if (clearCacheEnable != enable) {
+        if (prefs.getBoolean(getClearCacheEnableKey(), false) != enable) {
             saveBoolean(getClearCacheEnableKey(), enable);
         }
     }
 
     public void saveMonitorEnable(boolean enable) {
-        if (monitorEnable != enable) {
+        if (prefs.getBoolean(getMonitorEnableKey(), false) != enable) {
             saveBoolean(getMonitorEnableKey(), enable);
         }
     }
 
     public void saveCrashMonitorEnable(boolean enable) {
-        if (crashMonitorEnable != enable) {
+        if (prefs.getBoolean(getCrashMonitorEnableKey(), false) != enable) {
             saveBoolean(getCrashMonitorEnableKey(), enable);
         }
     }
 
     public void saveRecoverEnable(boolean enable) {
-        if (recoverEnable != enable) {
+        if (prefs.getBoolean(getRecoverEnableKey(), false) != enable) {
             saveBoolean(getRecoverEnableKey(), enable);
         }
     }
 
     public void saveRouterDemoteEnable(boolean enable) {
-        if (routerDemoteEnable != enable) {
+        if (prefs.getBoolean(getRouterDemoteEnableKey(), false) != enable) {
             saveBoolean(getRouterDemoteEnableKey(), enable);
         }
     }
