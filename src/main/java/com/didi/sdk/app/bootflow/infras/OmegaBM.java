@@ -63,9 +63,9 @@ public class OmegaBM extends IInfraBootModule {
         CountryManager.getIns().init(app);
         // Registers the uid, phone, city and locale callbacks and the optional nation upload host
         // before Omega.init runs.
+        OmegaSDK.setUploadHost(BootCommonUtils.rebuildServerHost(app, DEFAULT_UPLOAD_HOST));
         initOmegaSdk(app);
         Omega.init(app);
-        OmegaSDK.setUploadHost(BootCommonUtils.rebuildServerHost(app, DEFAULT_UPLOAD_HOST));
         OmegaSDK.setLocationBackgroundEnable(false);
 
         initOmegaSdkAdapter(app);
