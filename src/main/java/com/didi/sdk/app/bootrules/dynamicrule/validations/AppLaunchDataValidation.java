@@ -5,6 +5,7 @@ import com.didiglobal.arch.sdk.appruleengine.rules.condition.IBootRuleCondition;
 import com.didiglobal.arch.sdk.statusmonitor.GAppStatusMonitorFacade;
 
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 public class AppLaunchDataValidation implements IBootRuleCondition{
 
@@ -45,7 +46,14 @@ public class AppLaunchDataValidation implements IBootRuleCondition{
             } else if (matchType == 1){
 
                 //正则匹配
-                Pattern pattern = Pattern.compile(url);
+                Pattern pattern = null;
+                if (url != null) {
+                    try {
+                        pattern = Pattern.compile(url);
+                    } catch (PatternSyntaxException e) {
+                        pattern = null;
+                    }
+                }
                 // matches() requires the whole launch URL to match. "a.*" matches "abc", but "b"
                 // does not.
                 if(pattern != null && pattern.matcher(GAppStatusMonitorFacade.getInstance().getCurrentLaunchUrl()).matches()){
