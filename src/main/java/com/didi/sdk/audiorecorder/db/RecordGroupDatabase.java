@@ -53,7 +53,10 @@ public abstract class RecordGroupDatabase extends RoomDatabase {
      * Replaces the shared instance with one whose data lives only in memory and is gone when the
      * process ends.
      */
-    public static void switchToInMemory(Context context) {
+    public synchronized static void switchToInMemory(Context context) {
+        if (RecordGroupDatabase.instance != null) {
+            RecordGroupDatabase.instance.close();
+        }
         RecordGroupDatabase.instance = Room.inMemoryDatabaseBuilder(context.getApplicationContext(), RecordGroupDatabase.class)
                 .build();
     }
