@@ -81,7 +81,7 @@ class AndroidModuleInitializer : IModuleInitializer {
                         // request code, so repeated calls leave a single launch scheduled.
                         val mPendingIntent = PendingIntent.getActivity(
                             c, mPendingIntentId, mStartActivity,
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
                         )
                         // This is wall-clock time, matching AlarmManager.RTC. For example, a
                         // current time of 1,000,000 ms schedules the launch at 1,000,100 ms.
