@@ -77,6 +77,9 @@ public final class LamboBasicAbility {
             //如果都没找到trace，就创建一个
             trace = TraceProvider.getInstance().createTraceByTraceName(traceName);
         }
+        if (trace == null) {
+            return;
+        }
         //设置公共的属性（传对象）
         trace.setTracePubAttrs(removeNullValues(pubMaps));
     }
