@@ -15,6 +15,7 @@ import org.apache.commons.io.IOUtils;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The city configuration of a position ({@code /oneconf/city}): the city that serves it and its
@@ -40,8 +41,10 @@ public final class OneConfStore {
         client.newRpc(new HttpRpcRequest.Builder().get(url).build()).enqueue(new HttpRpc.Callback() {
             @Override
             public void onSuccess(HttpRpcResponse response) {
+                InputStream in = null;
                 try {
-                    JSONObject body = new JSONObject(IOUtils.toString(response.getEntity().getContent(), "utf-8"));
+                    in = response.getEntity().getContent();
+                    JSONObject body = new JSONObject(IOUtils.toString(in, "utf-8"));
                     JSONObject data = body.optJSONObject("data");
                     if (body.optInt("errno", -1) != 0 || data == null) {
                         return;
@@ -51,6 +54,8 @@ public final class OneConfStore {
                     nation.setLocCountry(data.optString("country"));
                 } catch (Exception e) {
                     // an unreadable answer changes nothing
+                } finally {
+                    IOUtils.closeQuietly(in);
                 }
             }
 
