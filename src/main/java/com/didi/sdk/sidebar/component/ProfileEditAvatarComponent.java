@@ -1,6 +1,7 @@
 package com.didi.sdk.sidebar.component;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -130,7 +131,7 @@ public class ProfileEditAvatarComponent extends AbsComponent<ProfileAvatarCompon
                     String url = NationTypeUtil.getNationComponentData().getProductPreFix() + "OneTravel://one/badgeSuccessPage?";
                     String title = DIDIApplication.getAppContext().getString(R.string.my_profile_sMiddle_under_review);
                     String content = DIDIApplication.getAppContext().getString(R.string.my_profile_yourNameMat24) + " "+ DIDIApplication.getAppContext().getString(R.string.my_profile_review_took_toast);
-                    url += "title=" + title + "&content=" + content + "&fromPage=profile&avatarState=4&nameState=2&badgeState=3";
+                    url += "title=" + Uri.encode(title) + "&content=" + Uri.encode(content) + "&fromPage=profile&avatarState=4&nameState=2&badgeState=3";
                     url += "&source=" + getCallScene();
                     DRouter.build(url).start();//审核中
                 }
@@ -140,6 +141,9 @@ public class ProfileEditAvatarComponent extends AbsComponent<ProfileAvatarCompon
     }
 
     private void openTakePhotoPage() {
+        if (userInfo == null) {
+            return;
+        }
         String url = NationTypeUtil.getNationComponentData().getProductPreFix() + "OneTravel://one/takePhotoPage?";
         url += "fromPage=profile";
         url += "&avatarState=" + userInfo.getValidAvatar();
