@@ -86,6 +86,8 @@ class AvatarsEditVerifyFragment : Fragment(), IComponent<BaseBusinessContext> {
             override fun onSuccess(response: ProfileModifyVerifyResponse?) {
                 if (response?.errno == 0) {
                     businessContext?.navigation?.popBackStack()
+                } else {
+                    ToastHelper.showShortInfo(context, R.string.avatar_verify_upload_failed)
                 }
             }
 
