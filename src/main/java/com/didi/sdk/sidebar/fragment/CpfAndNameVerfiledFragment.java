@@ -411,8 +411,8 @@ public class CpfAndNameVerfiledFragment extends Fragment implements View.OnClick
     private void resetErrorViews() {
         nameErrorText.setVisibility(View.GONE);
         cpfErrorText.setVisibility(View.GONE);
-        // Reads cpfInput in both modes.
-        boolean shouldSubmitBeenable = !TextUtils.isEmpty(cpfInput.getText()) && !TextUtils.isEmpty(nameInput.getText());
+        // Reads cpfInput in cpf mode, otherwise the displayed stored id.
+        boolean shouldSubmitBeenable = !TextUtils.isEmpty(cpfMode ? cpfInput.getText() : cpfText.getText()) && !TextUtils.isEmpty(nameInput.getText());
         setSubmitEnabled(shouldSubmitBeenable);
     }
 
