@@ -87,6 +87,8 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
             // trailing line.
             if (position == itemCount - 1) {
                 holder.hideDivider()
+            } else {
+                holder.itemView.findViewById<View>(R.id.divider_view)?.visibility = View.VISIBLE
             }
 
             holder.itemView.setOnClickListener {
