@@ -45,11 +45,20 @@ public class GlobalContactsActivity extends AppCompatActivity implements GlobalI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        jCallback = pending;
-        pending = null;
+        if (savedInstanceState == null) {
+            jCallback = pending;
+            pending = null;
+        } else {
+            jCallback = (CallbackFunction) getLastCustomNonConfigurationInstance();
+        }
         setContentView(R.layout.global_contacts_activity);
         controller = new GlobalGetController(this, GlobalGetController.FROM_TRUST_SHARE);
         controller.start();
+    }
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return jCallback;
     }
 
     @Override
