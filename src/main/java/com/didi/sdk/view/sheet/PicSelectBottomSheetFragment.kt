@@ -143,11 +143,10 @@ class PicSelectBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             cameraPermissionRequestCode -> {
-                var isPermissionDeny = false
+                var isPermissionDeny = grantResults.isEmpty()
                 for (i in grantResults.indices) {
                     // A failed entry counts as a denial only if a matching permission exists. An
-                    // empty grantResults leaves isPermissionDeny false, so the flow continues as
-                    // if granted.
+                    // empty grantResults counts as a denial.
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED && permissions.size > i) {
                         isPermissionDeny = true
                         break
@@ -162,7 +161,7 @@ class PicSelectBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
                 }
             }
             albumPermissionRequestCode -> {
-                var isPermissionDeny = false
+                var isPermissionDeny = grantResults.isEmpty()
                 for (i in grantResults.indices) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED && permissions.size > i) {
                         isPermissionDeny = true
@@ -358,7 +357,7 @@ class PicSelectBottomSheetFragment : BottomSheetDialogFragment(), View.OnClickLi
         // pixels.
         options.inJustDecodeBounds = true
         try {
-            BitmapFactory.decodeStream(context?.contentResolver?.openInputStream(uri), null, options)
+            context?.contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
             // Images under 300 px on either side are dropped with no crop and no toast. A failed
             // or null stream also leaves the sizes below 300, so it returns here too. 300 matches
             // the width and height sent to the crop screen.
