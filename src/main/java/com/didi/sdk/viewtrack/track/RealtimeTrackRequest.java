@@ -28,7 +28,7 @@ public class RealtimeTrackRequest {
      */
     public RealtimeTrackRequest(Context context) {
         RpcServiceFactory factory = new RpcServiceFactory(context);
-        this.rpcClient = (HttpRpcClient) factory.getRpcClient("http");
+        HttpRpcClient baseClient = (HttpRpcClient) factory.getRpcClient("http");
         // The priority call is queued first, so it runs on the executor's single thread before any
         // other task there.
         ExecutorService callbackExecutorService = Executors.newSingleThreadExecutor();
@@ -39,7 +39,7 @@ public class RealtimeTrackRequest {
                 SystemUtils.setProcessThreadPriority(10);
             }
         });
-        rpcClient.newBuilder().setExecutorService(callbackExecutorService);
+        this.rpcClient = (HttpRpcClient) baseClient.newBuilder().setExecutorService(callbackExecutorService).build();
     }
 
     public void track(String url, Map<String, Object> params, final RpcService.Callback<String> callback) {
