@@ -178,7 +178,7 @@ class DeleteAccountActivity : WBaseActivity<DeleteAccountViewModel>(), View.OnCl
                 titleView.setTextColor(if (available) Color.BLACK else resources.getColor(R.color.gray_96a1af))
                 val contentView = view.findViewById<TextView>(R.id.iv_driver_avatar)
                 // the first rich text segment links to the item's content url
-                item.content?.infoList?.get(0)?.link = item.contentUrl
+                item.content?.infoList?.firstOrNull()?.link = item.contentUrl
                 item.content?.setOnClickListener(richInfoClickListener)
                 // LinkMovementMethod makes the link spans tappable. Taps reach
                 // richInfoClickListener, which opens the link through DRouter.
