@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * Hooks of a configured dialog. The *WillShow hooks decide whether it shows (by default it does);
- * the click hooks return true when they handled the tap, else the dialog closes.
+ * the click hooks return true when they handled the tap, else the dialog closes unless the button
+ * has nodismiss 1.
  */
 public class GGKConfigCallbackAdapter {
     public boolean alertWillShow(String id) {

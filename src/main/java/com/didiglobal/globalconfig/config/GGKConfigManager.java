@@ -59,7 +59,7 @@ public final class GGKConfigManager {
                 Button button = new Button(activity);
                 button.setText(model.text);
                 button.setOnClickListener(v -> {
-                    if (!callback.sheetClickLis(drawer, model, model.link)) {
+                    if (!callback.sheetClickLis(drawer, model, model.link) && model.nodismiss != 1) {
                         drawer.dismiss();
                     }
                 });
@@ -74,7 +74,7 @@ public final class GGKConfigManager {
             alert.setTitle(title).setContent(content);
             for (ButtonModel model : buttons) {
                 alert.addButton(model.text, (View v) -> {
-                    if (!callback.alertClickLis(alert, model, model.link)) {
+                    if (!callback.alertClickLis(alert, model, model.link) && model.nodismiss != 1) {
                         alert.dismiss();
                     }
                 });
