@@ -268,7 +268,11 @@ public class LamboSDK {
                     String fileName = flowMonitorPrefix + key;
                     application.deleteFile(fileName);
                     OutputStream os = application.openFileOutput(fileName, Context.MODE_PRIVATE);
-                    entity.writeTo(os);
+                    try {
+                        entity.writeTo(os);
+                    } finally {
+                        os.close();
+                    }
                     // The version is stored only after the body is written, so an interrupted
                     // write leaves the key to be fetched again.
                     SystemUtils.getSharedPreferences(application, flowMonitorPrefix, Context.MODE_PRIVATE).edit().putString(key, version).apply();
