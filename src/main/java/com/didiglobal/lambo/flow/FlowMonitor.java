@@ -22,7 +22,7 @@ import java.util.Map;
  * The public calls only enqueue messages. Registration and dispatch happen later in handleMessage.
  */
 public class FlowMonitor extends Handler {
-    private static FlowMonitor instance;
+    private static volatile FlowMonitor instance;
 
     private Context context;
     private boolean initialized;
