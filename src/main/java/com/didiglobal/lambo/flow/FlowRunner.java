@@ -490,8 +490,10 @@ class FlowRunner extends Handler {
 
         // Copies are taken so later appends or a reset cannot change a Result that has already
         // been dispatched.
-        List<NodeRecord> active = new ArrayList<NodeRecord>(activeRecords.size());
-        active.addAll(activeRecords);
+        List<NodeRecord> active = new ArrayList<NodeRecord>(activeRecords == null ? 0 : activeRecords.size());
+        if (activeRecords != null) {
+            active.addAll(activeRecords);
+        }
         result.activeRecord = active;
 
         if (abnormalRecords != null) {
