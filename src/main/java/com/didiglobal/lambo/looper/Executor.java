@@ -29,7 +29,7 @@ public class Executor {
     /**
      * A cached pool is created on first use when nothing was set before.
      */
-    public ExecutorService getExecutorService() {
+    public synchronized ExecutorService getExecutorService() {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
