@@ -41,6 +41,7 @@ class MessageDispatcher implements Runnable {
 
     @Override
     public void run() {
+        boolean stopped = false;
         try {
             while(true) {
                 /* if do not has other handle, the thread will self destroy in 2500ms */
@@ -54,6 +55,7 @@ class MessageDispatcher implements Runnable {
                         if (node == null) {
                             /* if timeout and queue empty, must sync running state quickly */
                             running = false;
+                            stopped = true;
                             break;
                         }
                     }
@@ -67,7 +69,9 @@ class MessageDispatcher implements Runnable {
             // Nodes still queued stay there until the next enqueue restarts the loop.
             SystemUtils.log(3, Level.WARNING.getName(), Thread.currentThread().getName() + " was interruppted", e, "com.didiglobal.lambo.looper.MessageLooper", 53);
         } finally {
-            running = false;
+            if (!stopped) {
+                running = false;
+            }
         }
     }
 }
