@@ -163,7 +163,7 @@ final class DefaultTraceSpan extends TraceSpan {
     }
 
     private void applyInterceptors(Map<String, Object> pubAttrs) {
-        if (LamboSDK.getConfiguration().isEnableMasCustomEvent()) {
+        if (LamboSDK.getConfiguration() != null && LamboSDK.getConfiguration().isEnableMasCustomEvent()) {
             LamboSDK.getConfiguration().getMasCustomEventInterceptors().addCustomEvents(pubAttrs);
         }
     }
