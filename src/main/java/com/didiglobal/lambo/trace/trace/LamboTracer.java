@@ -66,7 +66,7 @@ public final class LamboTracer {
      */
     public void upload() {
         spanBuilder.setSpanName(traceContext.getTraceName()).setLamboContext(traceContext).setActive(false).setCache(false).build().end();
-        spanBuilder = null;
+        spanBuilder = new TraceSpan.Builder();
     }
 
 }
