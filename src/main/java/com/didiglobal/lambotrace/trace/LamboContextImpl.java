@@ -88,8 +88,9 @@ final class LamboContextImpl extends LamboContext {
     @Override
     LamboSpan getLastActiveSpan() {
         // Returns null when no span is active.
-        if (!this.activeSpanList.isEmpty()) {
-            return this.activeSpanList.get(this.activeSpanList.size() - 1);
+        LamboSpan[] spans = this.activeSpanList.toArray(new LamboSpan[0]);
+        if (spans.length > 0) {
+            return spans[spans.length - 1];
         }
         return null;
     }
