@@ -96,11 +96,11 @@ public final class LamboTraceProvider {
         if (tracer == null) {
             return;
         }
-        // The lookup is by the tracer's name, so this ends whichever tracer is currently
+        // The lookup is by the tracer's name, and only ends it if this same tracer is still
         // registered under that name.
         String traceName = tracer.getLamboContext().getTraceName();
         LamboTracer tempTracer = tracersByName.get(traceName);
-        if (tempTracer == null || tempTracer.getLamboContext() == null) {
+        if (tempTracer != tracer || tempTracer.getLamboContext() == null) {
             return;
         }
         List<LamboSpan> activeSpans = tempTracer.getLamboContext().getActiveSpans();
