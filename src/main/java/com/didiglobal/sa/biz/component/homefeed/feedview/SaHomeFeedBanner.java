@@ -186,6 +186,23 @@ public class SaHomeFeedBanner  extends RoundCornerRelativeLayout implements IFee
         setRadius(UiUtils.dip2px(context, 14));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // 重新进入时恢复轮播
+        if (itemCount > 1 && adapter != null) {
+            handler.removeCallbacks(autoScrollTask);
+            handler.postDelayed(autoScrollTask, interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // 离开窗口时停止轮播
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
 
 
     /**
@@ -203,7 +220,7 @@ public class SaHomeFeedBanner  extends RoundCornerRelativeLayout implements IFee
         // 如果只有一项，则不显示圆点指示器，也不自动轮播
         if (items.size() == 1) {
             // A single item gets no dots, an empty page listener and no timer, since
-            // autoScrollTask is only posted from initViewPager.
+            // autoScrollTask is only posted for more than one item.
             indicatorContainer.setVisibility(GONE);
             initItemViews();
             //viewpage 添加视图
@@ -241,6 +258,7 @@ public class SaHomeFeedBanner  extends RoundCornerRelativeLayout implements IFee
      */
     private void initIndicators() {
         // 圆点个数为页面数减去首尾两个页面
+        dotContainer.removeAllViews();
         indicators = new ImageView[itemCount - 2];
         // 设置圆点的大小和间距
         LinearLayout.LayoutParams parentParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -270,6 +288,7 @@ public class SaHomeFeedBanner  extends RoundCornerRelativeLayout implements IFee
     private void initItemViews() {
         // One view per item, wrap-around pages included, so adapter positions equal indices into
         // items.
+        itemViews.clear();
         for (int i = 0; i < items.size(); i++) {
             SaHomeFeedBannerView itemView = new SaHomeFeedBannerView(context);
             itemView.bindData(items.get(i));
