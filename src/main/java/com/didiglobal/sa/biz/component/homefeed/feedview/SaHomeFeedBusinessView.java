@@ -176,6 +176,8 @@ public class SaHomeFeedBusinessView extends RoundCornerRelativeLayout implements
             // 商家图片
             if (!TextUtils.isEmpty(data.businessImage)) {
                 Glide.with(context).load(data.businessImage).into(businessImageView);
+            } else {
+                Glide.with(context).clear(businessImageView);
             }
             // 活动领取按钮样式
             if (data.activityTags != null && data.activityTags.size() > 0 && data.activityTags.get(0) != null) {
@@ -273,8 +275,10 @@ public class SaHomeFeedBusinessView extends RoundCornerRelativeLayout implements
                 if (model.data.config != null) {
                     params.put("card_template", model.data.config.cardTemplate);
                 }
-                // With no action no click listeners are set here, and the missing action is
+                // With no action the click listeners are cleared here, and the missing action is
                 // reported as an error.
+                actionLayout.setOnClickListener(null);
+                shopInfoLayout.setOnClickListener(null);
                 LamboBasicAbility.singleError("sa_home_error", "sa_resource_list", "3", params);
             }
 
