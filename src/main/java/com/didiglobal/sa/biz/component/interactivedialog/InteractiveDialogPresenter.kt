@@ -105,7 +105,7 @@ class InteractiveDialogPresenter(params: ComponentParams?) :
             // Only the first entry of "list" is loaded as an ad; a payload without "list" ends
             // here with no ad.
             val jsonObject = if (data.has("list")){
-                data.getAsJsonArray("list").get(0).asJsonObject
+                data.getAsJsonArray("list").firstOrNull()?.asJsonObject
             } else {
                 null
             } ?: return
