@@ -19,6 +19,7 @@ class SaSwitchBusiness : ISaSwitchBusiness {
         // A switch needs login only when the link asks for it and nobody is logged in now.
         if (requiresLogin(link) && !OneLoginFacade.getStore().isLoginNow) {
             // 检测登录
+            val activity = ActivityLifecycleManager.getInstance().currentActivity ?: return
             OneLoginFacade.getFunction().addLoginListener(object : LoginListeners.LoginListener {
                 // The listener removes itself on success or cancel so it runs at most once. The
                 // switch is posted only after a successful login.
@@ -32,10 +33,7 @@ class SaSwitchBusiness : ISaSwitchBusiness {
                     OneLoginFacade.getFunction().removeLoginListener(this)
                 }
             })
-            val activity = ActivityLifecycleManager.getInstance().currentActivity
-            if (activity != null) {
-                OneLoginFacade.getAction().go2Login(activity)
-            }
+            OneLoginFacade.getAction().go2Login(activity)
         } else {
             postSwitchEvent(groupType, link, bundle)
         }
