@@ -145,9 +145,9 @@ class TeemoManager {
                 if (indexOfEnd >= 0) {
                     // The value ends at the first '&' after the key. A key with no later '&' takes
                     // the rest of the string.
-                    value = value.substring(keyPath.length + 1, value.indexOf("&"))
+                    value = value.substring(minOf(keyPath.length + 1, indexOfEnd), indexOfEnd)
                 } else {
-                    value = value.substring(keyPath.length + 1)
+                    value = value.substring(minOf(keyPath.length + 1, value.length))
                 }
 
                 if (!regx.regex.isNullOrEmpty() && !RegUtils.regMatch(value, regx.regex)) {
