@@ -82,6 +82,7 @@ class FindAndGetUtils {
                                         findValueByPathForList(array[objIndex], pathList, i + 1, urlFlag, results)
                                     }
                                 }
+                                return
                             } else {
                                 // A scalar met before the path ends is taken as a result as it
                                 // stands.
