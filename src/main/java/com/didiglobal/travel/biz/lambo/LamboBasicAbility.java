@@ -51,7 +51,9 @@ public final class LamboBasicAbility {
         if (tracer == null) {
             tracer = TraceProvider.getInstance().createTraceByTraceName(traceName);
         }
-        tracer.setTracePubAttrs(removeNullValues(tracePubAttrs));
+        if (tracer != null) {
+            tracer.setTracePubAttrs(removeNullValues(tracePubAttrs));
+        }
     }
 
     /**
