@@ -18,9 +18,11 @@ public class StyleText {
         // value a second time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 textView.getContext().getResources().getDimension(textSizeResourceId));
-        // When bold is false the typeface is left as is, so an earlier bold setting stays.
+        // When bold is false the typeface is set back to normal, so an earlier bold setting is cleared.
         if (bold){
             textView.setTypeface(null, Typeface.BOLD);
+        } else {
+            textView.setTypeface(null, Typeface.NORMAL);
         }
     }
 }
