@@ -116,6 +116,17 @@ public class CashierSyncTest {
     }
 
     @Test
+    public void aCvvEnteredAfterTheCashierClosedReportsNothing() {
+        pay("trade_card_cvv_003", true);
+        endCashier();
+        Activity screen = Program.start(Started.open(GlobalCashierCVVActivity.class));
+        ((EditText) screen.findViewById(R.id.global_cashier_cvv_input)).setText("737");
+        ((Button) screen.findViewById(R.id.global_cashier_cvv_confirm)).performClick();
+        Program.idle(1);
+        assertEquals(List.of(), results);
+    }
+
+    @Test
     public void a3DSErrorReportsItsDetailAndCode() {
         pay("trade_card_bad_007", true);
         assertEquals(List.of("9 3DS session not found\n30001"), results);
