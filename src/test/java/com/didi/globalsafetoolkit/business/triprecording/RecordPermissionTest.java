@@ -110,6 +110,15 @@ public class RecordPermissionTest {
     }
 
     @Test
+    public void aPlainRefusalIsReportedAsDenied() {
+        Activity home = Program.launch();
+        Heard heard = new Heard();
+        SfRecordPermissionChecker.Companion.permission(home, heard);
+        assertTrue(answer(home, SfRecordPermissionChecker.class, false).isFinishing());
+        assertEquals(List.of("denied"), heard.calls);
+    }
+
+    @Test
     public void refusedForGoodTheThirdTimeTheSettingsDialogOffersTheAppsSettings() {
         Activity home = Program.launch();
         Heard heard = new Heard();
