@@ -1,6 +1,7 @@
 package com.didi.map.alpha.maps.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -37,6 +38,15 @@ public class RouteTrafficLightBubbleTest {
 
         bubble.setLight(TrafficLightConstant.GREEN);
         assertEquals(0xFF2DBE64, bubble.getMarkerBitmap(app, "9", 14, "#000000", frame, true, 2).getPixel(2, 2));
+    }
+
+    @Test
+    public void anAnimatedLightOfUnknownColourIsStillPainted() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteTrafficLightBubble bubble = new RouteTrafficLightBubble(new LableMarkerConfig(0xFF000000, 14, "map/bubble"),
+                new MarkerBitmapUtil());
+        bubble.setLight(TrafficLightConstant.UNKNOWN);
+        assertNotNull(bubble.getMarkerBitmap(app, "35", 14, "#000000", "{\"lightAnimIndex\":2,\"arrowAnimIndex\":1}", true, 1));
     }
 
     @Test
