@@ -66,6 +66,23 @@ public class TrafficLineTest {
     }
 
     @Test
+    public void eachLaterEraseKeepsTheRouteAheadOfTheCar() {
+        List<LatLng> route = route();
+        TrafficLine line = new TrafficLine(new Map(RuntimeEnvironment.getApplication(), MapVendor.GOOGLE));
+        line.setVisible(true);
+        line.setPoints(route);
+        line.init("p1", 0, Arrays.asList(3, 1, 3));
+        line.updateFirstLine(1, 0, new LatLng(-23.5585, -46.65));
+        LatLng car = new LatLng(-23.5575, -46.65);
+        line.updateFirstLine(2, 0, car);
+        List<TrafficLineComponent.Segment> drawn = segments(line);
+        assertEquals(2, drawn.size());
+        assertEquals(Arrays.asList(car, route.get(3)), drawn.get(0).points);
+        assertEquals(0xFFF63E40, drawn.get(0).color);
+        assertEquals(Arrays.asList(route.get(3), route.get(4)), drawn.get(1).points);
+    }
+
+    @Test
     public void triplesNotInThreesLeaveTheLineInOneColour() {
         TrafficLine line = new TrafficLine(new Map(RuntimeEnvironment.getApplication(), MapVendor.GOOGLE));
         line.setPoints(route());
