@@ -135,6 +135,21 @@ public class MapFlowTest {
     }
 
     @Test
+    public void rippleResumedBeforeItsStopIsHandledKeepsRunning() {
+        ShadowChoreographer.setPaused(true);
+        RippleAnimComponent ripple = new RippleAnimComponent(app, new LatLng(-23.55, -46.63), map);
+        ripple.startRippleAnim();
+        Program.idle(1);
+        Circle c = shown(map, Circle.class).get(0);
+        ripple.stopRippleAnim();
+        ripple.startRippleAnim();
+        Program.idle(1);
+        assertTrue(c.isVisible());
+        assertEquals(2, ripple.getMapElements().size());
+        ripple.destroy();
+    }
+
+    @Test
     public void markerModelsAndServingStylesCarryTheirIcons() {
         MarkerModel end = MarkerParamPackageUtil.packagePointMarkerModel(app, MapElementId.ID_MARKER_END, new LatLng(1, 2), 0, "Home");
         assertEquals(100, end.getZOrder());
