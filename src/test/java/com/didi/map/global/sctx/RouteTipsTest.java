@@ -84,4 +84,26 @@ public class RouteTipsTest {
         assertTrue(reported);
         tips.destroy();
     }
+
+    @Test
+    public void congestionBubbleComesBackAfterAnAnswerWithoutJams() {
+        Program.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        Map map = new Map(app, MapVendor.DIDI);
+        List<LatLng> route = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            route.add(new LatLng(-23.55 + i * 0.001, -46.63));
+        }
+        CongestionTips tips = new CongestionTips(app, map);
+        tips.setTipParam(new TipParam("%s min", 50));
+        tips.setRoutePoints(route);
+        List<Interpretation> jams = Collections.singletonList(jam(10, route.get(10), 3));
+        tips.addCongestionTips(jams);
+        assertTrue(tips.isCongestionTipsShowing());
+        tips.addCongestionTips(Collections.emptyList());
+        assertFalse(tips.isCongestionTipsShowing());
+        tips.addCongestionTips(jams);
+        assertTrue(tips.isCongestionTipsShowing());
+        tips.destroy();
+    }
 }
