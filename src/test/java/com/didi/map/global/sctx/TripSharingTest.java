@@ -224,6 +224,21 @@ public class TripSharingTest {
     }
 
     @Test
+    public void aReplyAfterThePageUnregisteredStillDrawsTheCarAndLine() {
+        PassengerSctxServiceImp service = (PassengerSctxServiceImp) new SctxServiceFactory()
+                .getSctxService(trip(UUID.randomUUID().toString(), 3));
+        Page page = new Page();
+        service.registerSctxCallback(page);
+        service.enter();
+        service.unRegisterSctxCallback(page);
+        service.onDataSyncSuccess(reply(5, 7, 4, 1500, new LatLng(-23.54, -46.62), PICKUP), 1000);
+        Program.idle(1);
+        assertFalse(lines().isEmpty());
+        assertNotNull(service.getCarMarker());
+        service.leave();
+    }
+
+    @Test
     public void dropOffDistanceFallsToTheDestinationWhereTheTripEnds() throws Exception {
         SctxService service = new SctxServiceFactory().getSctxService(trip(UUID.randomUUID().toString(), 4));
         Page page = new Page();
