@@ -39,6 +39,9 @@ public final class PayRpc {
                 T content;
                 try {
                     if (!response.isSuccessful()) {
+                        if (response.getEntity() != null) {
+                            response.getEntity().getContent().close();
+                        }
                         throw new IOException("HTTP " + response.getStatus() + " " + response.getReason());
                     }
                     content = GSON.fromJson(read(response.getEntity().getContent()), type);
