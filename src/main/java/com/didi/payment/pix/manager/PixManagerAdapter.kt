@@ -36,6 +36,8 @@ class PixManagerAdapter(val activity: Activity) : RecyclerView.Adapter<PixManage
         val key = item.keyInfo
         NViewUtils.setText(holder.tvPixKeyName, key?.name)
         NViewUtils.setText(holder.tvPixKeyPhone, key?.showValue)
+        // A recycled row loses the previous key's icon when this one has none.
+        if (key?.icon.isNullOrEmpty()) holder.ivPixKeyIcon.setImageDrawable(null)
         GlideUtils.with2load2into(activity, key?.icon, holder.ivPixKeyIcon)
         holder.tvPixTag.visibilityOrGone(!item.tag.isNullOrEmpty())
         holder.tvPixTag.text = item.tag
