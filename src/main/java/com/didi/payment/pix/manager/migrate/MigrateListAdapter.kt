@@ -28,6 +28,8 @@ class MigrateListAdapter(val itemListener: IItemClickListener) :
 
         fun bindData(item: PixMigrateOutListResp.KeyItem, position:Int) {
             _position = position
+            // A recycled row loses the previous key's icon when this one has none.
+            if (item.imgUrl.isNullOrEmpty()) ivLeftIcon.setImageDrawable(null)
             GlideUtils.with2load2into(itemView.context,item.imgUrl,ivLeftIcon)
             NViewUtils.setText(tvKeyName, item.typeDesc)
             NViewUtils.setText(tvKeyValue, item.value)
