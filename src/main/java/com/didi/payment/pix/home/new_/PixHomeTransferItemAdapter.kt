@@ -40,6 +40,8 @@ class PixHomeTransferItemAdapter(val activity: Activity) : RecyclerView.Adapter<
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = list[position]
         holder.title.text = item.title
+        // A recycled row loses the previous item's icon when this one has none.
+        if (item.icon.isNullOrEmpty()) holder.icon.setImageDrawable(null)
         GlideUtils.with2load2into(activity, item.icon, holder.icon)
         holder.itemView.click {
             WalletPixOmegaUtil.trace("fin_pix_homepage_ck", mapOf("button_name" to (item.title ?: "")))
