@@ -146,6 +146,18 @@ class PixPagesTest {
     }
 
     @Test
+    fun keyManagerHidesTheKeyListOnceTheLastKeyIsDeletedElsewhere() {
+        val manager = Program.open("wallet://one/pix_key_manager")
+        settle()
+        assertEquals(View.VISIBLE, manager.view("ll_pixList").visibility)
+        PixServer.state().put("keys", JSONArray())
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(manager)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(manager)
+        settle()
+        assertEquals(View.GONE, manager.view("ll_pixList").visibility)
+    }
+
+    @Test
     fun keyManagerWithSeveralKeysToMoveOpensTheMigrationList() {
         PixServer.state().put("migrateOut", JSONArray().put("a@mail.example").put("b@mail.example"))
         val list = capture("wallet://one/pix_migrate_list")
