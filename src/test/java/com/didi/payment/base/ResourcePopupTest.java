@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResourcePopupTest {
@@ -39,5 +42,24 @@ public class ResourcePopupTest {
             seen |= event.eventId.equals("fin_general_popup_sw");
         }
         assertTrue(seen);
+    }
+
+    /** A popup page recreated by a rotation still reports its close with the log data it was opened with. */
+    @Test
+    public void aRecreatedPopupPageClosesWithItsLogData() {
+        WalletServer.reset();
+        FinTechResourcesActivity.Companion.setMLogData(Collections.singletonMap("plan_id", "p3"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinTechResourcesActivity.class);
+        ActivityController<FinTechResourcesActivity> page = Robolectric.buildActivity(FinTechResourcesActivity.class, intent).setup();
+        page.recreate();
+        Program.findText(page.get().getWindow().getDecorView(), "\u00d7").performClick();
+        OmegaSDKAdapter.Event close = null;
+        for (OmegaSDKAdapter.Event event : OmegaSDKAdapter.getEvents()) {
+            if (event.eventId.equals("fin_general_popupclose_ck")) {
+                close = event;
+            }
+        }
+        assertEquals("p3", close.attrs.get("plan_id"));
+        page.pause().stop().destroy();
     }
 }
