@@ -44,6 +44,9 @@ class GiftCenterSuccessAdapter(
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
         val couponEntal = giftCouponList[position]
         holder.clHomeGiftCenterUse.setBgGDBackground(10f, couponEntal?.backgroundColor)
+        // Both TextViews are cleared first, so a null title or discount leaves its TextView empty.
+        holder.tvItemHomeGiftCenterRide.text = ""
+        holder.tvItemHomeGiftCenterDisCount.text = ""
         couponEntal?.title?.bindTextView(holder.tvItemHomeGiftCenterRide, PayRichInfo.DefaultSpannable())
         couponEntal?.discount?.bindTextView(holder.tvItemHomeGiftCenterDisCount, PayRichInfo.DefaultSpannable())
         holder.tvItemHomeGiftCenterDisCount.setTextColor(ContextCompat.getColor(holder.itemView.context,R.color.material_dynamic_neutral_variant90))
