@@ -85,6 +85,14 @@ public class WalletHomeCardsTest {
         }
     }
 
+    /** The week's coupons end in exactly two days (172800000 ms), which read as 02 days, not 03. */
+    @Test
+    public void aCountdownOfExactlyTwoDaysReadsTwoDays() {
+        List<String> texts = Program.texts(home);
+        assertTrue(texts.toString(), texts.contains("02"));
+        assertFalse(texts.toString(), texts.contains("03"));
+    }
+
     /** "Verify" on the amount card and on the "Verify your identity" card each open the KYC flow. */
     @Test
     public void verifyLinksOpenTheKycFlow() {
