@@ -62,6 +62,19 @@ public class BootSettingsTest {
     }
 
     @Test
+    public void aSwitchTurnedOnAndOffInOneRunIsOffAtTheNextStart() {
+        SPConfigRepo repo = SPConfigRepo.getInstance();
+        repo.saveBootReinforceOpenStatus(true);
+        repo.saveBootReinforceOpenStatus(false);
+        repo.saveBootFlowEngineStatus(true);
+        repo.saveBootFlowEngineStatus(false);
+
+        NextStart.begin(app);
+        assertFalse(SPConfigRepo.getInstance().getBootReinforceOpenStatus());
+        assertFalse(SPConfigRepo.getInstance().shouldRunWithBootFlow());
+    }
+
+    @Test
     public void theDebugSwitchReadsTheDebugKeys() {
         NextStart.settings(app).edit().putBoolean("debug_mode", true)
                 .putInt("max_crash_count", 4).putInt("debug_max_crash_count", 7).commit();
