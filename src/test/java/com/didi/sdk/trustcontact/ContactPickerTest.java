@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +117,23 @@ public class ContactPickerTest {
         assertEquals("Carla", answer.getJSONArray("list").getJSONObject(1).getString("name"));
         assertEquals("+55 11 90000-0003", answer.getJSONArray("list").getJSONObject(1).getJSONArray("phone").getString(0));
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPickerStillAnswersThePage() throws Exception {
+        Activity host = Program.launch();
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        GlobalContactsActivity.start(host, args -> answers.add((JSONObject) args[0]), 0, 2);
+        ActivityController<GlobalContactsActivity> controller =
+                Robolectric.buildActivity(GlobalContactsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        controller.recreate();
+        Activity picker = controller.get();
+        ListView list = picker.findViewById(R.id.contacts_list);
+        Async.until(() -> list.getCount() == 3, 5);
+        list.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.tv_bottom_btn).performClick();
+        assertEquals(1, answers.size());
+        assertEquals("Ana", answers.get(0).getJSONArray("list").getJSONObject(0).getString("name"));
     }
 
     @Test
