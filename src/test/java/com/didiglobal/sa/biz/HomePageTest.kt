@@ -14,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +51,18 @@ class HomePageTest {
         host.switchTab(MainActivityImplV2.TAB_HOME)
         assertTrue(SuperAppBusinessManager.isSaRealShow())
         assertEquals("hidden false", calls.last())
+    }
+
+    @Test
+    fun aRecreatedLauncherShowsOnlyTheHomeTab() {
+        val controller = Robolectric.buildActivity(MainActivityImplV2::class.java).setup()
+        OneLoginFacade.getFunction().loginSuccess(controller.get(), "t", "u")
+        controller.get().switchTab(MainActivityImplV2.TAB_ACTIVITY)
+        assertEquals(MainActivityImplV2.TAB_ACTIVITY, controller.get().currentTab)
+
+        controller.recreate()
+        val host = controller.get()
+        assertTrue(host.supportFragmentManager.findFragmentByTag(MainActivityImplV2.TAB_HOME)!!.isVisible)
+        assertTrue(host.supportFragmentManager.findFragmentByTag(MainActivityImplV2.TAB_ACTIVITY)!!.isHidden)
     }
 }
