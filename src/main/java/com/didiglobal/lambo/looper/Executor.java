@@ -10,7 +10,7 @@ public class Executor {
 
     private ExecutorService executorService;
 
-    private static Executor instance;
+    private static volatile Executor instance;
 
     private Executor() {
     }
