@@ -21,7 +21,7 @@ import java.util.Map;
  */
 class FlowFactory extends Handler {
 
-    private static FlowFactory instance;
+    private static volatile FlowFactory instance;
     private final Map<String, FlowRunner> flowHandlers = new HashMap<>();
     private final Map<String, Object> flowsByNodeKey = new HashMap<>();
     private final Map<String, Object> flowsByBreakNodeKey = new HashMap<>();
