@@ -10,7 +10,7 @@ import com.didiglobal.lambo.flow.model.Result;
  *
  */
 class ResultDispatcher {
-    private static ResultDispatcher instance;
+    private static volatile ResultDispatcher instance;
     private Handler mainHandler;
 
     private ResultDispatcher() {
