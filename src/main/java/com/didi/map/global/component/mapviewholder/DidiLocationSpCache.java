@@ -11,7 +11,7 @@ import com.didi.map.global.model.utils.MapPreferenceUtil;
  */
 
 public class DidiLocationSpCache {
-    private static DidiLocationSpCache instance;
+    private static volatile DidiLocationSpCache instance;
 
     private String latKey = "didiLocation_lat";
     private String lngKey = "didiLocation_lng";
