@@ -92,7 +92,9 @@ public final class LamboBasicAbility {
         if (null == trace){
             trace = TraceProvider.getInstance().createTraceByTraceName(traceName);
         }
-        trace.setTracePubAttrs(clearNullValues(pubAttrs));
+        if (null != trace) {
+            trace.setTracePubAttrs(clearNullValues(pubAttrs));
+        }
     }
 
     // 去除值为null的属性字段
