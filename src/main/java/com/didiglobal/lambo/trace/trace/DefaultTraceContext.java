@@ -97,8 +97,9 @@ final class DefaultTraceContext extends TraceContext {
 
     @Override
     TraceSpan getLastSpan() {
-        if (!activeSpanList.isEmpty()) {
-            return activeSpanList.get(activeSpanList.size() - 1);
+        TraceSpan[] spans = activeSpanList.toArray(new TraceSpan[0]);
+        if (spans.length > 0) {
+            return spans[spans.length - 1];
         }
         return null;
     }
