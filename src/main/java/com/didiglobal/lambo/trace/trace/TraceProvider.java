@@ -70,14 +70,14 @@ public final class TraceProvider {
     }
 
     /**
-     * Lookup is by name, so this ends the tracer now registered under that name, which may not be
-     * the one passed in.
+     * Lookup is by name, and only ends the tracer if this same one is still registered under that
+     * name.
      */
     public void endTraceLink(LamboTracer lamboTracer) {
         if (lamboTracer == null) return;
         String traceName = lamboTracer.getLamboContext().getTraceName();
         LamboTracer tracer = tracers.get(traceName);
-        if (tracer == null || tracer.getLamboContext() == null) return;
+        if (tracer != lamboTracer || tracer.getLamboContext() == null) return;
         // 结束所有仍处于激活状态的span
         for (TraceSpan traceSpan : tracer.getLamboContext().getActiveSpanList()) {
             traceSpan.end();
