@@ -51,7 +51,7 @@ public final class LamboTracer {
      * 该接口只针对trace上报添加额外的公共属性, 不会对trace下的任何span添加属性
      */
     public void setTraceAttrsOnlyForTrace(Map<String, Object> attributes) {
-        // Must not be called after upload(), which clears spanBuilder.
+        // After upload() these go to the next upload, which starts from a fresh builder.
         spanBuilder.setSpanBusinessAttr(attributes);
     }
 
@@ -77,14 +77,15 @@ public final class LamboTracer {
 
     /**
      * Builds and ends an inactive trace-level span, so it reports immediately without being pushed
-     * onto the active list. Call at most once, because spanBuilder is cleared afterwards.
+     * onto the active list. spanBuilder is then replaced by a fresh one, so trace-only attrs and
+     * tags set before this call are not sent again.
      */
     public void upload() {
         spanBuilder.setSpanName(lamboContext.getTraceName())
                 .setLamboContext(lamboContext)
                 .setActive(false)
                 .setCache(false).build().end();
-        spanBuilder = null;
+        spanBuilder = new LamboSpan.Builder();
     }
 
 
