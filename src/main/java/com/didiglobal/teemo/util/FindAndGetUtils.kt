@@ -292,7 +292,7 @@ class FindAndGetUtils {
                 val subIndex = info.indexOf("&")
                 // Skips "lambo_info=" and reads up to the next "&" without decoding.
                 // "?a=1&lambo_info=xy&b=2" gives "xy".
-                if (subIndex >= 0) info.substring("lambo_info".length + 1, subIndex) else info.substring("lambo_info".length + 1)
+                if (subIndex >= 0) info.substring(minOf("lambo_info".length + 1, subIndex), subIndex) else info.substring(minOf("lambo_info".length + 1, info.length))
             } else {
                 null
             }
