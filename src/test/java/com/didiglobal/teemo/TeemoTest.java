@@ -63,6 +63,19 @@ public class TeemoTest {
         assertFalse(response.getEntity().getContentLength() == 0);
     }
 
+    @Test
+    public void aRuledKeyWithNoValueAtTheEndOfTheBodyIsReportedEmpty() {
+        Teemo.init(RuntimeEnvironment.getApplication(), "{\"data\":[{\"urlFlag\":[\"/lambo/flow/\"],\"requestQueryRegex\":"
+                + "[{\"keyPath\":\"uid\",\"regex\":\"^[0-9]+$\",\"name\":\"uid_format\"}]}]}");
+
+        send(new HttpRpcRequest.Builder()
+                .post(FLOW_URL, HttpBody.newInstance(MimeType.parse("application/x-www-form-urlencoded"), "lang=en&uid"))
+                .addHeader("didi-header-rid", "a1rid001").build());
+
+        assertTrue(Sent.await(() -> Sent.events("ibt_lambo_network_bt", "a1rid001").stream()
+                .anyMatch(e -> String.valueOf(e.attrs).contains("uid_format"))));
+    }
+
     private static HttpRpcResponse send(HttpRpcRequest request) {
         final List<Object> answer = new CopyOnWriteArrayList<>();
         new RpcServiceFactory(RuntimeEnvironment.getApplication()).getRpcClient("http").newRpc(request)
