@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.didiglobal.lambo.Sent;
+import com.didiglobal.lambo.flow.function.FunctionHandler;
 import com.didiglobal.lambo.flow.model.Result;
 
 import org.junit.Test;
@@ -74,6 +75,42 @@ public class FlowMonitorTest {
         monitor.track("a1_pay_open");
         monitor.track("a1_pay_quit");
         assertTrue(Sent.await(() -> codes(results).contains(Result.FLOW_INTERRUPT_BY_BREAK_NODE)));
+    }
+
+    @Test
+    public void aFunctionThatAnswersAfterItsRunEndedIsStillReported() {
+        final List<Result> results = new CopyOnWriteArrayList<>();
+        final List<FunctionHandler> handlers = new CopyOnWriteArrayList<>();
+        final List<String> registered = new CopyOnWriteArrayList<>();
+        FlowMonitor monitor = FlowMonitor.getInstance();
+        monitor.addOnFlowMonitorListener(result -> {
+            if ("a1_late".equals(result.flowId)) {
+                results.add(result);
+            }
+        });
+        monitor.registerFunction("a1_late_check", handlers::add);
+        monitor.registerFlow("{\"flow_id\":\"a1_late\",\"node_list\":[{\"node_id\":\"1\",\"node_key\":\"a1_late_open\"},"
+                + "{\"node_id\":\"2\",\"node_key\":\"a1_late_done\",\"parents\":[\"1\"],"
+                + "\"function_list\":[{\"function_id\":\"f1\",\"function_type\":\"a1_late_check\"}]}]}",
+                new OnFlowRegisterListener() {
+                    @Override
+                    public void onSuccess(String flowId) {
+                        registered.add(flowId);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        registered.add("failed");
+                    }
+                });
+        assertTrue(Sent.await(() -> registered.contains("a1_late")));
+        monitor.track("a1_late_open");
+        monitor.track("a1_late_done");
+        assertTrue(Sent.await(() -> codes(results).contains(Result.FLOW_RESULT) && !handlers.isEmpty()));
+
+        // the leaf ended the run; the function answers only now
+        handlers.get(0).callback.onResult();
+        assertTrue(Sent.await(() -> codes(results).contains(Result.FUNCTION_RESULT)));
     }
 
     @Test
