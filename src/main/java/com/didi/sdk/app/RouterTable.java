@@ -19,7 +19,7 @@ final class RouterTable {
     static void register() {
         // routes: RouterStore.register(uri, activity, fragment or handler)
         // services: RouterStore.registerService(class marked with @ServiceProvider)
-        // area 4: wallet home, balance, resource popup, penalty review, card billing info, payment sign
+        // wallet home, balance, resource popup, penalty review, card billing info, payment sign
         RouterStore.register("99OneTravel://one/wallet_home", com.didi.payment.wallet.global.wallet.view.view.WalletHomeActivity.class);
         RouterStore.register("99OneTravel://one/balance", com.didi.payment.balance.FinBalanceActivity.class);
         RouterStore.register("99OneTravel://one/cdi_detail", com.didi.payment.balance.FinCDIDetailActivity.class);
@@ -37,27 +37,27 @@ final class RouterTable {
         RouterStore.registerService(com.didi.global.wallet.service.function.surveydialog.SurveyDialogServiceImpl.class);
         // map scenes of the order flow, by their @IScene.Scene id
         SceneRegistry.register(DrivingSctxScene.class);
-        // area 5: Pix pages
+        // Pix pages
         RouterStore.register("wallet://one/pix_home", com.didi.payment.pix.home.new_.PixHomeActivity.class);
         RouterStore.register("wallet://one/pix_key_manager", com.didi.payment.pix.manager.PixManagerListActivity.class);
         RouterStore.register("wallet://one/pix_trust_list", com.didi.payment.pix.setting.PixTrustListActivity.class);
-        // area 5: KYC flow (extra "kyc_center_bundle": its task_id)
+        // KYC flow (extra "kyc_center_bundle": its task_id)
         RouterStore.register("99onetravel://one/kyc_center", com.didi.payment.kycservicecenter.KycSignActivity.class);
-        // area 5: a new KYC flow, as the result page's retry starts one (route chosen by us: query "source", "resource_id")
+        // a new KYC flow, as the result page's retry starts one (route chosen by us: query "source", "resource_id")
         RouterStore.register("99onetravel://one/kyc_entry", com.didi.payment.kycservice.platform.KycEntryHandler.class);
-        // area 5: the KYC address step's list of states and cities (extras "type", "state"; answer "result")
+        // the KYC address step's list of states and cities (extras "type", "state"; answer "result")
         RouterStore.register(com.didi.payment.kycservicecenter.utils.KycConstant.ROUTER_ADDRESS_LIST,
                 com.didi.payment.kycservicecenter.view.KycAddressListActivity.class);
-        // area 5: KYC result page (argument "data": its ResultEntryFormat)
+        // KYC result page (argument "data": its ResultEntryFormat)
         RouterStore.register("99onetravel://one/kyc_result", com.didi.payment.kycservice.platform.fragment.KycSuccessFragment.class);
-        // area 3: the super-app home's services
+        // the super-app home's services
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabMainDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaTabActivityDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaCurrentBusinessDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaIndexBusinessParamsService.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaStatusBarDelegate.class);
         RouterStore.registerService(com.didiglobal.sa.biz.delegate.SaSwitchBusiness.class);
-        // area 3: the profile pages, on the business context's page stack
+        // the profile pages, on the business context's page stack
         RouterStore.register("99OneTravel://one/badgeSuccessPage",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.VerifySuccessFragment.class, "verifysuccess"));
         RouterStore.register("99OneTravel://one/sidebar/overlaySettingGuide",
@@ -73,7 +73,7 @@ final class RouterTable {
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.AvatarsEditVerifyFragment.class, "avatarseditverify"));
         RouterStore.register("99OneTravel://one/sidebar/routerTest",
                 new BusinessPageRoute(com.didi.sdk.sidebar.fragment.DRouterTestFragment.class, "routertest"));
-        // area 3: the account page (route chosen by us) and its rows, by their @ComponentType name
+        // the account page (route chosen by us) and its rows, by their @ComponentType name
         RouterStore.register("99OneTravel://one/sidebar/account",
                 new BusinessPageRoute(com.didi.sdk.sidebar.account.EditAccountWithBadgeFragment.class, "editaccount"));
         // the sign-in SDK's flow screen (extra "scene": a LoginScene name), for the phone row's link
@@ -81,13 +81,13 @@ final class RouterTable {
         ComponentFactory.register(com.didi.sdk.sidebar.component.ProfileEditAvatarComponent.class);
         ComponentFactory.register(com.didi.sdk.sidebar.component.ModifyPhoneNumComponent.class);
         ComponentFactory.register(com.didi.sdk.sidebar.component.LogoutEntranceComponent.class);
-        // area 3: the home page's components, by their @ComponentName type
+        // the home page's components, by their @ComponentName type
         ComponentStore.register(com.didiglobal.sa.biz.component.welcome.WelcomeComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.welcomemsg.WelcomeMsgComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.homefeed.SaHomeFeedComponent.class);
         ComponentStore.register(com.didiglobal.sa.biz.component.interactivedialog.InteractiveDialogComponent.class);
         RouterStore.registerService(TeemoInterceptor.class);
-        // area 2: the boot modules of the local boot layers
+        // the boot modules of the local boot layers
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SystemUtilBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.OmegaBM.class);
         RouterStore.registerService(com.didi.sdk.app.bootflow.infras.SwarmBM.class);
@@ -95,13 +95,13 @@ final class RouterTable {
         RouterStore.registerService(com.pribeno.diff_passenger.bm.FintechBM.class);
         RouterStore.registerService(AppActivator.class);
         RouterStore.registerService(AppBizInfo.class);
-        // area 2: the web screen (its page in the "url" parameter)
+        // the web screen (its page in the "url" parameter)
         RouterStore.register("99onetravel://one/web", com.didi.sdk.webview.WebActivity.class);
-        // area 2: the ride flow's answers to its blocking dialogs
+        // the ride flow's answers to its blocking dialogs
         RouterStore.register("99onetravel://one/create_order_block/cancel", router.CreateOrderBlockCancelHandler.class);
         RouterStore.register("99onetravel://one/create_order_block/continue", router.CreateOrderBlockContinueHandler.class);
         RouterStore.register("99onetravel://one/wait_rsp/continue", router.WaitRspContinueHandler.class);
-        // area 6: the cashier's Pix pages and 3DS handlers
+        // the cashier's Pix pages and 3DS handlers
         RouterStore.register("GlobalCashier://pix/pix_bank", com.didi.global.fintech.cashier.pix.GlobalCashierPixBankActivity.class);
         RouterStore.register("GlobalCashier://pix/pix_details", com.didi.global.fintech.cashier.pix.GlobalCashierPixDetailsActivity.class);
         RouterStore.register("GlobalCashier://pix/pix_confirm", com.didi.global.fintech.cashier.pix.GlobalCashierPixConfirmActivity.class);
