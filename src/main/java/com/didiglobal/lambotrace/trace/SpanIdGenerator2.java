@@ -28,8 +28,7 @@ final class SpanIdGenerator2 {
         }
         System.arraycopy(addressBytes, 0, array, 0, addressBytes.length);
 
-        int newCounter = -1;
-        int timestamp = (int) (System.currentTimeMillis() / 1000L & (long) newCounter);
+        int timestamp = (int) (System.currentTimeMillis() / 1000L);
         array[4] = (byte) (timestamp >> 24 & 0xFF);
         array[5] = (byte) (timestamp >> 16 & 0xFF);
         array[6] = (byte) (timestamp >> 8 & 0xFF);

@@ -18,8 +18,7 @@ final class TraceIdGenerator2 {
         // 8 bytes become 16 hex characters: 4 bytes of epoch seconds (the cast keeps the low 32
         // bits) followed by 4 counter bytes.
         byte[] array = new byte[8];
-        int newCounter = -1;
-        int timestamp = (int) (System.currentTimeMillis() / 1000L & (long) newCounter);
+        int timestamp = (int) (System.currentTimeMillis() / 1000L);
         array[0] = (byte) (timestamp >> 24 & 0xFF);
         array[1] = (byte) (timestamp >> 16 & 0xFF);
         array[2] = (byte) (timestamp >> 8 & 0xFF);
