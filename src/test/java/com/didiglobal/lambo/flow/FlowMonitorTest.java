@@ -32,7 +32,6 @@ public class FlowMonitorTest {
     public void aRegisteredFlowRunsItsNodesAndFunctionsAndReportsOnTheMainThread() {
         final List<Result> results = new CopyOnWriteArrayList<>();
         final List<Boolean> onMain = new CopyOnWriteArrayList<>();
-        final List<String> registered = new CopyOnWriteArrayList<>();
         FlowMonitor monitor = FlowMonitor.getInstance();
         monitor.addOnFlowMonitorListener(result -> {
             if ("a1_pay".equals(result.flowId)) {
@@ -41,17 +40,7 @@ public class FlowMonitorTest {
             }
         });
         monitor.registerFunction("a1_check", handler -> handler.callback.onAbnormal());
-        monitor.registerFlow(FLOW, new OnFlowRegisterListener() {
-            @Override
-            public void onSuccess(String flowId) {
-                registered.add(flowId);
-            }
-
-            @Override
-            public void onFailure(Exception e) {
-                registered.add("failed");
-            }
-        });
+        List<Object> registered = register(FLOW);
         assertTrue(Sent.await(() -> registered.contains("a1_pay")));
 
         monitor.track("a1_pay_open");
@@ -81,7 +70,6 @@ public class FlowMonitorTest {
     public void aFunctionThatAnswersAfterItsRunEndedIsStillReported() {
         final List<Result> results = new CopyOnWriteArrayList<>();
         final List<FunctionHandler> handlers = new CopyOnWriteArrayList<>();
-        final List<String> registered = new CopyOnWriteArrayList<>();
         FlowMonitor monitor = FlowMonitor.getInstance();
         monitor.addOnFlowMonitorListener(result -> {
             if ("a1_late".equals(result.flowId)) {
@@ -89,20 +77,9 @@ public class FlowMonitorTest {
             }
         });
         monitor.registerFunction("a1_late_check", handlers::add);
-        monitor.registerFlow("{\"flow_id\":\"a1_late\",\"node_list\":[{\"node_id\":\"1\",\"node_key\":\"a1_late_open\"},"
+        List<Object> registered = register("{\"flow_id\":\"a1_late\",\"node_list\":[{\"node_id\":\"1\",\"node_key\":\"a1_late_open\"},"
                 + "{\"node_id\":\"2\",\"node_key\":\"a1_late_done\",\"parents\":[\"1\"],"
-                + "\"function_list\":[{\"function_id\":\"f1\",\"function_type\":\"a1_late_check\"}]}]}",
-                new OnFlowRegisterListener() {
-                    @Override
-                    public void onSuccess(String flowId) {
-                        registered.add(flowId);
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        registered.add("failed");
-                    }
-                });
+                + "\"function_list\":[{\"function_id\":\"f1\",\"function_type\":\"a1_late_check\"}]}]}");
         assertTrue(Sent.await(() -> registered.contains("a1_late")));
         monitor.track("a1_late_open");
         monitor.track("a1_late_done");
@@ -115,21 +92,26 @@ public class FlowMonitorTest {
 
     @Test
     public void aFlowWithAnUnknownParentIsRefused() {
-        final List<Object> answers = new CopyOnWriteArrayList<>();
-        FlowMonitor.getInstance().registerFlow("{\"flow_id\":\"a1_bad\",\"node_list\":[{\"node_id\":\"1\",\"node_key\":\"k\",\"parents\":[\"7\"]}]}",
-                new OnFlowRegisterListener() {
-                    @Override
-                    public void onSuccess(String flowId) {
-                        answers.add(flowId);
-                    }
-
-                    @Override
-                    public void onFailure(Exception e) {
-                        answers.add(e);
-                    }
-                });
+        List<Object> answers = register("{\"flow_id\":\"a1_bad\",\"node_list\":[{\"node_id\":\"1\",\"node_key\":\"k\",\"parents\":[\"7\"]}]}");
         assertTrue(Sent.await(() -> !answers.isEmpty()));
         assertTrue(answers.get(0) instanceof Exception);
+    }
+
+    /** Registers the flow; the list gets its id once registered, or the refusal's exception. */
+    private static List<Object> register(String flow) {
+        final List<Object> answers = new CopyOnWriteArrayList<>();
+        FlowMonitor.getInstance().registerFlow(flow, new OnFlowRegisterListener() {
+            @Override
+            public void onSuccess(String flowId) {
+                answers.add(flowId);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                answers.add(e);
+            }
+        });
+        return answers;
     }
 
     private static List<Integer> codes(List<Result> results) {

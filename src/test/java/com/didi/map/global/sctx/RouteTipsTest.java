@@ -50,10 +50,7 @@ public class RouteTipsTest {
         Program.launch();
         Application app = RuntimeEnvironment.getApplication();
         Map map = new Map(app, MapVendor.DIDI);
-        List<LatLng> route = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            route.add(new LatLng(-23.55 + i * 0.001, -46.63));
-        }
+        List<LatLng> route = straightRoute();
         TipsManage tips = new TipsManage(app, map);
         SctxTripParam param = new SctxTripParam();
         param.setTipParam(TipType.CONGESTION_TIP, new TipParam("%s min", 50));
@@ -90,10 +87,7 @@ public class RouteTipsTest {
         Program.launch();
         Application app = RuntimeEnvironment.getApplication();
         Map map = new Map(app, MapVendor.DIDI);
-        List<LatLng> route = new ArrayList<>();
-        for (int i = 0; i < 20; i++) {
-            route.add(new LatLng(-23.55 + i * 0.001, -46.63));
-        }
+        List<LatLng> route = straightRoute();
         CongestionTips tips = new CongestionTips(app, map);
         tips.setTipParam(new TipParam("%s min", 50));
         tips.setRoutePoints(route);
@@ -105,5 +99,14 @@ public class RouteTipsTest {
         tips.addCongestionTips(jams);
         assertTrue(tips.isCongestionTipsShowing());
         tips.destroy();
+    }
+
+    /** 20 points going north, about 111 m apart. */
+    private static List<LatLng> straightRoute() {
+        List<LatLng> route = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            route.add(new LatLng(-23.55 + i * 0.001, -46.63));
+        }
+        return route;
     }
 }
