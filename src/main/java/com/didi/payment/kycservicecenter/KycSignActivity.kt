@@ -77,6 +77,7 @@ class KycSignActivity : WBaseActivity<KycSignVm>(), IStateAction {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         parseData()
         createdTime = System.currentTimeMillis()
         KycOmegaUtil.fin_kyc_center_en("onNewIntent")

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +21,8 @@ import com.didi.payment.kycservicecenter.view.KycForm1Fragment
 import com.didi.payment.kycservicecenter.view.KycForm2Fragment
 import com.didi.payment.kycservicecenter.view.KycGuideFragment
 import com.didi.payment.kycservicecenter.view.KycOcrFragment
+import com.didi.payment.kycservicecenter.view.face.FaceStateDialogFragment
+import com.didi.payment.kycservicecenter.view.face.FaceStatePage
 import com.didi.payment.kycservicecenter.widget.KycFormItemInput
 import com.didi.sdk.app.Program
 import com.didi.sdk.webview.WebActivity
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 class KycFlowTest {
 
     private val results = mutableListOf<Bundle>()
+    private lateinit var controller: ActivityController<KycSignActivity>
 
     @After
     fun resetServer() = KycServer.reset()
@@ -59,7 +64,8 @@ class KycFlowTest {
         val caller = Program.launch()
         KycSignActivity.startActivity(caller, Bundle().apply { putString("task_id", task) }) { results += it }
         // the document step asks for permissions as it opens: the flow is created on its own
-        val flow = Robolectric.buildActivity(KycSignActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(KycSignActivity::class.java, shadowOf(caller).nextStartedActivity).setup()
+        val flow = controller.get()
         settle()
         return flow
     }
@@ -129,6 +135,19 @@ class KycFlowTest {
         assertEquals(-1, result.getInt("caf_choose_type"))
         assertEquals("{\"cpfNumber\":\"12345678909\"}", result.getString("kyc_extra_data"))
         assertEquals(1, KycServer.finishCode("task-a"))
+    }
+
+    @Test
+    fun aFlowOpenedAgainForAnotherTaskAnswersForThatTask() {
+        val flow = start("form1")
+        controller.newIntent(Intent(flow, KycSignActivity::class.java)
+            .putExtra("kyc_center_bundle", Bundle().apply { putString("task_id", "task-b") }))
+        settle()
+        flow.view<KycFormItemInput>("kyc_cpf_input_view").setText("123.456.789-09")
+        flow.view<View>("kyc_form1_next_btn").performClick()
+        settle()
+        assertEquals("task-b", results.single().getString("task_id"))
+        assertEquals(1, KycServer.finishCode("task-b"))
     }
 
     @Test
@@ -258,6 +277,24 @@ class KycFlowTest {
         settle()
         assertFalse(dialog.isShow())
         assertFalse(flow.isFinishing)
+    }
+
+    @Test
+    fun turnedWhileTheFaceIsCheckedTheWaitingPageShowsOnceAndTheFlowGoesOn() {
+        val flow = start("face")
+        text(flow.window.decorView, "Take selfie").performClick()
+        settle()
+        shoot(DiFaceActivity::class.java, shadowOf(flow).nextStartedActivity, 1)
+        settle()
+        val turned = controller.recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = turned.supportFragmentManager.fragments.filterIsInstance<FaceStateDialogFragment>().filter { it.isShow() }
+        assertEquals(1, shown.size)
+        assertTrue(views(shown.single().requireView()) { it is FaceStatePage }.isNotEmpty())
+        Thread.sleep(1200)
+        settle()
+        assertTrue(turned.isFinishing)
+        assertEquals(0, results.last().getInt("kyc_callback_errno"))
     }
 
     @Test

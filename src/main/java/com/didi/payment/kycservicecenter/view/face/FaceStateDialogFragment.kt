@@ -16,9 +16,11 @@ import com.didi.payment.kycservicecenter.R
 
 /**
  * The optional initial state is applied in onViewCreated; later states come through setState.
+ * A copy that the system restores has neither, so it closes: the activity shows a new one from
+ * its view model's state.
  */
 class FaceStateDialogFragment(
-    private val mContext: Context,
+    private val mContext: Context? = null,
     private var faceStateData: Triple<FaceState, WBaseResp?, FaceStateListener?>? = null
 ) : DialogFragment() {
 
@@ -38,6 +40,7 @@ class FaceStateDialogFragment(
         super.onCreate(savedInstanceState)
         // Must run in onCreate, before the dialog is built, to take effect.
         setStyle(STYLE_NO_TITLE, R.style.KycFaceStateDialogFragment)
+        if (mContext == null) dismissAllowingStateLoss()
     }
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
@@ -52,7 +55,7 @@ class FaceStateDialogFragment(
     }
 
     private fun bindState(face: FaceState?, data: WBaseResp?, faceStateListener: FaceStateListener? = null) {
-        if (face == null) return
+        if (face == null || mContext == null) return
 
         // The old page gets exit before it is replaced.
         faceStatePage?.exit()
