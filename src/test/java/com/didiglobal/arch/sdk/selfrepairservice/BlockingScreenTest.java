@@ -1,6 +1,7 @@
 package com.didiglobal.arch.sdk.selfrepairservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.didiglobal.arch.sdk.selfrepairservice.blockingUI.BlockingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -42,5 +44,21 @@ public class BlockingScreenTest {
         assertEquals(BlockingManager.ACTION_MESSAGE, yes.getAction());
         assertEquals(1, yes.getIntExtra(BlockingManager.EXTRA_MESSAGE, 0));
         assertEquals(2, answer(app, DialogInterface.BUTTON_NEGATIVE).getIntExtra(BlockingManager.EXTRA_MESSAGE, 0));
+    }
+
+    @Test
+    public void turnedWhileAskingTheScreenAsksAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity first = Robolectric.buildActivity(BlockingActivity.class).setup().get();
+        AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.recreate();
+        Program.idle(1);
+        AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertNotSame(asked, again);
+        assertTrue(again.isShowing());
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Program.idle(1);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.get(sent.size() - 1).getIntExtra(BlockingManager.EXTRA_MESSAGE, 0));
     }
 }

@@ -12,10 +12,8 @@ class DefaultBlockingFrag: AbstractBlockingFrag() {
                             container: ViewGroup?,
                             savedInstanceState: Bundle?): View? {
     val view: View = inflater.inflate(R.layout.default_blocking_frag, container, false)
-    // Skipped when state is restored, so a recreated fragment does not show a second dialog.
-    savedInstanceState ?: let {
-      showRecoveryDialog()
-    }
+    // Also shown when state is restored: the earlier dialog went with the earlier activity.
+    showRecoveryDialog()
     return view;
   }
 
