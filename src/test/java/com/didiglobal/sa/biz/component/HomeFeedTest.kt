@@ -101,6 +101,17 @@ class HomeFeedTest {
     }
 
     @Test
+    fun aBannerWhoseBackgroundColourDoesNotParseStillShows() {
+        val host = Program.launch() as FragmentActivity
+        Program.idle(1)
+        XERegister.dispatch("sa_home", JsonParser.parseString("""{"sa_home_feed":{"normal":{"data":{"list":[
+            {"config":{"card_template":"banner_card"},"business_data":{"list":[
+            {"business_data":{"bg_color":"FF3A7BD5","title":{"text":"No hash"},"action":"a://b"},"log_data":{"card_id":"odd"}}]}}]}}}}""").asJsonObject)
+        Program.idle(1)
+        assertTrue(Program.texts(host).contains("No hash"))
+    }
+
+    @Test
     fun serviceCardSizesItsImageByTheRatioAndReportsAMissingAction() {
         val host = Program.launch() as FragmentActivity
         Program.idle(1)

@@ -111,8 +111,12 @@ public class SaHomeFeedBannerView extends RoundCornerRelativeLayout {
 
         SaHomeFeedBannerModel.BusinessData data = bannerItem.businessData;
         //背景色
+        // A colour that does not parse leaves the background as it was.
         if(!TextUtils.isEmpty(data.bgColor)) {
-            container.setBackgroundColor(Color.parseColor(data.bgColor));
+            try {
+                container.setBackgroundColor(Color.parseColor(data.bgColor));
+            }catch (Exception e){
+            }
         }
         //中间背景图
         if(!TextUtils.isEmpty(data.activityImage)) {
