@@ -9,7 +9,10 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.didi.globalsafetoolkit.R
 
-/** Explains why recording can't start: "got it" gives up, "go to settings" opens the settings. */
+/**
+ * Explains why recording can't start: "got it" gives up, "go to settings" opens the settings. A
+ * copy that the system restores has lost its texts and listener, so it closes.
+ */
 class RecordPermissionDialog(private val title: String = "", private val content: String = "") : DialogFragment() {
 
     var mListener: ClickListener? = null
@@ -21,6 +24,7 @@ class RecordPermissionDialog(private val title: String = "", private val content
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val view = inflater.inflate(R.layout.sf_dialog_record_permission, container, false)
         view.findViewById<TextView>(R.id.sf_record_dialog_title).text = title
         view.findViewById<TextView>(R.id.sf_record_dialog_content).text = content

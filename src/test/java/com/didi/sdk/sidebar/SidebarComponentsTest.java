@@ -15,11 +15,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.passenger.R;
+import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.app.Program;
 import com.didi.sdk.sidebar.component.ComponentFactory;
 import com.didi.sdk.sidebar.component.LogoutEntranceComponent;
 import com.didi.sdk.sidebar.component.ModifyPhoneNumComponent;
+import com.didi.sdk.sidebar.history.model.HistoryTripCountry;
+import com.didi.sdk.sidebar.history.view.HistoryTripCountryBottomSheet;
 import com.didi.sdk.sidebar.model.SidebarItem;
 import com.didi.sdk.view.dialog.AlertDialogFragment;
 import com.didi.unifylogin.base.net.LoginScene;
@@ -80,6 +83,26 @@ public class SidebarComponentsTest {
         assertNull(find(fm));
         assertNull(fm.findFragmentByTag("editaccount"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void dialogsTurnedWithTheScreenCloseInsteadOfComingBackEmpty() {
+        FragmentActivity host = (FragmentActivity) Program.launch();
+        LoginStore.getInstance().setAndSaveToken("t1", "u1");
+        new LogoutEntranceComponent(new BaseBusinessContext(host), new SidebarItem("menu_setting_logout", "Log out"), "s")
+                .getView().performClick();
+        HistoryTripCountry.CountryInfo brazil = new HistoryTripCountry.CountryInfo();
+        brazil.name = "Brazil";
+        new HistoryTripCountryBottomSheet(Arrays.asList(brazil), country -> { })
+                .show(host.getSupportFragmentManager(), "countries");
+        Program.idle(1);
+        assertNotNull(find(host.getSupportFragmentManager()));
+
+        host.recreate();
+        Program.idle(1);
+        FragmentManager fm = ((FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity()).getSupportFragmentManager();
+        assertNull(find(fm));
+        assertNull(fm.findFragmentByTag("countries"));
     }
 
     @Test

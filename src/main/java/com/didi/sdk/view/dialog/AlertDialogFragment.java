@@ -18,7 +18,8 @@ import androidx.fragment.app.DialogFragment;
 
 /**
  * A confirm dialog: an icon, a message and a positive and a negative button. The buttons run the
- * caller's listeners; the caller dismisses.
+ * caller's listeners; the caller dismisses. A copy that the system restores has no builder, so it
+ * closes.
  */
 public class AlertDialogFragment extends DialogFragment {
     private Builder builder;
@@ -33,6 +34,7 @@ public class AlertDialogFragment extends DialogFragment {
         int pad = (int) (20 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);
         if (builder == null) {
+            dismissAllowingStateLoss();
             return root;
         }
         if (builder.icon != 0) {

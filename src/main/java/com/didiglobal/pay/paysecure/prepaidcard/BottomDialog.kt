@@ -12,14 +12,18 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.start3dmidia.digital.R
 
-/** A message at the bottom of the screen with one button, which closes it and tells the listener. */
-class BottomDialog(private val message: String?, private val listener: IClickListener?) : DialogFragment() {
+/**
+ * A message at the bottom of the screen with one button, which closes it and tells the listener.
+ * A copy that the system restores has lost both, so it closes.
+ */
+class BottomDialog(private val message: String? = null, private val listener: IClickListener? = null) : DialogFragment() {
 
     interface IClickListener {
         fun onClick()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val context = inflater.context
         val pad = (20 * context.resources.displayMetrics.density).toInt()
         return LinearLayout(context).apply {

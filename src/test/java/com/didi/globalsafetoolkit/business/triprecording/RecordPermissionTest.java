@@ -1,6 +1,7 @@
 package com.didi.globalsafetoolkit.business.triprecording;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.globalsafetoolkit.R;
 import com.didi.globalsafetoolkit.dialog.RecordPermissionDialog;
+import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.Program;
 
 import org.junit.Test;
@@ -133,5 +135,19 @@ public class RecordPermissionTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + checker.getPackageName(), settings.getDataString());
         assertTrue(checker.isFinishing());
+    }
+
+    @Test
+    public void theStorageDialogTurnedWithTheScreenClosesInsteadOfComingBackEmpty() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FragmentActivity home = (FragmentActivity) Program.launch();
+        freeStorage(10 * 1024 * 1024);
+        SfRecordPermissionChecker.Companion.permission(home, new Heard());
+        Program.idle(1);
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(RecordPermissionDialog.tag_memory) != null);
+        home.recreate();
+        Program.idle(1);
+        FragmentActivity turned = (FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag(RecordPermissionDialog.tag_memory));
     }
 }

@@ -2,6 +2,7 @@ package com.didiglobal.pay.paysecure.prepaidcard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.Program;
 import com.start3dmidia.digital.R;
 
@@ -73,6 +75,18 @@ public class CommonPwdDialogTest {
         sheet.requireView().findViewById(R.id.bottom_dialog_button).performClick();
         Program.idle(1);
         assertEquals(List.of(CommonPwdDialog.VERIFY_FAILED), dismissed);
+    }
+
+    @Test
+    public void theLimitSheetTurnedWithTheScreenClosesInsteadOfComingBackEmpty() {
+        host = (FragmentActivity) Program.launch();
+        new BottomDialog("Too many incorrect PINs", null).show(host.getSupportFragmentManager(), "");
+        Program.idle(1);
+        assertNotNull(limitSheet());
+        host.recreate();
+        Program.idle(1);
+        host = (FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity();
+        assertNull(limitSheet());
     }
 
     @Test

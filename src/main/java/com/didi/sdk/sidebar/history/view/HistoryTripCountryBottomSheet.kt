@@ -14,8 +14,9 @@ import com.didiglobal.font.DIDIFontUtils
 import com.didiglobal.font.DiDiTypeface
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
-        listener: ItemClickListener) : BottomSheetDialogFragment(), View.OnClickListener {
+/** A copy that the system restores has lost its countries and listener, so it closes. */
+class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo> = emptyList(),
+        listener: ItemClickListener? = null) : BottomSheetDialogFragment(), View.OnClickListener {
 
     private var itemClickListener = listener
     private var countries = data
@@ -28,6 +29,7 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
         // setStyle has to run before onCreateDialog builds the dialog, or the style is not
         // applied.
         setStyle(STYLE_NORMAL, R.style.Sdk1FullScreenBottomSheet)
+        if (itemClickListener == null) dismissAllowingStateLoss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -68,7 +70,7 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
     }
 
     class CountryAdapter(data: List<HistoryTripCountry.CountryInfo>,
-            listener: ItemClickListener) : RecyclerView.Adapter<CountryViewHolder>() {
+            listener: ItemClickListener?) : RecyclerView.Adapter<CountryViewHolder>() {
 
         private var clickListener = listener
         private var countryList = data
@@ -95,7 +97,7 @@ class HistoryTripCountryBottomSheet(data: List<HistoryTripCountry.CountryInfo>,
                 // The handler indexes by the position captured at bind time. Nothing here
                 // reassigns or mutates countryList, so that index names the same entry. Clicking a
                 // row only reports it; this adapter does not dismiss the sheet.
-                clickListener.onItemClick(countryList[position])
+                clickListener?.onItemClick(countryList[position])
             }
         }
     }
