@@ -80,6 +80,13 @@ public final class Program {
         }
     }
 
+    /** Recreates the activity as a rotation does (its state saved, then restored); the new one. */
+    public static Activity recreate(Activity activity) {
+        activity.recreate();
+        idle(1);
+        return ActivityLifecycleManager.getInstance().getCurrentActivity();
+    }
+
     /** Runs the main looper for a bounded time: parts of the program re-post themselves. */
     public static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.didi.passenger.R;
-import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.BaseBusinessContext;
 import com.didi.sdk.app.Program;
 import com.didi.sdk.sidebar.component.ComponentFactory;
@@ -98,9 +97,7 @@ public class SidebarComponentsTest {
         Program.idle(1);
         assertNotNull(find(host.getSupportFragmentManager()));
 
-        host.recreate();
-        Program.idle(1);
-        FragmentManager fm = ((FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity()).getSupportFragmentManager();
+        FragmentManager fm = ((FragmentActivity) Program.recreate(host)).getSupportFragmentManager();
         assertNull(find(fm));
         assertNull(fm.findFragmentByTag("countries"));
     }

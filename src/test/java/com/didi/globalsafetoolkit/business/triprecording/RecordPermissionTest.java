@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.didi.globalsafetoolkit.R;
 import com.didi.globalsafetoolkit.dialog.RecordPermissionDialog;
-import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.Program;
 
 import org.junit.Test;
@@ -145,9 +144,7 @@ public class RecordPermissionTest {
         SfRecordPermissionChecker.Companion.permission(home, new Heard());
         Program.idle(1);
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(RecordPermissionDialog.tag_memory) != null);
-        home.recreate();
-        Program.idle(1);
-        FragmentActivity turned = (FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity();
+        FragmentActivity turned = (FragmentActivity) Program.recreate(home);
         assertNull(turned.getSupportFragmentManager().findFragmentByTag(RecordPermissionDialog.tag_memory));
     }
 }

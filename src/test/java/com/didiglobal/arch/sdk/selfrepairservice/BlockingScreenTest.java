@@ -51,8 +51,7 @@ public class BlockingScreenTest {
         Application app = RuntimeEnvironment.getApplication();
         Activity first = Robolectric.buildActivity(BlockingActivity.class).setup().get();
         AlertDialog asked = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        first.recreate();
-        Program.idle(1);
+        Program.recreate(first);
         AlertDialog again = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertNotSame(asked, again);
         assertTrue(again.isShowing());

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.didi.sdk.app.ActivityLifecycleManager;
 import com.didi.sdk.app.Program;
 import com.start3dmidia.digital.R;
 
@@ -83,9 +82,7 @@ public class CommonPwdDialogTest {
         new BottomDialog("Too many incorrect PINs", null).show(host.getSupportFragmentManager(), "");
         Program.idle(1);
         assertNotNull(limitSheet());
-        host.recreate();
-        Program.idle(1);
-        host = (FragmentActivity) ActivityLifecycleManager.getInstance().getCurrentActivity();
+        host = (FragmentActivity) Program.recreate(host);
         assertNull(limitSheet());
     }
 
